@@ -1,0 +1,24 @@
+package com.lorvivo.tv.data;
+
+import androidx.room.RoomDatabase;
+
+import com.lorvivo.tv.cache.CacheDao;
+import com.lorvivo.tv.cache.VodCollectDao;
+import com.lorvivo.tv.cache.VodDownloadDao;
+import com.lorvivo.tv.cache.VodRecordDao;
+
+/**
+ * Room database exposing the collect, record, download and cache DAOs; callers reach tables only
+ * through these getters.
+ */
+public abstract class AppDataBase extends RoomDatabase {
+
+    public abstract VodCollectDao getVodCollectDao();
+
+    public abstract VodRecordDao getVodRecordDao();
+
+    public abstract VodDownloadDao getVodDownloadDao();
+
+    public abstract CacheDao getCacheDao();
+
+}

@@ -1,0 +1,145 @@
+package com.lorvivo.tv.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorvivo.tv.R;
+import com.lorvivo.tv.cache.RoomDataManger;
+import com.lorvivo.tv.ui.dialog.CommonDialogManager;
+import com.lorvivo.tv.ui.dialog.callback.DialogCallBack;
+import com.lorvivo.tv.util.NumberUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.hjq.toast.ToastUtils;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.model.VideoTaskItem;
+
+import java.util.ArrayList;
+
+/**
+ * Active downloads: progress, speed, and a status icon or text chosen by task state.
+ */
+public class CupVodDownloadingAdapter extends BaseQuickAdapter<VideoTaskItem, BaseViewHolder> {
+    private boolean isManageStatus = false;
+
+    public boolean isManageStatus() {
+        return isManageStatus;
+    }
+
+    /**
+     * Rebinds every row so checkbox visibility follows the new mode.
+     */
+    public void setManageStatus(boolean manageStatus) {
+        isManageStatus = manageStatus;
+        notifyDataSetChanged();
+    }
+
+
+    public CupVodDownloadingAdapter() {
+        super(R.layout.item_vod_downloading, new ArrayList<VideoTaskItem>());
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, VideoTaskItem item) {
+        if (helper == null) {
+            return;
+        }
+        if (item == null) {
+            return;
+        }
+
+        ImageView iv_check = helper.getView(R.id.iv_check);
+        iv_check.setVisibility(isManageStatus ? View.VISIBLE : View.GONE);
+        iv_check.setImageResource(item.is_checked ? R.drawable.icon_history_checkbox_y : R.drawable.icon_history_checkbox_n);
+        helper.setText(R.id.tv_vod_name, item.name + " " + item.playNote);
+        // percent is 0 to 100 with one decimal kept by ×10, e.g. 45.3 gives 453, so the bar's max
+        // must be 1000 to fill.
+        helper.setProgress(R.id.progress, (int) (item.getPercent() * 10));
+
+
+        helper.setText(R.id.tv_vod_speed, item.getSpeedString());
+        helper.setText(R.id.tv_progress, NumberUtils.getStringNum1(item.getPercent()) + "%");
+        TextView tv_load_status = helper.getView(R.id.tv_load_status);
+        ImageView iv_load_status = helper.getView(R.id.iv_load_status);
+        // State -1 and 1 show preparing text, 5 shows done text; 0, 6, 7 and 8 show the go icon,
+        // and 2 to 4 the pause icon.
+        switch (item.getTaskState()) {
+            case -1:
+            case 1:
+                iv_load_status.setVisibility(View.GONE);
+                tv_load_status.setVisibility(View.VISIBLE);
+                tv_load_status.setText("准备中..");
+                break;
+            case 0:
+                iv_load_status.setVisibility(View.VISIBLE);
+                tv_load_status.setVisibility(View.GONE);
+                iv_load_status.setImageResource(R.drawable.icon_play_go);
+                break;
+            case 2:
+            case 3:
+            case 4:
+                iv_load_status.setVisibility(View.VISIBLE);
+                iv_load_status.setImageResource(R.drawable.icon_play_pause);
+                tv_load_status.setVisibility(View.GONE);
+                break;
+            case 5: // 下载完成
+                iv_load_status.setVisibility(View.GONE);
+                tv_load_status.setVisibility(View.VISIBLE);
+                tv_load_status.setText("下载完成");
+                break;
+            case 6:
+                // Runs on every bind, so each rebind of a row in state 6 with this code shows the
+                // dialog again.
+                if (item.getErrorCode() == 5001) {
+                    CommonDialogManager.showM3u8ErrorDialog((AppCompatActivity) mContext, new DialogCallBack() {
+                        @Override
+                        public void onPositive() {
+                            try {
+                                // Removes the stored record, then the row, then the download task.
+                                // The position is read when the dialog is confirmed.
+                                RoomDataManger.deleteVodDownload(item.id);
+                                remove(helper.getLayoutPosition());
+                                VideoDownloadManager.getInstance().deleteVideoTask(item, true);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onNegative() {
+                        }
+                    });
+
+                } else {
+                    ToastUtils.show("下载出错~");
+                }
+                iv_load_status.setVisibility(View.VISIBLE);
+                iv_load_status.setImageResource(R.drawable.icon_play_go);
+                tv_load_status.setVisibility(View.GONE);
+                break;
+            case 7:
+                iv_load_status.setVisibility(View.VISIBLE);
+                iv_load_status.setImageResource(R.drawable.icon_play_go);
+                tv_load_status.setVisibility(View.GONE);
+                break;
+            case 8:
+                // Runs on every bind, so each rebind of a row in state 8 shows this toast again.
+                ToastUtils.show("空间不足~");
+                iv_load_status.setVisibility(View.VISIBLE);
+                iv_load_status.setImageResource(R.drawable.icon_play_go);
+                tv_load_status.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+        // A newly added task starts on its first bind; clearing the flag keeps later rebinds from
+        // starting it again.
+        if (item.isNewAdded) {
+            VideoDownloadManager.getInstance().startDownload(item);
+            item.isNewAdded = false;
+        }
+    }
+}

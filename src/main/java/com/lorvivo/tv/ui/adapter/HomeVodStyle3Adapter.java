@@ -1,0 +1,96 @@
+package com.lorvivo.tv.ui.adapter;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lorvivo.tv.R;
+import com.lorvivo.tv.base.App;
+import com.lorvivo.tv.bean.TopicIndexListBean;
+import com.lorvivo.tv.widget.RoundImageView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
+
+import java.util.ArrayList;
+
+import okhttp3.Response;
+
+/**
+ * desc:  视频
+ */
+
+public class HomeVodStyle3Adapter extends BaseQuickAdapter<TopicIndexListBean.Index.Vod, BaseViewHolder> {
+    public HomeVodStyle3Adapter() {
+        super(R.layout.item_home_vod_style3, new ArrayList<TopicIndexListBean.Index.Vod>());
+    }
+
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+    }
+
+    /**
+     * This layout binds only name, remarks and cover. It has no score or hot tag.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, TopicIndexListBean.Index.Vod item) {
+        // 名称
+        helper.setText(R.id.tv_vod_name, item.getVodName());
+        // 描述
+        helper.setText(R.id.tv_vod_mark, item.getVodRemarks());
+
+        // 图片
+        RoundImageView iv_vod_cover = helper.getView(R.id.iv_vod_cover);
+        iv_vod_cover.setRadius(16);
+        // The placeholder is shown first, so a reused view does not keep an earlier cover during
+        // the request.
+        iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+        String pic = item.getVodPic();
+        if (!TextUtils.isEmpty(pic)) {
+            // The cover URL answers with Base64 text. It is read whole as a string, decoded, and
+            // the bytes go to Glide.
+            OkGo.<String>get(pic.trim())
+                    .execute(new AbsCallback<String>() {
+                        @Override
+                        public String convertResponse(Response response) throws Throwable {
+                            return response.body().string();
+                        }
+
+                        @Override
+                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                            try {
+                                // Malformed Base64 throws IllegalArgumentException. The catch
+                                // below absorbs it, leaving the placeholder.
+                                byte[] bytes = Base64.decode(response.body(), Base64.DEFAULT);
+                                // Using the application instance keeps the load independent of an
+                                // Activity lifecycle.
+                                Glide.with(App.getInstance())
+                                        .asBitmap()
+                                        .placeholder(R.drawable.img_loading_placeholder)
+                                        .centerCrop()
+                                        .load(bytes)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存全尺寸和转换后的图片
+                                        .into(iv_vod_cover);
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+
+                        @Override
+                        public void onError(com.lzy.okgo.model.Response<String> response) {
+                            super.onError(response);
+                            // A failed request resets the cover to the placeholder.
+                            iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+                        }
+
+
+                    });
+        } else {
+            iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+        }
+    }
+}
