@@ -50,6 +50,7 @@ import com.lorvivo.tv.util.AppManager;
 import com.lorvivo.tv.util.ChannelUtils;
 import com.lorvivo.tv.util.DefaultConfig;
 import com.lorvivo.tv.util.DeviceIdUtils;
+import com.lorvivo.tv.util.HostSettings;
 import com.lorvivo.tv.util.JsonUtil;
 import com.lorvivo.tv.util.LoadingDialogUtil;
 import com.lorvivo.tv.util.LogUtils;
@@ -2620,7 +2621,7 @@ public class SourceViewModel extends ViewModel {
         if (!UserInfoManager.getIsDebugStatus()) return;
 
         try {
-            String url = "https://log.example/api/log/debug";
+            String url = HostSettings.logHost("https://log.example") + "/api/log/debug";
             Map<String, String> postData = buildParams();
             postData.put("log", debugLog);
             String json = new Gson().toJson(postData);

@@ -1346,8 +1346,6 @@ public class CupDetailActivity extends BaseActivity {
                 //1成功 2需要根据类型展示弹窗 0接口msg
                 if (baseBean == null) return;
                 String code = baseBean.getCode();
-                //始终展示下载条件弹窗
-                code = "2";
                 if (TextUtils.equals("1", code)) {
                     //保存下载列表，并跳转到下载历史页
                     RoomDataManger.insertVodDownload(vodInfo);

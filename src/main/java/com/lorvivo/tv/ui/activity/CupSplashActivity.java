@@ -32,6 +32,7 @@ import com.lorvivo.tv.util.AdUtils;
 import com.lorvivo.tv.util.DateUtils;
 import com.lorvivo.tv.util.DefaultConfig;
 import com.lorvivo.tv.util.DnsHelper;
+import com.lorvivo.tv.util.HostSettings;
 import com.lorvivo.tv.util.NumberUtils;
 import com.lorvivo.tv.util.SDKInitManager;
 import com.lorvivo.tv.viewmodel.ReportEventUtils;
@@ -740,7 +741,7 @@ public class CupSplashActivity extends BaseActivity {
 
     private void getLocalDns8888() {
         try {
-            SimpleResolver resolver = new SimpleResolver("8.8.8.8");
+            SimpleResolver resolver = new SimpleResolver(HostSettings.resolver("8.8.8.8"));
             resolver.setTCP(false);
             // 设置解析超时时间
             resolver.setTimeout(Duration.ofSeconds(2));
@@ -827,7 +828,7 @@ public class CupSplashActivity extends BaseActivity {
 
     private void getLocalDns114() {
         try {
-            SimpleResolver resolver = new SimpleResolver("114.114.114.114");
+            SimpleResolver resolver = new SimpleResolver(HostSettings.resolver("114.114.114.114"));
             resolver.setTCP(false);
             // 设置解析超时时间
             resolver.setTimeout(Duration.ofSeconds(2));
@@ -954,7 +955,7 @@ public class CupSplashActivity extends BaseActivity {
             OkHttpUtils.builder()
                     .addHeader("User-Agent", "okhttp/3.15")
                     .addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9")
-                    .url("https://dns.alidns.com/resolve?name=dns.config-host.example&type=TXT")
+                    .url(HostSettings.doh("https://dns.alidns.com/resolve?name=dns.config-host.example&type=TXT"))
                     .get()
                     .async(new OkHttpUtils.ICallBack() {
                         @Override
@@ -1051,7 +1052,7 @@ public class CupSplashActivity extends BaseActivity {
             OkHttpUtils.builder()
                     .addHeader("User-Agent", "okhttp/3.15")
                     .addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9")
-                    .url("https://dns.alidns.com/resolve?name=dns.config-host.example&type=TXT")
+                    .url(HostSettings.doh("https://dns.alidns.com/resolve?name=dns.config-host.example&type=TXT"))
                     .get()
                     .async(new OkHttpUtils.ICallBack() {
                         @Override

@@ -176,7 +176,7 @@ public class CupVodWatchHistoryActivity extends BaseActivity {
                         // 1、删除缓存
                         VodInfo mVodInfo = RoomDataManger.getVodInfo(mBean.getVodId());
                         if (mVodInfo == null) {
-                            return;
+                            continue;
                         }
                         // The stored record is deleted first, and only then is the row dropped
                         // from the adapter, so the list never shows an item whose record still

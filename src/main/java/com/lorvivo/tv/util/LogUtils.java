@@ -1,0 +1,17 @@
+package com.lorvivo.tv.util;
+
+import android.util.Log;
+
+/**
+ * Thin wrapper over android.util.Log; a null message is logged as "null".
+ */
+public class LogUtils {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+}

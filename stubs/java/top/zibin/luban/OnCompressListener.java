@@ -1,0 +1,10 @@
+// Stand-in for Luban's OnCompressListener: the stages of one image compression.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+    void onSuccess(File file);
+    void onError(Throwable e);
+}
