@@ -15,6 +15,7 @@ import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.util.AppManager;
 import com.lzy.okgo.OkGo;
 import com.orhanobut.hawk.Hawk;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,6 +43,11 @@ public class App extends Application {
         OkGo.getInstance().init(this);
         ToastUtils.init(this);
         Hawk.init(this).build();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException e) {
+            // Already set up by an earlier start in this process.
+        }
         File downloadRoot = getExternalFilesDir("Download");
         VideoDownloadManager.getInstance().initConfig(new VideoDownloadManager.Build(this)
                 .setCacheRoot((downloadRoot != null ? downloadRoot : new File(getFilesDir(), "Download")).getAbsolutePath())
@@ -90,5 +96,9 @@ public class App extends Application {
 
     public void setVodInfo(VodInfo vodInfo) {
         this.vodInfo = vodInfo;
+    }
+
+    public VodInfo getVodInfo() {
+        return vodInfo;
     }
 }

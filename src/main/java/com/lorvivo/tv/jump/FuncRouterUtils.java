@@ -1,5 +1,6 @@
 package com.lorvivo.tv.jump;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,12 +12,13 @@ public class FuncRouterUtils {
 
     /**
      * Each jump opens CupHomeActivity with a "tab_to_select" extra. Key and tab id strings must
-     * match what that activity reads. No FLAG_ACTIVITY_NEW_TASK is set, so pass an Activity
-     * context.
+     * match what that activity reads. Only jumpHome sets FLAG_ACTIVITY_NEW_TASK for a context
+     * that is not an Activity (a push click); the others need an Activity context.
      */
     public static void jumpHome(Context context) {
         Intent intent = new Intent(context, CupHomeActivity.class);
         intent.putExtra("tab_to_select", "tab_id_home");
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -131,6 +131,7 @@ public class PushHelper {
                 return super.getNotification(context, msg);
             }
         });
+        registerDeviceChannel(context);
     }
 
     // 第三方推送需要添加平台 并注册

@@ -283,7 +283,7 @@ public class CupAccountAndSecurityActivity  extends BaseActivity {
         // 设置PopupWindow 的动画样式
         mPopupWindow.setAnimationStyle(R.style.anim_menu_popu);
         // 设置PopupWindow显示的位置
-        mPopupWindow.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -359,6 +359,7 @@ public class CupAccountAndSecurityActivity  extends BaseActivity {
                 // refreshSex only styles 0, 1 and 2. Any other parsed value leaves both buttons as
                 // they were.
                 int sex = NumberUtils.toInt(baseBean.getData());
+                userSex = sex;
                 refreshSex(sex);
                 UserInfoManager.saveUserSex(sex);
             }

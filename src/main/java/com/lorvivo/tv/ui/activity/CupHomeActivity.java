@@ -475,7 +475,7 @@ public class CupHomeActivity extends BaseActivity {
             //隐藏上步操作的fragment
             fragmentTransaction.hide(lastFragment);
             if (!fragment.isAdded()) {
-                fragmentTransaction.remove(fragment).commit();
+                fragmentTransaction.remove(fragment);
                 fragmentTransaction.add(R.id.ll_frameLayout, fragment);
             }
             //显示现在的fragment

@@ -290,11 +290,12 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         iv_sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flips the sort state, then reverses the list in place. currentVideoList must
-                // already be loaded, or reverse throws. The regroup afterwards rebuilds the titles
-                // for the new direction.
+                // Flips the sort state, then reverses a copy of the list, so the line keeps its own
+                // order for the episode index. currentVideoList must already be loaded. The regroup
+                // afterwards rebuilds the titles for the new direction.
                 isSortDown = !isSortDown;
                 iv_sort.setImageResource(isSortDown ? R.drawable.icon_video_sort_up : R.drawable.icon_video_sort_down);
+                currentVideoList = new ArrayList<>(currentVideoList);
                 Collections.reverse(currentVideoList);
                 handleSeriesGroup();
             }
@@ -351,9 +352,9 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
                 HashMap<String, String> playMap = new HashMap<>();
                 playMap.put("playFlag", currentVodPlayUrl.getName());
                 playMap.put("lineKey", currentVodPlayUrl.getKey());
-                // The episode index is computed from the group and the position. Group 1, position
-                // 3 gives 23 with groupCount 20.
-                playMap.put("playIndex", "" + (currentGroupIndex * groupCount + position));
+                // The episode index is the item's place in the line's own order, whatever the sort
+                // and the group shown.
+                playMap.put("playIndex", "" + currentVodPlayUrl.getList().indexOf(item));
                 // The event carries the line name, line key and episode index on the default bus.
                 RefreshEvent event = new RefreshEvent(16, playMap);
                 EventBus.getDefault().post(event);
@@ -535,7 +536,7 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setAnimationStyle(R.style.anim_menu_popu);
         // Needs a view with id rootView in this fragment's layout.
-        mPopupWindow.showAtLocation(findViewById(R.id.rootView),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.rootView),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -562,9 +563,10 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
                 isSortDown = !isSortDown;
                 iv_inner_sort.setImageResource(isSortDown ? R.drawable.icon_video_sort_up : R.drawable.icon_video_sort_down);
                 iv_sort.setImageResource(!isSortDown ? R.drawable.icon_video_sort_down : R.drawable.icon_video_sort_up);
-                // Reverses the adapter's own data list before regrouping.
-                Collections.reverse(cupSeriesAdapter.getData());
-                cupSeriesAdapter.notifyDataSetChanged();
+                // Reverses a copy of the list, shown here and in the strip, before regrouping.
+                currentVideoList = new ArrayList<>(currentVideoList);
+                Collections.reverse(currentVideoList);
+                cupSeriesAdapter.setNewData(currentVideoList);
                 handleSeriesGroup();
             }
         });
@@ -585,8 +587,8 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
                 handleSeriesGroupVodList(currentGroupIndex);
                 HashMap<String, String> playMap = new HashMap<>();
                 playMap.put("playFlag", currentVodPlayUrl.getName());
-                // No group offset is added, because the grid is not split into groups.
-                playMap.put("playIndex", "" + position);
+                // The episode index is the item's place in the line's own order.
+                playMap.put("playIndex", "" + currentVodPlayUrl.getList().indexOf(cupSeriesAdapter.getItem(position)));
                 playMap.put("lineKey", currentVodPlayUrl.getKey());
                 RefreshEvent event = new RefreshEvent(16, playMap);
                 EventBus.getDefault().post(event);
@@ -608,7 +610,7 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         // 设置点击窗口外边窗口消失
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setAnimationStyle(R.style.anim_menu_popu);
-        mPopupWindow.showAtLocation(findViewById(R.id.rootView),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.rootView),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -926,7 +928,7 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
      */
     private void handleSeriesGroup() {
         // Group tabs and the sort control appear only above 20 videos. At 20 or fewer, the group
-        // tab row is left as it was.
+        // tabs are removed.
         if (currentVideoList != null && currentVideoList.size() > 20) {
             if (layout_sort != null) {
                 layout_sort.setVisibility(View.VISIBLE);
@@ -968,6 +970,10 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
                     }
                 }
             }
+        } else if (tab_series_group != null) {
+            // A short line has no groups: the last line's group tabs and index go.
+            tab_series_group.removeAllTabs();
+            currentGroupIndex = 0;
         }
         // Runs after the tabs are built, so the strip shows the group now at currentGroupIndex.
         handleSeriesGroupVodList(currentGroupIndex);

@@ -1,0 +1,21 @@
+package com.lorvivo.tv.util;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+public class MD5 {
+
+    /**
+     * MD5 of the text's UTF-8 bytes as 32 lower-case hex digits ("" for null).
+     */
+    public static String string2MD5(String text) {
+        if (text == null) return "";
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
