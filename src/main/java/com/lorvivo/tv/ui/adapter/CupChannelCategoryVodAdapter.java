@@ -166,6 +166,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         List<BannerAdv> sdkClasslistBannerAdv1s = item.getSDKClasslistBannerAdv1s();
         List<BannerAdv> localClasslistBannerAdv1s = item.getLocalClasslistBannerAdv1s();
         RelativeLayout view = helper.getView(R.id.layout_banner_container);
+        view.removeAllViews(); // a rebound row (e.g. after a refresh) must not stack a second banner
         if (AdUtils.isSdkAd()) {
             handleSdkAdBannerView(view, sdkClasslistBannerAdv1s);
         } else {

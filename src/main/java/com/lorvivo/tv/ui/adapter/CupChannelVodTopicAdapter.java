@@ -88,6 +88,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         List<InitBean.Advconf.Topic> sdkBannerAdv1s = item.getSDKBannerAdv1s();
         List<InitBean.Advconf.Topic> localBannerAdv1s = item.getLocalBannerAdv1s();
         RelativeLayout view = helper.getView(R.id.layout_banner_container);
+        view.removeAllViews(); // a rebound row (e.g. after a refresh) must not stack a second banner
         if (AdUtils.isSdkAd()) {
             handleSdkAdBannerView(view, sdkBannerAdv1s);
         } else {

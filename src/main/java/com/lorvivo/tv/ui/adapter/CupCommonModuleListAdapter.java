@@ -122,6 +122,7 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
         List<BannerAdv> localBannerAdv1s = index.getLocalBannerAdv1s();
 
         RelativeLayout bannerContainer = helper.getView(R.id.layout_banner_container);
+        bannerContainer.removeAllViews(); // a rebound row (e.g. after a refresh) must not stack a second banner
 
         if (AdUtils.isSdkAd()) {
             handleSdkAdBannerView(bannerContainer, sdkBannerAdv1s);

@@ -87,6 +87,7 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     List<BannerAdv> sdk_bannerAdv1s = bean.getSDKToplistBannerAdv1s();
     List<BannerAdv> local_bannerAdv1s = bean.getLocalToplistBannerAdv1s();
     RelativeLayout layout_banner_container = helper.getView(R.id.layout_banner_container);
+    layout_banner_container.removeAllViews(); // a rebound row (e.g. after a refresh) must not stack a second banner
     if (AdUtils.isSdkAd()) {
       handleSdkAdBannerView(layout_banner_container, sdk_bannerAdv1s);
     } else {
