@@ -334,7 +334,8 @@ public final class StubServer {
             default:
         }
         if (!path.startsWith("/api/user/")) return null;
-        if (u == null) return path.equals("/api/user/info") ? ok(m("group_link", cat.get("group_link"))) : fail("请先登录");
+        if (u == null) return path.equals("/api/user/info") ? ok(m("user", m("user_vip", "0", "user_points", 0,
+                "user_down_points", me.tickets), "group_link", cat.get("group_link"))) : fail("请先登录");
         switch (path) {
             case "/api/user/info": return ok(m("user", userOut(u), "group_link", cat.get("group_link")));
             case "/api/user/change": return change(u, p);

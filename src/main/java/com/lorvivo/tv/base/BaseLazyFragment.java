@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseLazyFragment extends Fragment {
 
     protected Context mContext;
-    protected View mRootView;
+    private View mRootView;
     private boolean isInit = false;
     private boolean isShown = false;
 

@@ -23,8 +23,6 @@ public class MMKVUtil {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else if (value instanceof Double) {
             editor.putLong(key, Double.doubleToRawLongBits((Double) value));
         } else {
@@ -44,8 +42,6 @@ public class MMKVUtil {
             return prefs.getLong(key, (Long) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             return prefs.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return prefs.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Double) {
             return Double.longBitsToDouble(prefs.getLong(key, 0L));
         }

@@ -3,53 +3,35 @@ package com.lorvivo.tv.viewmodel;
 import com.google.gson.Gson;
 import com.lorvivo.tv.api.ApiHelper;
 import com.lorvivo.tv.api.GlobalConstants;
-import com.lorvivo.tv.base.App;
-import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.util.AesEncryptUtils;
-import com.lorvivo.tv.util.ChannelUtils;
-import com.lorvivo.tv.util.DeviceIdUtils;
-import com.lorvivo.tv.util.VersionUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Reports to the server, fire and forget: app check-in and check-out, and ad shows and clicks.
- * Each is an encrypted POST with the same identity fields as SourceViewModel's requests.
+ * Each is an encrypted POST with the identity fields of SourceViewModel's requests.
  */
 public class ReportEventUtils {
 
     public static void reportAppCheckIn() {
-        post(GlobalConstants.API_APP_CHECK_IN, params());
+        post(GlobalConstants.API_APP_CHECK_IN, SourceViewModel.buildParams());
     }
 
     public static void reportAppCheckOut() {
-        post(GlobalConstants.API_APP_CHECK_OUT, params());
+        post(GlobalConstants.API_APP_CHECK_OUT, SourceViewModel.buildParams());
     }
 
     /**
      * action "1" = shown, "2" = clicked.
      */
     public static void reportAdvLog(String advId, String picId, String action) {
-        Map<String, String> map = params();
+        Map<String, String> map = SourceViewModel.buildParams();
         map.put("adv_id", advId);
         map.put("pic_id", picId);
         map.put("action", action);
         post(GlobalConstants.API_APP_ADV_LOG, map);
-    }
-
-    private static Map<String, String> params() {
-        Map<String, String> map = new HashMap<>();
-        map.put("user_token", UserInfoManager.getUserToken());
-        map.put("user_uuid", DeviceIdUtils.getUniqueIdIdMd5(App.getInstance()));
-        map.put("platform", "1101");
-        map.put("appid", "YOUR_UNI_APP_ID");
-        map.put("channel", ChannelUtils.getChannelId(App.getInstance()));
-        map.put("version", VersionUtils.getVersionName(App.getInstance()));
-        map.put("versionCode", VersionUtils.getVersionCode(App.getInstance()) + "");
-        return map;
     }
 
     private static void post(String path, Map<String, String> map) {

@@ -2928,7 +2928,7 @@ public class SourceViewModel extends ViewModel {
      * Returns a new mutable map on every call, so each request can add its own keys without
      * affecting others. Every encrypted POST sends this set plus its endpoint keys.
      */
-    private Map<String, String> buildParams(){
+    static Map<String, String> buildParams(){
 
         Map<String, String> map = new HashMap<>();
         // In POST bodies a null token drops out, because Gson leaves null values out by default.

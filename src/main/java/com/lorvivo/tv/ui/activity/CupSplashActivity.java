@@ -339,7 +339,6 @@ public class CupSplashActivity extends BaseActivity {
     private void paramsInitData(InitBean bean) {
         List<InitBean.Advlist> advlistList = bean.getAdvlist();
         if (advlistList == null || advlistList.size() == 0) {
-            jumpHome();
             return;
         }
 

@@ -1,0 +1,171 @@
+package com.lorvivo.tv;
+
+import static com.lorvivo.tv.DetailTest.fragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.lorvivo.tv.api.GlobalVariable;
+import com.lorvivo.tv.bean.InitBean;
+import com.lorvivo.tv.bean.VodInfo;
+import com.lorvivo.tv.cache.RoomDataManger;
+import com.lorvivo.tv.ui.activity.CupDetailActivity;
+import com.lorvivo.tv.ui.activity.CupDownloadVodPlayActivity;
+import com.lorvivo.tv.ui.activity.CupVodCollectActivity;
+import com.lorvivo.tv.ui.activity.CupVodDownloadHistoryActivity;
+import com.lorvivo.tv.ui.activity.CupVodWatchHistoryActivity;
+import com.lorvivo.tv.ui.fragment.CupDownloadedFragment;
+import com.lorvivo.tv.ui.fragment.CupDownloadingFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/** Downloads, watch history and the favourites list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DetailTest.SpeedMediaPlayer.class)
+public class DownloadHistoryTest {
+
+    @Before
+    public void setUp() {
+        TestEnv.useServer();
+        GlobalVariable.initBean = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        DetailTest.closeAll();
+    }
+
+    @Test
+    public void unlockedDownloadIsRecordedFinishesMovesTabPlaysAndDeletes() {
+        GlobalVariable.initBean = new Gson().fromJson("{\"advconf\":{\"reward_down_number\":\"3\"}}", InitBean.class);
+        CupDetailActivity detail = DetailTest.open("1");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        detail.findViewById(R.id.iv_download).performClick();
+        TestEnv.idleUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs, 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        TestEnv.idleUntil(() -> "已解锁成功！请再次选择下载~".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        detail.findViewById(R.id.iv_download).performClick();
+        TestEnv.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 20000);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CupVodDownloadHistoryActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isNewAdded", false));
+
+        CupVodDownloadHistoryActivity history = Robolectric.buildActivity(CupVodDownloadHistoryActivity.class, next).setup().get();
+        TestEnv.idleUntil(() -> !TextUtils.isEmpty(RoomDataManger.getAllVodDownload().get(0).filePath)
+                && rows(fragment(history, CupDownloadingFragment.class).getView(), R.id.rv_downloading_list).getData().isEmpty(), 30000);
+        ((ViewPager) history.findViewById(R.id.vp_paper)).setCurrentItem(1);
+        TestEnv.idleUntil(() -> fragment(history, CupDownloadedFragment.class).getView() != null
+                && rows(fragment(history, CupDownloadedFragment.class).getView(), R.id.rv_downloaded_list).getData().size() == 1, 20000);
+        View done = fragment(history, CupDownloadedFragment.class).getView();
+        click(done, R.id.rv_downloaded_list, 0);
+        Intent play = shadowOf(history).getNextStartedActivity();
+        assertEquals(RoomDataManger.getAllVodDownload().get(0).filePath, play.getStringExtra("url"));
+        CupDownloadVodPlayActivity player = Robolectric.buildActivity(CupDownloadVodPlayActivity.class, play).setup().get();
+        DetailTest.awaitPlaying(player, "星河远航 正片");
+
+        history.findViewById(R.id.tv_right).performClick();
+        done.findViewById(R.id.tv_select_all).performClick();
+        done.findViewById(R.id.tv_del).performClick();
+        assertTrue(RoomDataManger.getAllVodDownload().isEmpty());
+    }
+
+    @Test
+    public void downloadingRowStartsOnTapAndManageDeletesIt() {
+        VodInfo info = new VodInfo();
+        info.id = "2";
+        info.name = "雨夜追凶";
+        info.playFlag = "线路二";
+        info.seriesMap = new LinkedHashMap<>();
+        List<VodInfo.VodSeries> series = new ArrayList<>();
+        series.add(new VodInfo.VodSeries("线路二", "mp4", "正片", TestEnv.server().baseUrl() + "/media/2/mp4/1.mp4"));
+        info.seriesMap.put("线路二", series);
+        RoomDataManger.insertVodDownload(info);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CupVodDownloadHistoryActivity.class);
+        CupVodDownloadHistoryActivity history = Robolectric.buildActivity(CupVodDownloadHistoryActivity.class, intent).setup().get();
+        View page = fragment(history, CupDownloadingFragment.class).getView();
+        TestEnv.idleUntil(() -> rows(page, R.id.rv_downloading_list).getData().size() == 1, 5000);
+        history.findViewById(R.id.tv_right).performClick();
+        page.findViewById(R.id.tv_select_all).performClick();
+        page.findViewById(R.id.tv_del).performClick();
+        assertTrue(RoomDataManger.getAllVodDownload().isEmpty());
+        assertTrue(rows(page, R.id.rv_downloading_list).getData().isEmpty());
+    }
+
+    @Test
+    public void historyDeletesEveryTickedRowThatHasARecord() {
+        for (String id : new String[]{"7", "8", "9"}) {
+            VodInfo info = new VodInfo();
+            info.id = id;
+            info.playNote = "正片";
+            RoomDataManger.insertVodRecord(info);
+        }
+        CupVodWatchHistoryActivity history = Robolectric.buildActivity(CupVodWatchHistoryActivity.class).setup().get();
+        View page = history.getWindow().getDecorView();
+        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_history_list).getData().size() == 3, 20000);
+        VodInfo gone = new VodInfo();
+        gone.id = "7";
+        RoomDataManger.deleteVodRecord(gone);
+        history.findViewById(R.id.tv_right).performClick();
+        history.findViewById(R.id.tv_select_all).performClick();
+        history.findViewById(R.id.tv_del).performClick();
+        assertNull(RoomDataManger.getVodInfo("8"));
+        assertNull(RoomDataManger.getVodInfo("9"));
+        assertEquals(1, rows(page, R.id.rv_vod_history_list).getData().size());
+    }
+
+    @Test
+    public void favouritesPageOnAndDelete() throws Exception {
+        String token = DetailTest.login();
+        for (int id = 1; id <= 12; id++) {
+            DetailTest.post("/api/app/favVod", "{\"user_token\":\"" + token + "\",\"id\":\"" + id + "\",\"status\":\"1\"}");
+        }
+        CupVodCollectActivity favourites = Robolectric.buildActivity(CupVodCollectActivity.class).setup().get();
+        View page = favourites.getWindow().getDecorView();
+        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 10, 20000);
+        RecyclerView list = page.findViewById(R.id.rv_vod_fav_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 12, 20000);
+
+        favourites.findViewById(R.id.tv_right).performClick();
+        click(page, R.id.rv_vod_fav_list, 0);
+        favourites.findViewById(R.id.tv_del).performClick();
+        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 11, 20000);
+    }
+
+    static BaseQuickAdapter<?, ?> rows(View root, int listId) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(listId)).getAdapter();
+    }
+
+    static void click(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        list.scrollToPosition(position);
+        TestEnv.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}
