@@ -1,0 +1,197 @@
+package com.lorvivo.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvivo.tv.api.GlobalVariable;
+import com.lorvivo.tv.login.UserInfoManager;
+import com.lorvivo.tv.ui.activity.CupHomeActivity;
+import com.lorvivo.tv.ui.fragment.CupHomeFragment;
+import com.lorvivo.tv.ui.fragment.CupMineFragment;
+import com.lorvivo.tv.util.VersionUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
+
+import stubserver.StubServer;
+
+/** Start-up (S1), home shell (S2) and home tab (S3) against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    @Test
+    public void launcherReachesHomeThroughTheServer() throws Exception {
+        String base = TestEnv.server().baseUrl();
+        reachHomeFromLauncher();
+        assertEquals(base, UserInfoManager.getApiDomain());
+        assertEquals(base + "/share", UserInfoManager.getShareUrl());
+    }
+
+    @Test
+    public void lineCheckFallsBackToDohWhenTheResolversFail() throws Exception {
+        String base = TestEnv.server().baseUrl();
+        String resolver = System.getProperty("app.resolver");
+        try (DatagramSocket closed = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            // A resolver that never answers.
+            System.setProperty("app.resolver", "127.0.0.1:" + closed.getLocalPort());
+            reachHomeFromLauncher();
+        } finally {
+            System.setProperty("app.resolver", resolver);
+        }
+        assertEquals(base, UserInfoManager.getApiDomain());
+    }
+
+    private static Activity reachHomeFromLauncher() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Intent[] next = new Intent[1];
+        TestEnv.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
+        assertEquals(CupHomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return splash;
+    }
+
+    @Test
+    public void splashWithoutAdsStartsHomeOnce() throws Exception {
+        TestEnv.server();
+        String resolver = System.getProperty("app.resolver");
+        StubServer noAds = serverWith(c -> c.getAsJsonObject("init").add("advlist", new JsonArray()));
+        try {
+            System.setProperty("app.resolver", "127.0.0.1:" + noAds.dnsPort());
+            Activity splash = reachHomeFromLauncher();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            System.setProperty("app.resolver", resolver);
+            noAds.stop();
+        }
+    }
+
+    /** A second server replacement whose catalogue the test edits; it answers the line check too. */
+    private static StubServer serverWith(Consumer<JsonObject> edit) throws Exception {
+        JsonObject catalogue = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(catalogue);
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, catalogue.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.catalogue", file.toString());
+        try {
+            return StubServer.start(0, 0);
+        } finally {
+            System.clearProperty("stub.catalogue");
+        }
+    }
+
+    @Test
+    public void versionsCompareNumericallyPartByPart() {
+        assertTrue(VersionUtils.compareVersion("6.0.10", "6.0.9") > 0);
+        assertTrue(VersionUtils.compareVersion("6.0", "6.0.1") < 0);
+        assertEquals(0, VersionUtils.compareVersion("6.0.6", "6.0.6"));
+    }
+
+    @Test
+    public void storedValuesKeepTheirType() {
+        UserInfoManager.saveInstallTime(1234567890123L);
+        assertEquals(1234567890123L, UserInfoManager.getInstallTime());
+    }
+
+    @Test
+    public void tabToSelectRoutesTheBottomTabs() {
+        TestEnv.useServer();
+        ActivityController<CupHomeActivity> home = Robolectric.buildActivity(CupHomeActivity.class).setup();
+        BottomNavigationView nav = home.get().findViewById(R.id.bottomNavigationView);
+        assertEquals(R.id.menu_home, nav.getSelectedItemId());
+        home.newIntent(new Intent().putExtra(CupHomeActivity.TAB_TO_SELECT, CupHomeActivity.TAB_ID_MINE));
+        TestEnv.idleUntil(() -> shown(home.get(), CupMineFragment.class), 5000);
+        assertEquals(R.id.menu_mine, nav.getSelectedItemId());
+        assertFalse(shown(home.get(), CupHomeFragment.class));
+    }
+
+    @Test
+    public void homeTabBuildsTabsFromServerTypesAndInstallsTheNewerVersion() throws Exception {
+        // A server whose catalogue offers a version newer than the installed 6.0.6.
+        StubServer newer = serverWith(c -> c.getAsJsonObject("update").addProperty("version_code", "6.1.0"));
+        try {
+            GlobalVariable.config_url = newer.baseUrl();
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            ShadowEnvironment.addExternalDir("sdcard");
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            // All-files access granted, as the user would in the settings screen the app opens.
+            shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            CupHomeActivity home = Robolectric.buildActivity(CupHomeActivity.class).setup().get();
+            SlidingTabLayout tabs = home.findViewById(R.id.stl_paper);
+            View[] update = new View[1];
+            TestEnv.idleUntil(() -> tabs.getTabCount() > 0 && (update[0] = dialogView(R.id.tv_update)) != null, 10000);
+            assertEquals(6, tabs.getTabCount());
+            assertEquals("推荐", tabs.getTitleView(0).getText().toString());
+            assertEquals("Netflix", tabs.getTitleView(5).getText().toString());
+            assertEquals("发现新版本：6.1.0", ((TextView) dialogView(R.id.tv_app_version)).getText().toString());
+
+            update[0].performClick();
+            Intent[] install = new Intent[1];
+            TestEnv.idleUntil(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null, 10000);
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals(100, ((ProgressBar) dialogView(R.id.progress)).getProgress());
+        } finally {
+            newer.stop();
+        }
+    }
+
+    private static View dialogView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(CupHomeActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && !f.isHidden()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
