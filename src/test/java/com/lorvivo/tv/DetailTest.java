@@ -2,7 +2,6 @@ package com.lorvivo.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,16 +56,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -307,30 +302,10 @@ public class DetailTest {
                 && ((MyVideoView) activity.findViewById(R.id.mVideoView)).getCurrentPlayState() == VideoView.STATE_PLAYING, 20000);
     }
 
-    /** Registers a new user on the server (reading the SMS code it prints) and logs the app in. */
+    /** Registers a new user through the register screen (the session is saved) and gives its token. */
     static String login() {
-        try {
-            String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
-            PrintStream out = System.out;
-            ByteArrayOutputStream printed = new ByteArrayOutputStream();
-            System.setOut(new PrintStream(printed, true));
-            try {
-                post("/api/user/sendMsg", "{\"phone\":\"" + phone + "\",\"type\":\"1\"}");
-            } finally {
-                System.setOut(out);
-            }
-            Matcher code = Pattern.compile("code (\\d{6})").matcher(printed.toString());
-            assertTrue(code.find());
-            post("/api/user/register", "{\"phone\":\"" + phone + "\",\"password\":\"123456\",\"code\":\"" + code.group(1) + "\"}");
-            JsonObject login = JsonParser.parseString(post("/api/user/login", "{\"phone\":\"" + phone + "\",\"password\":\"123456\"}")).getAsJsonObject();
-            String token = JsonParser.parseString(AesEncryptUtils.decryptIv(login.get("data").getAsString()))
-                    .getAsJsonObject().get("user_token").getAsString();
-            UserInfoManager.saveUserToken(token);
-            UserInfoManager.saveIsLogin(true);
-            return token;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        UserFlows.register("");
+        return UserInfoManager.getUserToken();
     }
 
     static String post(String path, String json) throws Exception {

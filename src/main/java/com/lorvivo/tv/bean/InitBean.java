@@ -326,34 +326,10 @@ public class InitBean {
             }
         }
 
-        public static class Toplist {
-            @SerializedName("banner_adv1")
-            private List<BannerAdv> bannerAdv1;
-            @SerializedName("banner_adv2")
-            private List<BannerAdv> bannerAdv2;
-
-            public List<BannerAdv> getBannerAdv1() {
-                return bannerAdv1;
-            }
-
-            public List<BannerAdv> getBannerAdv2() {
-                return bannerAdv2;
-            }
+        public static class Toplist extends Classlist {
         }
 
-        public static class TopicIndexList {
-            @SerializedName("banner_adv1")
-            private List<BannerAdv> bannerAdv1;
-            @SerializedName("banner_adv2")
-            private List<BannerAdv> bannerAdv2;
-
-            public List<BannerAdv> getBannerAdv1() {
-                return bannerAdv1;
-            }
-
-            public List<BannerAdv> getBannerAdv2() {
-                return bannerAdv2;
-            }
+        public static class TopicIndexList extends Classlist {
         }
 
         public static class Topic extends BannerAdv {
