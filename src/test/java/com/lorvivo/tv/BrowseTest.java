@@ -31,10 +31,12 @@ import com.lorvivo.tv.bean.TopicDetailBean;
 import com.lorvivo.tv.bean.TopicIndexListBean;
 import com.lorvivo.tv.bean.VodListBean;
 import com.lorvivo.tv.ui.activity.CupDetailActivity;
+import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupModuleDetailActivity;
 import com.lorvivo.tv.ui.activity.CupSearchActivity;
 import com.lorvivo.tv.ui.activity.CupTopicDetailActivity;
 import com.lorvivo.tv.ui.fragment.CupChannelCategoryFragment;
+import com.lorvivo.tv.ui.fragment.CupChannelFragment;
 import com.lorvivo.tv.ui.fragment.CupChannelTopicFragment;
 import com.lorvivo.tv.ui.fragment.CupCommonModuleListFragment;
 import com.lorvivo.tv.ui.fragment.CupDiscoverFragment;
@@ -158,24 +160,40 @@ public class BrowseTest {
 
     @Test
     public void channelFilterSendsTheChosenChipsAndPages() {
-        CupChannelCategoryFragment f = CupChannelCategoryFragment.newInstance();
-        host(f);
-        View v = f.getView();
+        View v = channelCategoryPage(Robolectric.buildActivity(CupHomeActivity.class).setup().get());
         RecyclerView grid = v.findViewById(R.id.rv_vod_class_vod);
         for (int id : new int[]{R.id.rv_vod_class_type, R.id.rv_vod_class_class, R.id.rv_vod_class_area,
                 R.id.rv_vod_class_year, R.id.rv_vod_class_lang, R.id.rv_vod_class_sort}) {
             TestEnv.idleUntil(() -> adapter(v.findViewById(id)).getData().size() > 1, 10000);
         }
-        TestEnv.idleUntil(() -> adapter(grid).getData().size() == 11, 10000); // the ad header and page 1
+        TestEnv.idleUntil(() -> ids(grid).size() == 36, 10000);               // page 1 shows, the footer asks for the rest
+        assertTrue(grid.findViewHolderForAdapterPosition(36).itemView.getHeight() > 0);
         row(v.findViewById(R.id.rv_vod_class_year), 1).performClick();        // 2024
         TestEnv.idleUntil(() -> ids(grid).equals(catalogue(o -> o.get("year").getAsString().equals("2024"))), 10000);
         row(v.findViewById(R.id.rv_vod_class_type), 1).performClick();        // 电影
         TestEnv.idleUntil(() -> ids(grid).equals(catalogue(o -> o.get("type").getAsString().equals("1")
                 && o.get("year").getAsString().equals("2024"))), 10000);
         row(v.findViewById(R.id.rv_vod_class_year), 0).performClick();        // all years: 12 films, 2 pages
-        TestEnv.idleUntil(() -> ids(grid).equals(catalogue(o -> o.get("type").getAsString().equals("1"))), 10000);
-        scrollTo(grid, adapter(grid).getItemCount() - 1);                    // the footer asks for page 2
         TestEnv.idleUntil(() -> ids(grid).size() == 12, 10000);
+        assertEquals(catalogue(o -> o.get("type").getAsString().equals("1")), ids(grid).subList(0, 10));
+    }
+
+    /** The Channel bottom tab, then its category sub-tab: the page's view once it is shown. */
+    private static View channelCategoryPage(CupHomeActivity home) {
+        home.findViewById(R.id.menu_channel).performClick();
+        TestEnv.idleUntil(() -> fragment(home.getSupportFragmentManager(), CupChannelFragment.class) != null, 5000);
+        Fragment channel = fragment(home.getSupportFragmentManager(), CupChannelFragment.class);
+        ((View) ((SlidingTabLayout) channel.getView().findViewById(R.id.stl_paper)).getTitleView(1).getParent()).performClick();
+        TestEnv.idleUntil(() -> {
+            Fragment f = fragment(channel.getChildFragmentManager(), CupChannelCategoryFragment.class);
+            return f != null && f.isResumed();
+        }, 5000);
+        return fragment(channel.getChildFragmentManager(), CupChannelCategoryFragment.class).getView();
+    }
+
+    private static Fragment fragment(androidx.fragment.app.FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment f : manager.getFragments()) if (type.isInstance(f) && f.isVisible()) return f;
+        return null;
     }
 
     @Test
