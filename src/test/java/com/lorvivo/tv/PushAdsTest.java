@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 
 import com.lorvivo.tv.bean.LivePlayerManager;
 import com.lorvivo.tv.push.UmengClickActivity;
-import com.lorvivo.tv.server.AppDataReceiver;
 import com.lorvivo.tv.server.ControlManager;
 import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupSearchActivity;
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
@@ -82,9 +82,9 @@ public class PushAdsTest {
             port = socket.getLocalPort();
         }
         System.setProperty("app.control.port", String.valueOf(port));
-        ControlManager.get().stopServer();
-        ControlManager.get().setReceiver(new AppDataReceiver(app));
-        ControlManager.get().startServer();
+        ControlManager.get().stopServer(); // left running by an earlier test's home screen
+        TestEnv.useServer();
+        ActivityController<CupHomeActivity> home = Robolectric.buildActivity(CupHomeActivity.class).setup();
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/action?do=text&msg=abc").openConnection();
             assertEquals(200, c.getResponseCode());
@@ -93,7 +93,7 @@ public class PushAdsTest {
             assertEquals(CupSearchActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals("abc", next[0].getStringExtra("title"));
         } finally {
-            ControlManager.get().stopServer();
+            home.destroy();
         }
     }
 

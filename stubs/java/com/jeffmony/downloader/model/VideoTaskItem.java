@@ -62,7 +62,7 @@ public class VideoTaskItem {
 
     public boolean isInitialTask() { return mTaskState == VideoTaskState.DEFAULT; }
     public boolean isPendingTask() { return mTaskState == VideoTaskState.PENDING || mTaskState == VideoTaskState.PREPARE; }
-    public boolean isRunningTask() { return mTaskState == VideoTaskState.START || mTaskState == VideoTaskState.DOWNLOADING || mTaskState == VideoTaskState.PROXYREADY; }
+    public boolean isRunningTask() { return mTaskState == VideoTaskState.START || mTaskState == VideoTaskState.DOWNLOADING; }
     public boolean isInterruptTask() { return mTaskState == VideoTaskState.PAUSE || mTaskState == VideoTaskState.ENOSPC; }
     public boolean isErrorState() { return mTaskState == VideoTaskState.ERROR; }
     public boolean isSuccessState() { return mTaskState == VideoTaskState.SUCCESS; }

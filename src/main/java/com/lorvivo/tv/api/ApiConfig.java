@@ -3,9 +3,6 @@ package com.lorvivo.tv.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lorvivo.tv.bean.IJKCode;
 import com.lorvivo.tv.bean.InitBean;
 import com.lorvivo.tv.login.UserInfoManager;
@@ -66,18 +63,9 @@ public class ApiConfig {
         if (bean == null || bean.getShare() == null) {
             return;
         }
-        JsonElement tree = new Gson().toJsonTree(bean.getShare());
-        if (!tree.isJsonObject()) {
-            return;
-        }
-        JsonObject share = tree.getAsJsonObject();
-        UserInfoManager.saveShareUrl(text(share, "share_url"));
-        UserInfoManager.saveLinkId(text(share, "link_id"));
-        UserInfoManager.saveShareContent(text(share, "share_content"));
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        InitBean.Share share = bean.getShare();
+        UserInfoManager.saveShareUrl(share.getShareUrl());
+        UserInfoManager.saveLinkId(share.getLinkId());
+        UserInfoManager.saveShareContent(share.getShareContent());
     }
 }

@@ -1,26 +1,7 @@
 package com.lorvivo.tv.bean;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
 /**
- * DNS-over-HTTPS answer, e.g. {"Answer":[{"data":"\"url1,url2\""}]}. Only Answer[].data is read.
+ * The DoH lookup's answer, read as the DNS lookup's ConfigBean.
  */
-public class ConfigBeanDoh {
-    @SerializedName("Answer")
-    private List<Answer> answer;
-
-    public List<Answer> getAnswer() {
-        return answer;
-    }
-
-    public static class Answer {
-        @SerializedName("data")
-        private String data;
-
-        public String getData() {
-            return data;
-        }
-    }
+public class ConfigBeanDoh extends ConfigBean {
 }

@@ -17,7 +17,6 @@ public class ControlManager {
     public static final int PORT = 9978;
     private static ControlManager instance;
     private NanoHTTPD server;
-    private DataReceiver receiver;
 
     public static synchronized ControlManager get() {
         if (instance == null) {
@@ -26,17 +25,11 @@ public class ControlManager {
         return instance;
     }
 
-    public void setReceiver(DataReceiver receiver) {
-        this.receiver = receiver;
-    }
-
     public synchronized void startServer() {
         if (server != null) {
             return;
         }
-        if (receiver == null) {
-            receiver = new AppDataReceiver(App.getInstance());
-        }
+        DataReceiver receiver = new AppDataReceiver(App.getInstance());
         server = new NanoHTTPD(Integer.getInteger("app.control.port", PORT)) {
             @Override
             public Response serve(IHTTPSession session) {

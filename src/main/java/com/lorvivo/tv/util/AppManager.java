@@ -1,7 +1,6 @@
 package com.lorvivo.tv.util;
 
 import android.app.Activity;
-import android.os.Build;
 import android.os.Process;
 
 import java.util.ArrayList;
@@ -42,14 +41,10 @@ public class AppManager {
     }
 
     /**
-     * Closes every screen and ends the process; under a test host (Robolectric) the process is
-     * the host's, so it is left running.
+     * Closes every screen and ends the process.
      */
     public void appExit(int code) {
         finishAllActivity();
-        if (!"robolectric".equals(Build.FINGERPRINT)) {
-            Process.killProcess(Process.myPid());
-            System.exit(code);
-        }
+        Process.killProcess(Process.myPid());
     }
 }

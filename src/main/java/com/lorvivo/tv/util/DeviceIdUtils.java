@@ -5,9 +5,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 /**
  * Device identifier sent with every request.
  */
@@ -21,11 +18,6 @@ public class DeviceIdUtils {
         if (TextUtils.isEmpty(id)) {
             id = Build.FINGERPRINT;
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(id.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return id;
-        }
+        return MD5.string2MD5(id);
     }
 }

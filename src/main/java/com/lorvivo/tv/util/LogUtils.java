@@ -10,8 +10,4 @@ public class LogUtils {
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
-
-    public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
 }
