@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvivo.tv.api.GlobalVariable;
 import com.lorvivo.tv.login.UserInfoManager;
@@ -54,10 +54,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.util.Random;
 
 /** Issue 10: coins, VIP, tasks, sharing, notices, feedback. Every new user starts with 20 coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -262,6 +263,7 @@ public class EconomyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackNeedsTextAndForPaymentAPicture() throws Exception {
         CupFeedbackActivity a = Robolectric.buildActivity(CupFeedbackActivity.class).setup().get();
         assertEquals("请输入反馈内容~!", toastOf(() -> click(a, R.id.tv_submit)));
@@ -269,17 +271,24 @@ public class EconomyTest {
         type(a, R.id.edt_question, "付款后没有到账");
         assertEquals("请上传支付截图~!", toastOf(() -> click(a, R.id.tv_submit)));
 
-        click(a, R.id.layout_photo_upload);
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        File picture = new File(a.getCacheDir(), "shot.png");
+        // A picture of noise, well over Luban's 100 KB, so that it is compressed before the preview.
+        File picture = new File(a.getCacheDir(), "shot.jpeg");
+        Bitmap noise = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[1600 * 1200];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xff000000 | random.nextInt();
+        noise.setPixels(pixels, 0, 1600, 0, 0, 1600, 1200);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(picture.getAbsolutePath()));
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
+        click(a, R.id.layout_photo_upload);
+        ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+        EasyPhotosActivity picker = Robolectric.buildActivity(EasyPhotosActivity.class, album.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(a).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(() -> ((ImageView) a.findViewById(R.id.iv_photo_upload)).getDrawable() != null);
         assertEquals("提交成功，感谢您的反馈", toastOf(() -> click(a, R.id.tv_submit)));
-        assertTrue(a.originalPath.endsWith("shot.png"));
+        assertTrue(a.originalPath.endsWith(".jpeg"));
     }
 }

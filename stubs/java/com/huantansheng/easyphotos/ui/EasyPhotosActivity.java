@@ -1,4 +1,4 @@
-// Stand-in for EasyPhotos' album screen: a screen without views that opens the platform image picker, copies the pick into the cache and returns it as a Photo.
+// Stand-in for EasyPhotos' album screen: a screen without views that opens the platform image picker, copies the pick into the cache (keeping its extension) and returns it as a Photo.
 package com.huantansheng.easyphotos.ui;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.MimeTypeMap;
 
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -50,7 +51,10 @@ public class EasyPhotosActivity extends Activity {
     private File copyToCache(Uri uri) {
         File dir = new File(getCacheDir(), "easyPhotos");
         dir.mkdirs();
-        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        // the copy keeps the picked file's extension, or the one its type gives
+        String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        if (ext.isEmpty()) ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + "." + (ext == null ? "jpg" : ext));
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             if (in == null) return null;
             byte[] buf = new byte[16 * 1024];
