@@ -18,36 +18,7 @@ public class NoticeListBean {
         return list;
     }
 
-    public static class Notice {
-        @SerializedName("notice_title")
-        private String noticeTitle;
-        @SerializedName("notice_content")
-        private String noticeContent;
-        @SerializedName("notice_link_name")
-        private String noticeLinkName;
-        @SerializedName("notice_link")
-        private String noticeLink;
-        @SerializedName("notice_time")
-        private String noticeTime;
-
-        public String getNoticeTitle() {
-            return noticeTitle;
-        }
-
-        public String getNoticeContent() {
-            return noticeContent;
-        }
-
-        public String getNoticeLinkName() {
-            return noticeLinkName;
-        }
-
-        public String getNoticeLink() {
-            return noticeLink;
-        }
-
-        public String getNoticeTime() {
-            return noticeTime;
-        }
+    /** A notice of the list, with the fields of the home reply's notice. */
+    public static class Notice extends HomeBean.Notice {
     }
 }

@@ -36,11 +36,8 @@ public class TopicDetailBean {
         return vodList;
     }
 
-    public static class VodList {
-        @SerializedName("vod_id")
-        private String vodId;
-        @SerializedName("vod_name")
-        private String vodName;
+    /** A video of the topic: a topic list's video, with its class, year, area, actors and score. */
+    public static class VodList extends ChannelVodTopic.TopicList.VodList {
         @SerializedName("vod_class")
         private List<String> vodClass;
         @SerializedName("vod_year")
@@ -51,18 +48,6 @@ public class TopicDetailBean {
         private String vodActor;
         @SerializedName("vod_score")
         private String vodScore;
-        @SerializedName("vod_pic")
-        private String vodPic;
-        @SerializedName("vod_blurb")
-        private String vodBlurb;
-
-        public String getVodId() {
-            return vodId;
-        }
-
-        public String getVodName() {
-            return vodName;
-        }
 
         public List<String> getVodClass() {
             return vodClass;
@@ -82,14 +67,6 @@ public class TopicDetailBean {
 
         public String getVodScore() {
             return vodScore;
-        }
-
-        public String getVodPic() {
-            return vodPic;
-        }
-
-        public String getVodBlurb() {
-            return vodBlurb;
         }
     }
 }
