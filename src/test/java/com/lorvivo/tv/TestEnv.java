@@ -26,10 +26,11 @@ public final class TestEnv {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("app.resolver", "127.0.0.1:" + server.dnsPort());
-            System.setProperty("app.doh", server.baseUrl() + "/resolve?name=" + StubServer.DNS_NAME + "&type=TXT");
-            System.setProperty("app.log", server.baseUrl());
         }
+        // set on each call: a test under another graphics mode runs in another sandbox, with its own server
+        System.setProperty("app.resolver", "127.0.0.1:" + server.dnsPort());
+        System.setProperty("app.doh", server.baseUrl() + "/resolve?name=" + StubServer.DNS_NAME + "&type=TXT");
+        System.setProperty("app.log", server.baseUrl());
         return server;
     }
 
