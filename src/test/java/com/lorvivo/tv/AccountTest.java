@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 9: register, login, password, account and security, settings, mine tab. */
+/** Register, login, password, account and security, settings, mine tab (A1 to A5, M1). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -57,9 +57,11 @@ public class AccountTest {
     }
 
     @Test
-    public void registerOnTheEmailTabWithAnInviteCode() {
-        UserFlows.register("");
+    public void registerOnTheEmailTabWithAnInviteCodeCountsForTheInviter() {
+        String inviter = UserFlows.register("");
         String invite = UserInfoManager.getInvitationCode();
+        TextView upgrade = UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView().findViewById(R.id.tv_level_upgrade_desc);
+        idle(() -> "距离升级还差5人".equals(upgrade.getText().toString()));
         UserInfoManager.clearUserInfo();
         String email = "u" + UserFlows.newPhone() + "@mail.example.com";
         CupPhoneLoginActivity a = Robolectric.buildActivity(CupPhoneLoginActivity.class, new Intent().putExtra("type", "0")).setup().get();
@@ -81,6 +83,8 @@ public class AccountTest {
         idle(a::isFinishing);
         assertTrue(UserInfoManager.getIsLogin());
         assertEquals(32, UserInfoManager.getUserToken().length());
+        UserFlows.login(inviter, PWD);
+        idle(() -> "距离升级还差4人".equals(upgrade.getText().toString()));
     }
 
     @Test
@@ -110,10 +114,10 @@ public class AccountTest {
         UserFlows.login(phone, PWD);
         assertTrue(UserInfoManager.getIsLogin());
         assertEquals(32, UserInfoManager.getUserToken().length());
-        View mine = UserFlows.show(CupMineFragment.newInstance()).getView();
+        View mine = UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView();
         idle(() -> mine.findViewById(R.id.layout_user_info_login).getVisibility() == View.VISIBLE);
 
-        CupAccountAndSecurityActivity account = Robolectric.buildActivity(CupAccountAndSecurityActivity.class).setup().get();
+        CupAccountAndSecurityActivity account = UserFlows.open(mine, R.id.iv_avatar, CupAccountAndSecurityActivity.class);
         click(account, R.id.layout_login_out);
         assertFalse(UserInfoManager.getIsLogin());
         assertEquals("", UserInfoManager.getUserToken());
@@ -141,7 +145,8 @@ public class AccountTest {
     public void recoveredPasswordReplacesTheOldOne() {
         String phone = UserFlows.register("");
         UserInfoManager.clearUserInfo();
-        CupPwdRecoveryActivity recovery = Robolectric.buildActivity(CupPwdRecoveryActivity.class).setup().get();
+        CupPwdRecoveryActivity recovery = UserFlows.open(Robolectric.buildActivity(CupPhoneLoginActivity.class).setup().get(),
+                R.id.tv_lose_pwd, CupPwdRecoveryActivity.class);
         type(recovery, R.id.edt_phone, phone);
         click(recovery, R.id.tv_get_code);
         type(recovery, R.id.edt_phone_code, UserFlows.smsCode(phone, "2"));
@@ -162,7 +167,8 @@ public class AccountTest {
     @Test
     public void changePasswordChecksThenLogsOut() {
         UserFlows.register("");
-        CupChangePwdActivity a = Robolectric.buildActivity(CupChangePwdActivity.class).setup().get();
+        CupChangePwdActivity a = UserFlows.open(Robolectric.buildActivity(CupAccountAndSecurityActivity.class).setup().get(),
+                R.id.layout_change_pwd, CupChangePwdActivity.class);
         assertEquals("请输入原密码~!", toastOf(() -> click(a, R.id.tv_submit)));
         type(a, R.id.edt_old_pwd, PWD);
         type(a, R.id.edt_new_pwd, "short");
@@ -179,7 +185,8 @@ public class AccountTest {
     @Test
     public void accountScreenChangesSexAvatarAndNickname() {
         UserFlows.register("");
-        CupAccountAndSecurityActivity a = Robolectric.buildActivity(CupAccountAndSecurityActivity.class).setup().get();
+        CupAccountAndSecurityActivity a = UserFlows.open(UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView(),
+                R.id.iv_avatar, CupAccountAndSecurityActivity.class);
         click(a, R.id.tv_woman);
         idle(() -> UserInfoManager.getUserSex() == 2);
 
@@ -215,22 +222,21 @@ public class AccountTest {
 
     @Test
     public void settingsShowVersionAndOpenTheirPages() {
-        CupSettingsActivity a = Robolectric.buildActivity(CupSettingsActivity.class).setup().get();
+        CupSettingsActivity a = UserFlows.open(UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView(),
+                R.id.iv_settings, CupSettingsActivity.class);
         assertEquals("6.0.6", ((TextView) a.findViewById(R.id.tv_current_version)).getText().toString());
         click(a, R.id.layout_account_security);
         started(a, CupPhoneLoginActivity.class);
-        click(a, R.id.layout_user_agreement);
-        started(a, CupUserAgreementActivity.class);
-        click(a, R.id.layout_privacy_agreement);
-        started(a, CupPrivacyAgreementActivity.class);
-        CupPrivacyAgreementActivity p = Robolectric.buildActivity(CupPrivacyAgreementActivity.class).setup().get();
+        CupUserAgreementActivity u = UserFlows.open(a, R.id.layout_user_agreement, CupUserAgreementActivity.class);
+        assertEquals(u.getString(R.string.user_agreement), ((TextView) u.findViewById(R.id.tv_content)).getText().toString());
+        CupPrivacyAgreementActivity p = UserFlows.open(a, R.id.layout_privacy_agreement, CupPrivacyAgreementActivity.class);
         assertEquals(p.getString(R.string.privacy_agreement), ((TextView) p.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
     public void mineTabShowsTheUserAndSignsInOncePerDay() {
         String phone = UserFlows.register("");
-        CupMineFragment mine = UserFlows.show(CupMineFragment.newInstance());
+        CupMineFragment mine = UserFlows.tab(R.id.menu_mine, CupMineFragment.class);
         View v = mine.getView();
         TextView name = v.findViewById(R.id.tv_user_name);
         idle(() -> phone.equals(name.getText().toString()));
@@ -249,7 +255,7 @@ public class AccountTest {
 
     @Test
     public void mineTabSendsVisitorsToLogin() {
-        CupMineFragment mine = UserFlows.show(CupMineFragment.newInstance());
+        CupMineFragment mine = UserFlows.tab(R.id.menu_mine, CupMineFragment.class);
         View v = mine.getView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_user_info_visitor).getVisibility());
         v.findViewById(R.id.layout_task).performClick();

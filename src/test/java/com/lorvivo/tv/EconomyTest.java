@@ -59,7 +59,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Issue 10: coins, VIP, tasks, sharing, notices, feedback. Every new user starts with 20 coins. */
+/**
+ * Coins and what they buy, tasks, sharing and promotion, notices and feedback (E1 to E8), each screen opened
+ * where the app opens it. Every new user starts with 20 coins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EconomyTest {
 
@@ -81,6 +84,10 @@ public class EconomyTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    private static View mine() {
+        return UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView();
+    }
+
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         idle(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > position
                 && list.findViewHolderForAdapterPosition(position) != null);
@@ -89,11 +96,11 @@ public class EconomyTest {
 
     @Test
     public void withdrawalSpendsCoinsAtTheCashRatio() {
-        CupGoldWalletActivity wallet = Robolectric.buildActivity(CupGoldWalletActivity.class).setup().get();
+        CupGoldWalletActivity wallet = UserFlows.open(mine(), R.id.layout_gold_wallet, CupGoldWalletActivity.class);
         idle(() -> "20".equals(text(wallet, R.id.tv_gold_count)));
         assertEquals("2.00", text(wallet, R.id.tv_wallet_money_count));
 
-        CupWithdrawMoneyActivity w = Robolectric.buildActivity(CupWithdrawMoneyActivity.class).setup().get();
+        CupWithdrawMoneyActivity w = UserFlows.open(wallet, R.id.tv_wallet_money_withdraw, CupWithdrawMoneyActivity.class);
         idle(() -> "可提现金额¥2.00".equals(text(w, R.id.tv_withdraw_desc)));
         click(w, R.id.tv_wallet_money_withdraw_all);
         assertEquals("2", text(w, R.id.edt_wallet_money_count));
@@ -130,7 +137,8 @@ public class EconomyTest {
             vm.exchangePoints("points", 1);
             idle(() -> vm.mExchangePointsBeanResult.getValue() != null);
         }
-        CupGoldHistoryActivity a = Robolectric.buildActivity(CupGoldHistoryActivity.class).setup().get();
+        CupGoldWalletActivity wallet = UserFlows.open(mine(), R.id.layout_gold_wallet, CupGoldWalletActivity.class);
+        CupGoldHistoryActivity a = UserFlows.open(wallet, R.id.layout_coin_record, CupGoldHistoryActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_gold_history);
         assertEquals("-5", text(row(list, 0).itemView, R.id.tv_gold_num));
         assertEquals("90", text(a, R.id.tv_income_num));
@@ -142,9 +150,9 @@ public class EconomyTest {
 
     @Test
     public void coinsBuyWatchCountsShownOnTheMineTab() {
-        View mine = UserFlows.show(CupMineFragment.newInstance()).getView();
+        View mine = mine();
         idle(() -> "0".equals(text(mine, R.id.tv_watch_count_remain)));
-        CupGoldExchangeActivity a = Robolectric.buildActivity(CupGoldExchangeActivity.class).setup().get();
+        CupGoldExchangeActivity a = UserFlows.open(mine, R.id.layout_gold_exchange, CupGoldExchangeActivity.class);
         idle(() -> "20".equals(text(a, R.id.tv_gold_count)));
         assertEquals("5金币兑换1次", text(a, R.id.tv_exchange_watch_desc));
         type(a, R.id.edt_exchange_num, "2");
@@ -170,8 +178,8 @@ public class EconomyTest {
 
     @Test
     public void coinsBuyVipAndTheMineTabShowsItsEndDate() {
-        View mine = UserFlows.show(CupMineFragment.newInstance()).getView();
-        CupMemberExchangeActivity a = Robolectric.buildActivity(CupMemberExchangeActivity.class).setup().get();
+        View mine = mine();
+        CupMemberExchangeActivity a = UserFlows.open(mine, R.id.layout_member_exchange, CupMemberExchangeActivity.class);
         idle(() -> "20".equals(text(a, R.id.tv_gold_count)));
         assertEquals("60", text(a, R.id.tv_package_2_coin));
         assertEquals("您当前的金币不足~!", toastOf(() -> click(a, R.id.tv_become_vip)));
@@ -184,12 +192,12 @@ public class EconomyTest {
 
     @Test
     public void taskButtonsReportDoneOrRouteToTheirTab() {
-        View mine = UserFlows.show(CupMineFragment.newInstance()).getView();
+        View mine = mine();
         idle(() -> "签到".equals(text(mine, R.id.tv_sign_status)));
         mine.findViewById(R.id.layout_sign_in).performClick();
         idle(() -> "已签到".equals(text(mine, R.id.tv_sign_status)));
 
-        CupTaskCenterActivity a = Robolectric.buildActivity(CupTaskCenterActivity.class).setup().get();
+        CupTaskCenterActivity a = UserFlows.open(mine, R.id.layout_task, CupTaskCenterActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_task);
         View signTask = row(list, 0).itemView;
         assertEquals("已完成", text(signTask, R.id.tv_task_btn));
@@ -201,10 +209,8 @@ public class EconomyTest {
     }
 
     @Test
-    public void shareTabShowsInviteCodeAndCopiesTheLink() {
-        new SourceViewModel().getInitBean();
-        idle(() -> !UserInfoManager.getShareUrl().isEmpty());
-        CupShareFragment share = UserFlows.show(CupShareFragment.newInstance());
+    public void shareTabShowsInviteCodeAndCopiesTheLink() throws Exception {
+        CupShareFragment share = UserFlows.tab(UserFlows.launch().get(), R.id.menu_share, CupShareFragment.class);
         View v = share.getView();
         String code = UserInfoManager.getInvitationCode();
         assertEquals(code, text(v, R.id.tv_invite_code));
@@ -221,23 +227,26 @@ public class EconomyTest {
     public void promotionCentreShowsTierProgress() {
         UserFlows.register(UserInfoManager.getInvitationCode());
         UserFlows.login(phone, PWD);
-        CupPromotionCenterActivity a = Robolectric.buildActivity(CupPromotionCenterActivity.class).setup().get();
+        CupHomeActivity home = UserFlows.home().get();
+        View mine = UserFlows.tab(home, R.id.menu_mine, CupMineFragment.class).getView();
+        CupPromotionCenterActivity a = UserFlows.open(mine, R.id.layout_promote, CupPromotionCenterActivity.class);
         idle(() -> "青铜会员".equals(text(a, R.id.tv_level1)));
         assertEquals("白银会员", text(a, R.id.tv_level2));
         assertEquals(20, ((ProgressBar) a.findViewById(R.id.progress)).getProgress());
         assertEquals("推广15人", text(a, R.id.tv_promotion_num2));
         assertEquals("5", text(a, R.id.tv_v2_watch_count));
 
-        CupShareMoneyActivity m = Robolectric.buildActivity(CupShareMoneyActivity.class).setup().get();
+        CupShareMoneyActivity m = UserFlows.open(mine, R.id.layout_make_money, CupShareMoneyActivity.class);
         idle(() -> text(m, R.id.tv_promotion_content).contains("50金币"));
-        CupPromotionMethodsActivity methods = Robolectric.buildActivity(CupPromotionMethodsActivity.class).setup().get();
+        CupPromotionMethodsActivity methods = UserFlows.open(UserFlows.tab(home, R.id.menu_share, CupShareFragment.class).getView(),
+                R.id.layout_share_way, CupPromotionMethodsActivity.class);
         click(methods, R.id.tv_submit);
         assertEquals("tab_id_share", started(methods, CupHomeActivity.class).getStringExtra("tab_to_select"));
     }
 
     @Test
     public void noticeCentrePagesMessagesAndSystemNotices() {
-        CupNoticeCenterActivity a = Robolectric.buildActivity(CupNoticeCenterActivity.class).setup().get();
+        CupNoticeCenterActivity a = UserFlows.open(mine(), R.id.layout_notice, CupNoticeCenterActivity.class);
         ViewPager pager = a.findViewById(R.id.vp_paper);
         RecyclerView messages = pager.getChildAt(0).findViewById(R.id.rv_notice_list);
         assertEquals("注册成功", text(row(messages, 0).itemView, R.id.tv_notice_title));

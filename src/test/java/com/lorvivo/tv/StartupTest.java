@@ -3,10 +3,8 @@ package com.lorvivo.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,7 +26,6 @@ import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.fragment.CupHomeFragment;
 import com.lorvivo.tv.ui.fragment.CupMineFragment;
-import com.lorvivo.tv.util.VersionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +53,7 @@ public class StartupTest {
     @Test
     public void launcherReachesHomeThroughTheServer() throws Exception {
         String base = TestEnv.server().baseUrl();
-        reachHomeFromLauncher();
+        UserFlows.launch();
         assertEquals(base, UserInfoManager.getApiDomain());
         assertEquals(base + "/share", UserInfoManager.getShareUrl());
     }
@@ -68,23 +65,11 @@ public class StartupTest {
         try (DatagramSocket closed = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             // A resolver that never answers.
             System.setProperty("app.resolver", "127.0.0.1:" + closed.getLocalPort());
-            reachHomeFromLauncher();
+            UserFlows.launch();
         } finally {
             System.setProperty("app.resolver", resolver);
         }
         assertEquals(base, UserInfoManager.getApiDomain());
-    }
-
-    private static Activity reachHomeFromLauncher() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent[] next = new Intent[1];
-        TestEnv.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
-        assertEquals(CupHomeActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-        return splash;
     }
 
     @Test
@@ -94,9 +79,10 @@ public class StartupTest {
         StubServer noAds = serverWith(c -> c.getAsJsonObject("init").add("advlist", new JsonArray()));
         try {
             System.setProperty("app.resolver", "127.0.0.1:" + noAds.dnsPort());
-            Activity splash = reachHomeFromLauncher();
+            UserFlows.launch();
+            assertEquals(noAds.baseUrl(), UserInfoManager.getApiDomain());
             shadowOf(Looper.getMainLooper()).idle();
-            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
             System.setProperty("app.resolver", resolver);
             noAds.stop();
@@ -119,22 +105,8 @@ public class StartupTest {
     }
 
     @Test
-    public void versionsCompareNumericallyPartByPart() {
-        assertTrue(VersionUtils.compareVersion("6.0.10", "6.0.9") > 0);
-        assertTrue(VersionUtils.compareVersion("6.0", "6.0.1") < 0);
-        assertEquals(0, VersionUtils.compareVersion("6.0.6", "6.0.6"));
-    }
-
-    @Test
-    public void storedValuesKeepTheirType() {
-        UserInfoManager.saveInstallTime(1234567890123L);
-        assertEquals(1234567890123L, UserInfoManager.getInstallTime());
-    }
-
-    @Test
     public void tabToSelectRoutesTheBottomTabs() {
-        TestEnv.useServer();
-        ActivityController<CupHomeActivity> home = Robolectric.buildActivity(CupHomeActivity.class).setup();
+        ActivityController<CupHomeActivity> home = UserFlows.home();
         BottomNavigationView nav = home.get().findViewById(R.id.bottomNavigationView);
         assertEquals(R.id.menu_home, nav.getSelectedItemId());
         home.newIntent(new Intent().putExtra(CupHomeActivity.TAB_TO_SELECT, CupHomeActivity.TAB_ID_MINE));

@@ -1,21 +1,30 @@
 package com.lorvivo.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
+import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupPhoneLoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.xbill.DNS.DClass;
+import org.xbill.DNS.Lookup;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -26,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Steps the account and economy tests share: a user registered and logged in through the app's own screens. */
+/** Steps the tests share: the app opened from its icon, the home screen's tabs, the screens a tap opens, and a user registered and logged in through the app's own screens. */
 final class UserFlows {
     static final String PWD = "secret123";
     private static final StringBuilder SMS = new StringBuilder();
@@ -120,12 +129,64 @@ final class UserFlows {
         idle(a::isFinishing);
     }
 
-    /** Shows a tab fragment in a bare host, as the home screen shows it. */
-    static <F extends Fragment> F show(F fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Opens the app from its launcher icon as a device does, in a new process (no DNS answer cached), and builds the home that the splash starts once it has closed. */
+    static ActivityController<CupHomeActivity> launch() throws Exception {
+        TestEnv.server();
+        Lookup.getDefaultCache(DClass.IN).clearCache();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent icon = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(icon.getComponent().getClassName()).asSubclass(Activity.class), icon).setup().get();
+        Intent[] next = new Intent[1];
+        TestEnv.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
+        assertEquals(CupHomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(CupHomeActivity.class, next[0]).setup();
+    }
+
+    /** The home screen, for tests that start past the splash. */
+    static ActivityController<CupHomeActivity> home() {
+        TestEnv.useServer();
+        return Robolectric.buildActivity(CupHomeActivity.class).setup();
+    }
+
+    /** Taps a bottom tab of a new home screen; returns the fragment of this type that then shows. */
+    static <F extends Fragment> F tab(int menuId, Class<F> type) {
+        return tab(home().get(), menuId, type);
+    }
+
+    static <F extends Fragment> F tab(CupHomeActivity home, int menuId, Class<F> type) {
+        home.findViewById(menuId).performClick();
+        return shown(home, type);
+    }
+
+    /** The fragment of this type that the screen shows (resumed, not hidden), a tab or a page inside one, once it shows. */
+    static <F extends Fragment> F shown(FragmentActivity screen, Class<F> type) {
+        Fragment[] found = new Fragment[1];
+        idle(() -> (found[0] = shown(screen.getSupportFragmentManager(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment shown(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (!f.isResumed() || f.isHidden() || f.getView() == null) continue;
+            Fragment inner = type.isInstance(f) ? f : shown(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Taps the view and builds the screen that the tap starts, from the started intent. */
+    static <A extends Activity> A open(View from, int id, Class<A> screen) {
+        from.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    static <A extends Activity> A open(Activity from, int id, Class<A> screen) {
+        return open(from.getWindow().getDecorView(), id, screen);
     }
 
     /** The activity the screen started last, checked by class; returns its intent. */
