@@ -117,7 +117,7 @@ public class AccountTest {
         View mine = UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView();
         idle(() -> mine.findViewById(R.id.layout_user_info_login).getVisibility() == View.VISIBLE);
 
-        CupAccountAndSecurityActivity account = UserFlows.open(mine, R.id.iv_avatar, CupAccountAndSecurityActivity.class);
+        CupAccountAndSecurityActivity account = UserFlows.open(mine.findViewById(R.id.iv_avatar), CupAccountAndSecurityActivity.class);
         click(account, R.id.layout_login_out);
         assertFalse(UserInfoManager.getIsLogin());
         assertEquals("", UserInfoManager.getUserToken());
@@ -145,8 +145,8 @@ public class AccountTest {
     public void recoveredPasswordReplacesTheOldOne() {
         String phone = UserFlows.register("");
         UserInfoManager.clearUserInfo();
-        CupPwdRecoveryActivity recovery = UserFlows.open(Robolectric.buildActivity(CupPhoneLoginActivity.class).setup().get(),
-                R.id.tv_lose_pwd, CupPwdRecoveryActivity.class);
+        CupPhoneLoginActivity login = Robolectric.buildActivity(CupPhoneLoginActivity.class).setup().get();
+        CupPwdRecoveryActivity recovery = UserFlows.open(login.findViewById(R.id.tv_lose_pwd), CupPwdRecoveryActivity.class);
         type(recovery, R.id.edt_phone, phone);
         click(recovery, R.id.tv_get_code);
         type(recovery, R.id.edt_phone_code, UserFlows.smsCode(phone, "2"));
@@ -167,8 +167,8 @@ public class AccountTest {
     @Test
     public void changePasswordChecksThenLogsOut() {
         UserFlows.register("");
-        CupChangePwdActivity a = UserFlows.open(Robolectric.buildActivity(CupAccountAndSecurityActivity.class).setup().get(),
-                R.id.layout_change_pwd, CupChangePwdActivity.class);
+        CupAccountAndSecurityActivity account = Robolectric.buildActivity(CupAccountAndSecurityActivity.class).setup().get();
+        CupChangePwdActivity a = UserFlows.open(account.findViewById(R.id.layout_change_pwd), CupChangePwdActivity.class);
         assertEquals("请输入原密码~!", toastOf(() -> click(a, R.id.tv_submit)));
         type(a, R.id.edt_old_pwd, PWD);
         type(a, R.id.edt_new_pwd, "short");
@@ -185,8 +185,8 @@ public class AccountTest {
     @Test
     public void accountScreenChangesSexAvatarAndNickname() {
         UserFlows.register("");
-        CupAccountAndSecurityActivity a = UserFlows.open(UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView(),
-                R.id.iv_avatar, CupAccountAndSecurityActivity.class);
+        View mine = UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView();
+        CupAccountAndSecurityActivity a = UserFlows.open(mine.findViewById(R.id.iv_avatar), CupAccountAndSecurityActivity.class);
         click(a, R.id.tv_woman);
         idle(() -> UserInfoManager.getUserSex() == 2);
 
@@ -222,14 +222,14 @@ public class AccountTest {
 
     @Test
     public void settingsShowVersionAndOpenTheirPages() {
-        CupSettingsActivity a = UserFlows.open(UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView(),
-                R.id.iv_settings, CupSettingsActivity.class);
+        View mine = UserFlows.tab(R.id.menu_mine, CupMineFragment.class).getView();
+        CupSettingsActivity a = UserFlows.open(mine.findViewById(R.id.iv_settings), CupSettingsActivity.class);
         assertEquals("6.0.6", ((TextView) a.findViewById(R.id.tv_current_version)).getText().toString());
         click(a, R.id.layout_account_security);
         started(a, CupPhoneLoginActivity.class);
-        CupUserAgreementActivity u = UserFlows.open(a, R.id.layout_user_agreement, CupUserAgreementActivity.class);
+        CupUserAgreementActivity u = UserFlows.open(a.findViewById(R.id.layout_user_agreement), CupUserAgreementActivity.class);
         assertEquals(u.getString(R.string.user_agreement), ((TextView) u.findViewById(R.id.tv_content)).getText().toString());
-        CupPrivacyAgreementActivity p = UserFlows.open(a, R.id.layout_privacy_agreement, CupPrivacyAgreementActivity.class);
+        CupPrivacyAgreementActivity p = UserFlows.open(a.findViewById(R.id.layout_privacy_agreement), CupPrivacyAgreementActivity.class);
         assertEquals(p.getString(R.string.privacy_agreement), ((TextView) p.findViewById(R.id.tv_content)).getText().toString());
     }
 

@@ -24,13 +24,12 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lorvivo.tv.api.GlobalVariable;
-import com.lorvivo.tv.bean.HomeBean;
 import com.lorvivo.tv.bean.NetflixBean;
 import com.lorvivo.tv.bean.TopicDetailBean;
 import com.lorvivo.tv.bean.TopicIndexListBean;
 import com.lorvivo.tv.bean.VodListBean;
 import com.lorvivo.tv.ui.activity.CupDetailActivity;
+import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupModuleDetailActivity;
 import com.lorvivo.tv.ui.activity.CupSearchActivity;
 import com.lorvivo.tv.ui.activity.CupTopicDetailActivity;
@@ -38,8 +37,8 @@ import com.lorvivo.tv.ui.fragment.CupChannelCategoryFragment;
 import com.lorvivo.tv.ui.fragment.CupChannelTopicFragment;
 import com.lorvivo.tv.ui.fragment.CupCommonModuleListFragment;
 import com.lorvivo.tv.ui.fragment.CupDiscoverFragment;
+import com.lorvivo.tv.ui.fragment.CupHomeFragment;
 import com.lorvivo.tv.ui.fragment.NetflixFragment;
-import com.lorvivo.tv.viewmodel.SourceViewModel;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -68,15 +67,8 @@ public class BrowseTest {
     // ---- B1 to B8 ----
 
     @Test
-    public void modulePageShowsSlidesTopicsStylesAndAdsAndOpensThem() {
-        new SourceViewModel().getInitBean();
-        TestEnv.idleUntil(() -> GlobalVariable.initBean != null, 10000);
-        GlobalVariable.adType = "2"; // local ads, as the splash decides for this init (loc_ad_sleep_time 0)
-        HomeBean.Type type = new HomeBean.Type();
-        type.setId("101");
-        type.setName("推荐");
-        CupCommonModuleListFragment f = CupCommonModuleListFragment.newInstance(type);
-        host(f);
+    public void modulePageShowsSlidesTopicsStylesAndAdsAndOpensThem() throws Exception {
+        CupCommonModuleListFragment f = homePage(0, CupCommonModuleListFragment.class); // 推荐; the splash chose local ads
         TestEnv.idleUntil(() -> f.mCupCommonModuleListAdapter.getData().size() > 0 && f.mHomeTopicVodAdapter.getData().size() > 0, 10000);
         List<TopicIndexListBean.Index> rows = f.mCupCommonModuleListAdapter.getData();
         List<Integer> types = new ArrayList<>();
@@ -101,22 +93,11 @@ public class BrowseTest {
     }
 
     @Test
-    public void netflixTabListsDaysAndOpensTheVideo() {
-        NetflixFragment f = new NetflixFragment();
-        host(f);
-        RecyclerView list = f.getView().findViewById(R.id.tvNetflixList);
-        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
-        NetflixBean first = ((NetflixBean) adapter(list).getItem(0));
-        assertEquals(first.getYear() + "年", text(row(list, 0), R.id.tvYear));
-        row(row(list, 0).findViewById(R.id.mGridView), 0).performClick();
-        Intent intent = started(CupDetailActivity.class);
-        assertEquals(first.getList().get(0).getVodId(), intent.getStringExtra("id"));
-        assertEquals(first.getList().get(0).getVodName(), intent.getStringExtra("title"));
-    }
-
-    @Test
-    public void moduleDetailShowsTopicAndLoadsTheNextPageAtTheBottom() {
-        CupModuleDetailActivity a = Robolectric.buildActivity(CupModuleDetailActivity.class, topic("1", "今日推荐")).setup().get();
+    public void moduleDetailShowsTopicAndLoadsTheNextPageAtTheBottom() throws Exception {
+        CupCommonModuleListFragment page = homePage(0, CupCommonModuleListFragment.class);
+        TestEnv.idleUntil(() -> page.mCupCommonModuleListAdapter.getData().size() > 1, 10000);
+        View more = row(page.rv_model_list, 1).findViewById(R.id.tv_module_more); // 今日推荐, after the ad row
+        CupModuleDetailActivity a = UserFlows.open(more, CupModuleDetailActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_module_vod_list);
         TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 10, 10000);
         assertEquals("今日推荐", ((TextView) a.findViewById(R.id.tv_topic_name)).getText().toString());
@@ -129,7 +110,9 @@ public class BrowseTest {
 
     @Test
     public void topicDetailShowsDecodedCoverAndPagedVideos() {
-        CupTopicDetailActivity a = Robolectric.buildActivity(CupTopicDetailActivity.class, topic("1", "今日推荐")).setup().get();
+        RecyclerView topics = UserFlows.tab(R.id.menu_channel, CupChannelTopicFragment.class).getView().findViewById(R.id.rv_topic_list);
+        TestEnv.idleUntil(() -> adapter(topics).getData().size() > 1, 10000);
+        CupTopicDetailActivity a = UserFlows.open(row(topics, 1), CupTopicDetailActivity.class); // 今日推荐
         RecyclerView list = a.findViewById(R.id.rv_topic_vod_list);
         TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 10, 10000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_topic_desc).getVisibility());
@@ -141,9 +124,7 @@ public class BrowseTest {
 
     @Test
     public void channelTopicListPagesAndOpensATopic() {
-        CupChannelTopicFragment f = CupChannelTopicFragment.newInstance();
-        host(f);
-        RecyclerView list = f.getView().findViewById(R.id.rv_topic_list);
+        RecyclerView list = UserFlows.tab(R.id.menu_channel, CupChannelTopicFragment.class).getView().findViewById(R.id.rv_topic_list);
         TestEnv.idleUntil(() -> adapter(list).getData().size() > 0, 10000);
         assertEquals(1, ((com.chad.library.adapter.base.entity.MultiItemEntity) adapter(list).getItem(0)).getItemType());
         row(list, 1).performClick();
@@ -180,8 +161,7 @@ public class BrowseTest {
 
     @Test
     public void discoverShowsOneTabPerTypeRanksAndSortsByPeriod() {
-        CupDiscoverFragment f = CupDiscoverFragment.newInstance();
-        host(f);
+        CupDiscoverFragment f = UserFlows.tab(R.id.menu_discover, CupDiscoverFragment.class);
         SlidingTabLayout tabs = f.getView().findViewById(R.id.stl_paper);
         TestEnv.idleUntil(() -> tabs.getTabCount() == 4, 10000);
         Fragment page = f.getChildFragmentManager().getFragments().get(0);
@@ -198,7 +178,8 @@ public class BrowseTest {
 
     @Test
     public void searchFindsStoresHistoryRefusesEmptyAndShowsHotTopicsOnNothing() {
-        CupSearchActivity a = Robolectric.buildActivity(CupSearchActivity.class).setup().get();
+        View home = UserFlows.shown(UserFlows.home().get(), CupHomeFragment.class).getView();
+        CupSearchActivity a = UserFlows.open(home.findViewById(R.id.layout_search), CupSearchActivity.class);
         RecyclerView results = a.findViewById(R.id.rv_search_result);
         RecyclerView history = a.findViewById(R.id.rv_search_history);
         TestEnv.idleUntil(() -> adapter(a.findViewById(R.id.rv_hot_list)).getData().size() > 0, 10000);
@@ -250,9 +231,8 @@ public class BrowseTest {
     }
 
     @Test
-    public void netflixRowsAreOnePerDayNewestFirstWithYearAndMonthOnTheirFirstRow() {
-        NetflixFragment f = new NetflixFragment();
-        host(f);
+    public void netflixTabListsOneRowPerDayNewestFirstWithYearAndMonthOnTheirFirstRowAndOpensTheVideo() throws Exception {
+        NetflixFragment f = homePage(5, NetflixFragment.class);
         RecyclerView list = f.getView().findViewById(R.id.tvNetflixList);
         TestEnv.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
         java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
@@ -273,9 +253,24 @@ public class BrowseTest {
         assertEquals(new ArrayList<>(days), shown);
         assertEquals(36, videos);
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.layoutYear).getVisibility());
+        NetflixBean first = (NetflixBean) adapter(list).getItem(0);
+        assertEquals(first.getYear() + "年", ((TextView) row(list, 0).findViewById(R.id.tvYear)).getText().toString());
+        row(row(list, 0).findViewById(R.id.mGridView), 0).performClick();
+        Intent intent = started(CupDetailActivity.class);
+        assertEquals(first.getList().get(0).getVodId(), intent.getStringExtra("id"));
+        assertEquals(first.getList().get(0).getVodName(), intent.getStringExtra("title"));
     }
 
     // ---- helpers ----
+
+    /** A page of the home tab, selected on its tab strip, in a home that the launcher opened. */
+    private static <F extends Fragment> F homePage(int index, Class<F> type) throws Exception {
+        CupHomeActivity home = UserFlows.launch().get();
+        SlidingTabLayout tabs = home.findViewById(R.id.stl_paper);
+        TestEnv.idleUntil(() -> tabs.getTabCount() > index, 10000);
+        ((View) tabs.getTitleView(index).getParent()).performClick();
+        return UserFlows.shown(home, type);
+    }
 
     private static void host(Fragment f) {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -298,19 +293,11 @@ public class BrowseTest {
         return (BaseQuickAdapter<?, ?>) rv.getAdapter();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static Intent started(Class<?> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static Intent topic(String id, String title) {
-        return new Intent().putExtra("topicId", id).putExtra("title", title);
     }
 
     static void search(CupSearchActivity a, String word) {

@@ -96,11 +96,11 @@ public class EconomyTest {
 
     @Test
     public void withdrawalSpendsCoinsAtTheCashRatio() {
-        CupGoldWalletActivity wallet = UserFlows.open(mine(), R.id.layout_gold_wallet, CupGoldWalletActivity.class);
+        CupGoldWalletActivity wallet = UserFlows.open(mine().findViewById(R.id.layout_gold_wallet), CupGoldWalletActivity.class);
         idle(() -> "20".equals(text(wallet, R.id.tv_gold_count)));
         assertEquals("2.00", text(wallet, R.id.tv_wallet_money_count));
 
-        CupWithdrawMoneyActivity w = UserFlows.open(wallet, R.id.tv_wallet_money_withdraw, CupWithdrawMoneyActivity.class);
+        CupWithdrawMoneyActivity w = UserFlows.open(wallet.findViewById(R.id.tv_wallet_money_withdraw), CupWithdrawMoneyActivity.class);
         idle(() -> "可提现金额¥2.00".equals(text(w, R.id.tv_withdraw_desc)));
         click(w, R.id.tv_wallet_money_withdraw_all);
         assertEquals("2", text(w, R.id.edt_wallet_money_count));
@@ -137,8 +137,8 @@ public class EconomyTest {
             vm.exchangePoints("points", 1);
             idle(() -> vm.mExchangePointsBeanResult.getValue() != null);
         }
-        CupGoldWalletActivity wallet = UserFlows.open(mine(), R.id.layout_gold_wallet, CupGoldWalletActivity.class);
-        CupGoldHistoryActivity a = UserFlows.open(wallet, R.id.layout_coin_record, CupGoldHistoryActivity.class);
+        CupGoldWalletActivity wallet = UserFlows.open(mine().findViewById(R.id.layout_gold_wallet), CupGoldWalletActivity.class);
+        CupGoldHistoryActivity a = UserFlows.open(wallet.findViewById(R.id.layout_coin_record), CupGoldHistoryActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_gold_history);
         assertEquals("-5", text(row(list, 0).itemView, R.id.tv_gold_num));
         assertEquals("90", text(a, R.id.tv_income_num));
@@ -152,7 +152,7 @@ public class EconomyTest {
     public void coinsBuyWatchCountsShownOnTheMineTab() {
         View mine = mine();
         idle(() -> "0".equals(text(mine, R.id.tv_watch_count_remain)));
-        CupGoldExchangeActivity a = UserFlows.open(mine, R.id.layout_gold_exchange, CupGoldExchangeActivity.class);
+        CupGoldExchangeActivity a = UserFlows.open(mine.findViewById(R.id.layout_gold_exchange), CupGoldExchangeActivity.class);
         idle(() -> "20".equals(text(a, R.id.tv_gold_count)));
         assertEquals("5金币兑换1次", text(a, R.id.tv_exchange_watch_desc));
         type(a, R.id.edt_exchange_num, "2");
@@ -179,7 +179,7 @@ public class EconomyTest {
     @Test
     public void coinsBuyVipAndTheMineTabShowsItsEndDate() {
         View mine = mine();
-        CupMemberExchangeActivity a = UserFlows.open(mine, R.id.layout_member_exchange, CupMemberExchangeActivity.class);
+        CupMemberExchangeActivity a = UserFlows.open(mine.findViewById(R.id.layout_member_exchange), CupMemberExchangeActivity.class);
         idle(() -> "20".equals(text(a, R.id.tv_gold_count)));
         assertEquals("60", text(a, R.id.tv_package_2_coin));
         assertEquals("您当前的金币不足~!", toastOf(() -> click(a, R.id.tv_become_vip)));
@@ -197,7 +197,7 @@ public class EconomyTest {
         mine.findViewById(R.id.layout_sign_in).performClick();
         idle(() -> "已签到".equals(text(mine, R.id.tv_sign_status)));
 
-        CupTaskCenterActivity a = UserFlows.open(mine, R.id.layout_task, CupTaskCenterActivity.class);
+        CupTaskCenterActivity a = UserFlows.open(mine.findViewById(R.id.layout_task), CupTaskCenterActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_task);
         View signTask = row(list, 0).itemView;
         assertEquals("已完成", text(signTask, R.id.tv_task_btn));
@@ -229,24 +229,24 @@ public class EconomyTest {
         UserFlows.login(phone, PWD);
         CupHomeActivity home = UserFlows.home().get();
         View mine = UserFlows.tab(home, R.id.menu_mine, CupMineFragment.class).getView();
-        CupPromotionCenterActivity a = UserFlows.open(mine, R.id.layout_promote, CupPromotionCenterActivity.class);
+        CupPromotionCenterActivity a = UserFlows.open(mine.findViewById(R.id.layout_promote), CupPromotionCenterActivity.class);
         idle(() -> "青铜会员".equals(text(a, R.id.tv_level1)));
         assertEquals("白银会员", text(a, R.id.tv_level2));
         assertEquals(20, ((ProgressBar) a.findViewById(R.id.progress)).getProgress());
         assertEquals("推广15人", text(a, R.id.tv_promotion_num2));
         assertEquals("5", text(a, R.id.tv_v2_watch_count));
 
-        CupShareMoneyActivity m = UserFlows.open(mine, R.id.layout_make_money, CupShareMoneyActivity.class);
+        CupShareMoneyActivity m = UserFlows.open(mine.findViewById(R.id.layout_make_money), CupShareMoneyActivity.class);
         idle(() -> text(m, R.id.tv_promotion_content).contains("50金币"));
-        CupPromotionMethodsActivity methods = UserFlows.open(UserFlows.tab(home, R.id.menu_share, CupShareFragment.class).getView(),
-                R.id.layout_share_way, CupPromotionMethodsActivity.class);
+        View share = UserFlows.tab(home, R.id.menu_share, CupShareFragment.class).getView();
+        CupPromotionMethodsActivity methods = UserFlows.open(share.findViewById(R.id.layout_share_way), CupPromotionMethodsActivity.class);
         click(methods, R.id.tv_submit);
         assertEquals("tab_id_share", started(methods, CupHomeActivity.class).getStringExtra("tab_to_select"));
     }
 
     @Test
     public void noticeCentrePagesMessagesAndSystemNotices() {
-        CupNoticeCenterActivity a = UserFlows.open(mine(), R.id.layout_notice, CupNoticeCenterActivity.class);
+        CupNoticeCenterActivity a = UserFlows.open(mine().findViewById(R.id.layout_notice), CupNoticeCenterActivity.class);
         ViewPager pager = a.findViewById(R.id.vp_paper);
         RecyclerView messages = pager.getChildAt(0).findViewById(R.id.rv_notice_list);
         assertEquals("注册成功", text(row(messages, 0).itemView, R.id.tv_notice_title));

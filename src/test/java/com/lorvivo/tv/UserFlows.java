@@ -177,16 +177,12 @@ final class UserFlows {
     }
 
     /** Taps the view and builds the screen that the tap starts, from the started intent. */
-    static <A extends Activity> A open(View from, int id, Class<A> screen) {
-        from.findViewById(id).performClick();
+    static <A extends Activity> A open(View tap, Class<A> screen) {
+        tap.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    static <A extends Activity> A open(Activity from, int id, Class<A> screen) {
-        return open(from.getWindow().getDecorView(), id, screen);
     }
 
     /** The activity the screen started last, checked by class; returns its intent. */
