@@ -45,7 +45,6 @@ import com.lorvivo.tv.ui.activity.CupTaskCenterActivity;
 import com.lorvivo.tv.ui.activity.CupWithdrawMoneyActivity;
 import com.lorvivo.tv.ui.fragment.CupMineFragment;
 import com.lorvivo.tv.ui.fragment.CupShareFragment;
-import com.lorvivo.tv.viewmodel.SourceViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,13 +130,13 @@ public class EconomyTest {
     public void goldHistoryPagesThroughEveryCoinChange() {
         UserFlows.register(UserInfoManager.getInvitationCode());
         UserFlows.login(phone, PWD);
-        SourceViewModel vm = new SourceViewModel();
-        for (int i = 0; i < 9; i++) {
-            vm.mExchangePointsBeanResult.setValue(null);
-            vm.exchangePoints("points", 1);
-            idle(() -> vm.mExchangePointsBeanResult.getValue() != null);
-        }
         CupGoldWalletActivity wallet = UserFlows.open(mine().findViewById(R.id.layout_gold_wallet), CupGoldWalletActivity.class);
+        CupGoldExchangeActivity exchange = UserFlows.open(wallet.findViewById(R.id.layout_coin_exchange), CupGoldExchangeActivity.class);
+        idle(() -> "90".equals(text(exchange, R.id.tv_gold_count)));
+        for (int i = 0; i < 9; i++) {
+            type(exchange, R.id.edt_exchange_num, "1");
+            assertEquals("兑换成功~!", toastOf(() -> click(exchange, R.id.tv_confirm)));
+        }
         CupGoldHistoryActivity a = UserFlows.open(wallet.findViewById(R.id.layout_coin_record), CupGoldHistoryActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_gold_history);
         assertEquals("-5", text(row(list, 0).itemView, R.id.tv_gold_num));
