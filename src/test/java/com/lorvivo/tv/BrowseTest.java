@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -140,7 +139,7 @@ public class BrowseTest {
 
     @Test
     public void channelFilterSendsTheChosenChipsAndPages() {
-        View v = channelCategoryPage(Robolectric.buildActivity(CupHomeActivity.class).setup().get());
+        View v = channelCategoryPage();
         RecyclerView grid = v.findViewById(R.id.rv_vod_class_vod);
         for (int id : new int[]{R.id.rv_vod_class_type, R.id.rv_vod_class_class, R.id.rv_vod_class_area,
                 R.id.rv_vod_class_year, R.id.rv_vod_class_lang, R.id.rv_vod_class_sort}) {
@@ -159,21 +158,11 @@ public class BrowseTest {
     }
 
     /** The Channel bottom tab, then its category sub-tab: the page's view once it is shown. */
-    private static View channelCategoryPage(CupHomeActivity home) {
-        home.findViewById(R.id.menu_channel).performClick();
-        TestEnv.idleUntil(() -> fragment(home.getSupportFragmentManager(), CupChannelFragment.class) != null, 5000);
-        Fragment channel = fragment(home.getSupportFragmentManager(), CupChannelFragment.class);
+    private static View channelCategoryPage() {
+        CupHomeActivity home = UserFlows.home().get();
+        CupChannelFragment channel = UserFlows.tab(home, R.id.menu_channel, CupChannelFragment.class);
         ((View) ((SlidingTabLayout) channel.getView().findViewById(R.id.stl_paper)).getTitleView(1).getParent()).performClick();
-        TestEnv.idleUntil(() -> {
-            Fragment f = fragment(channel.getChildFragmentManager(), CupChannelCategoryFragment.class);
-            return f != null && f.isResumed();
-        }, 5000);
-        return fragment(channel.getChildFragmentManager(), CupChannelCategoryFragment.class).getView();
-    }
-
-    private static Fragment fragment(androidx.fragment.app.FragmentManager manager, Class<? extends Fragment> type) {
-        for (Fragment f : manager.getFragments()) if (type.isInstance(f) && f.isVisible()) return f;
-        return null;
+        return UserFlows.shown(home, CupChannelCategoryFragment.class).getView();
     }
 
     @Test
@@ -289,11 +278,6 @@ public class BrowseTest {
         return UserFlows.shown(home, type);
     }
 
-    private static void host(Fragment f) {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        TestEnv.idleUntil(() -> f.getView() != null, 5000);
-    }
 
     static void scrollTo(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
