@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.render.TextureRenderViewFactory;
@@ -15,10 +16,11 @@ import xyz.doikki.videoplayer.render.TextureRenderViewFactory;
  */
 public class PlayerHelper {
 
-    /** Type 0 is the system media player, the only player this build ships. */
+    /** Type 0 is the system media player and 2 DKPlayer's Exo player; this build has no IJK player (1). */
     public static ArrayList<Integer> getExistPlayerTypes() {
         ArrayList<Integer> types = new ArrayList<>();
         types.add(0);
+        types.add(2);
         return types;
     }
 
@@ -62,9 +64,12 @@ public class PlayerHelper {
         return speed + "B/s";
     }
 
-    /** Sets the player, the render view and the scale of the config on the video view. */
+    /**
+     * Sets the player (pl 2 Exo, any other the system player), the render view and the scale of
+     * the config on the video view. DKPlayer ships one render view, the TextureView, for every pr.
+     */
     public static void updateCfg(VideoView videoView, JSONObject playerCfg) {
-        videoView.setPlayerFactory(AndroidMediaPlayerFactory.create());
+        videoView.setPlayerFactory(playerCfg.optInt("pl") == 2 ? ExoMediaPlayerFactory.create() : AndroidMediaPlayerFactory.create());
         videoView.setRenderViewFactory(TextureRenderViewFactory.create());
         videoView.setScreenScaleType(playerCfg.optInt("sc", VideoView.SCREEN_SCALE_DEFAULT));
     }
