@@ -5,7 +5,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A cached value under a key.
+ * A cached value under a key (the player keeps playing positions here).
  */
 @Entity(tableName = "cache")
 public class Cache {

@@ -13,6 +13,8 @@ import com.lorvivo.tv.base.BaseLazyFragment;
 import com.lorvivo.tv.bean.InitBean;
 import com.lorvivo.tv.bean.ParseBean;
 import com.lorvivo.tv.bean.VodInfo;
+import com.lorvivo.tv.cache.Cache;
+import com.lorvivo.tv.data.AppDataManager;
 import com.lorvivo.tv.event.RefreshEvent;
 import com.lorvivo.tv.player.MyVideoView;
 import com.lorvivo.tv.player.controller.VodControllerOriginal;
@@ -30,11 +32,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import xyz.doikki.videoplayer.player.ProgressManager;
+
 /**
  * The player of the detail page. setData plays the episode that App's VodInfo selects (line
  * playFlag, episode playIndex) with that video's player settings. Next and previous episode go
  * back to the host as RefreshEvent 16, so the host checks the play permission first; changed
- * settings go to the host as RefreshEvent 0, which stores them in the watch record.
+ * settings go to the host as RefreshEvent 0, which stores them in the watch record. The playing
+ * position is kept in Room's cache table under the episode's progress key, so a replay and the
+ * same episode opened again go on from there; an episode that ends drops it.
  */
 public class PlayFragment extends BaseLazyFragment {
     private MyVideoView mVideoView;
@@ -43,6 +49,7 @@ public class PlayFragment extends BaseLazyFragment {
     private VodInfo mVodInfo;
     private JSONObject mVodPlayerCfg;
     private String sourceKey;
+    private String progressKey;
     private Bundle pendingData;
     private boolean errReplayed;
 
@@ -59,6 +66,10 @@ public class PlayFragment extends BaseLazyFragment {
         mController.setListener(new VodControllerOriginal.VodControlListener() {
             @Override
             public void playNext(boolean rmProgress) {
+                if (rmProgress && progressKey != null) {
+                    AppDataManager.get().getCacheDao().delete(progressKey);
+                    progressKey = null;
+                }
                 playEpisode(mVodInfo.playIndex + 1, "已经是最后一集了");
             }
 
@@ -117,6 +128,22 @@ public class PlayFragment extends BaseLazyFragment {
             }
         });
         mVideoView.setVideoController(mController);
+        mVideoView.setProgressManager(new ProgressManager() {
+            @Override
+            public void saveProgress(String url, long progress) {
+                if (progressKey == null) return;
+                Cache cache = new Cache();
+                cache.key = progressKey;
+                cache.data = String.valueOf(progress).getBytes();
+                AppDataManager.get().getCacheDao().save(cache);
+            }
+
+            @Override
+            public long getSavedProgress(String url) {
+                Cache cache = progressKey == null ? null : AppDataManager.get().getCacheDao().get(progressKey);
+                return cache == null ? 0 : Long.parseLong(new String(cache.data));
+            }
+        });
         if (getActivity() instanceof CupDetailActivity) {
             CupDetailActivity activity = (CupDetailActivity) getActivity();
             List<InitBean.Advconf.VodDetails.PauseAdv> pauseAdvs = activity.getLocalBannerPauseAdv1s();
@@ -137,6 +164,7 @@ public class PlayFragment extends BaseLazyFragment {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
+                progressKey = info.optString("proKey", null);
                 PlayerHelper.updateCfg(mVideoView, mVodPlayerCfg);
                 mVideoView.setUrl(url);
                 mVideoView.start();
