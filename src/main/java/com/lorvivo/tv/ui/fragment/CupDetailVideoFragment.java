@@ -684,15 +684,16 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
                 //已顶
                 if (TextUtils.equals("1", isUp)) {
                     mVodDetailsBean.setIsUp("0");
-                    // The count text is derived from the stored count, which is not updated
-                    // itself. A stored 10 shows 9 when an up is undone and 11 on a new up.
-                    tv_vod_up.setText(String.format("%s", NumberUtils.toInt(vodUp) - 1));
+                    // The new count is stored in the bean and shown, so a stored 10 shows 11 on an
+                    // up and 10 again when it is undone, as the server counts.
+                    mVodDetailsBean.setVodUp(String.format("%s", NumberUtils.toInt(vodUp) - 1));
                     iv_vod_up.setImageResource(R.drawable.icon_collect_b9bbbd);
                 } else {
                     mVodDetailsBean.setIsUp("1");
-                    tv_vod_up.setText(String.format("%s", NumberUtils.toInt(vodUp) + 1));
+                    mVodDetailsBean.setVodUp(String.format("%s", NumberUtils.toInt(vodUp) + 1));
                     iv_vod_up.setImageResource(R.drawable.icon_collected);
                 }
+                tv_vod_up.setText(mVodDetailsBean.getVodUp());
             }
         });
 
@@ -717,14 +718,15 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
                 //已踩
                 if (TextUtils.equals("1", isDown)) {
                     mVodDetailsBean.setIsDown("0");
-                    // Same rule as the up count. A stored 4 shows 3 or 5.
-                    tv_vod_down.setText(String.format("%s", NumberUtils.toInt(vodDown) - 1));
+                    // Same rule as the up count.
+                    mVodDetailsBean.setVodDown(String.format("%s", NumberUtils.toInt(vodDown) - 1));
                     iv_vod_down.setImageResource(R.drawable.icon_hand_down);
                 } else {
                     mVodDetailsBean.setIsDown("1");
-                    tv_vod_down.setText(String.format("%s", NumberUtils.toInt(vodDown) + 1));
+                    mVodDetailsBean.setVodDown(String.format("%s", NumberUtils.toInt(vodDown) + 1));
                     iv_vod_down.setImageResource(R.drawable.icon_hand_down_fill);
                 }
+                tv_vod_down.setText(mVodDetailsBean.getVodDown());
             }
         });
     }
