@@ -505,7 +505,8 @@ public final class StubServer {
     private Map<String, Object> line(JsonObject v, int idx, boolean full) {
         JsonObject l = cat.getAsJsonArray("lines").get(idx).getAsJsonObject();
         List<Object> eps = new ArrayList<>();
-        int n = v.get("eps").getAsInt();
+        JsonObject lineEps = v.getAsJsonObject("line_eps");
+        int n = lineEps != null && lineEps.has(s(l, "key")) ? lineEps.get(s(l, "key")).getAsInt() : v.get("eps").getAsInt();
         if (full || !l.has("lazy"))
             for (int i = 1; i <= n; i++)
                 eps.add(m("name", n == 1 ? "正片" : String.format("第%02d集", i), "url", base + "/media/" + s(v, "id") + "/" + s(l, "key") + "/" + i
@@ -538,7 +539,10 @@ public final class StubServer {
 
     private Object netflix() {
         Map<String, Map<String, Map<String, Map<String, Object>>>> years = new LinkedHashMap<>();
-        for (JsonObject v : ofType("", order("time"))) {
+        List<JsonObject> rows = new ArrayList<>(vods);
+        cat.getAsJsonArray("netflix").forEach(e -> rows.add(e.getAsJsonObject()));
+        rows.sort(order("time"));
+        for (JsonObject v : rows) {
             String[] d = s(v, "date").split("-");
             Map<String, Object> day = years.computeIfAbsent(d[0], k -> new LinkedHashMap<>()).computeIfAbsent(d[1], k -> new LinkedHashMap<>())
                     .computeIfAbsent(d[2], k -> m("count", "0", "list", new ArrayList<>()));
@@ -720,6 +724,7 @@ public final class StubServer {
         if (target == null) return fail(reset.isEmpty() ? "请先登录" : "重置凭证已失效，请重新找回密码");
         if (reset.isEmpty() && !u.pwd.equals(q(p, "old_pwd"))) return fail("原密码错误");
         target.pwd = pwd;
+        tokens.values().removeIf(x -> x == target);
         return env(1, "密码修改成功", "");
     }
 
@@ -902,7 +907,7 @@ public final class StubServer {
     private Object commentList(Map<String, String> p) {
         List<Map<String, Object>> list = new ArrayList<>(comments.getOrDefault(q(p, "id"), List.of()));
         list.sort(Comparator.comparing((Map<String, Object> c) -> c.get("is_top").equals("1") ? 0 : 1)
-                .thenComparing(c -> -(long) c.get("comment_time")));
+                .thenComparing(c -> -(long) c.get("comment_time")).thenComparing(c -> -(int) c.get("comment_id")));
         return ok(page(list, p, "list"));
     }
 
