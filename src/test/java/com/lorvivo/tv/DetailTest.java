@@ -1,7 +1,7 @@
 package com.lorvivo.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.view.View;
@@ -16,17 +18,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lorvivo.tv.api.GlobalVariable;
-import com.lorvivo.tv.bean.InitBean;
 import com.lorvivo.tv.bean.VodCommentBean;
 import com.lorvivo.tv.bean.VodDetailsBean;
 import com.lorvivo.tv.cache.RoomDataManger;
@@ -34,12 +30,12 @@ import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.player.MyVideoView;
 import com.lorvivo.tv.ui.activity.CupDetailActivity;
 import com.lorvivo.tv.ui.activity.CupFeedbackActivity;
+import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupPhoneLoginActivity;
 import com.lorvivo.tv.ui.adapter.CupSeriesAdapter;
 import com.lorvivo.tv.ui.adapter.CupVodCommentAdapter;
 import com.lorvivo.tv.ui.fragment.CupDetailCommentFragment;
 import com.lorvivo.tv.ui.fragment.CupDetailVideoFragment;
-import com.lorvivo.tv.util.AesEncryptUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,16 +48,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -87,10 +83,9 @@ public class DetailTest {
     }
 
     @Before
-    public void setUp() {
-        TestEnv.useServer();
-        GlobalVariable.initBean = null;
+    public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        home();
     }
 
     @After
@@ -99,15 +94,16 @@ public class DetailTest {
     }
 
     @Test
-    public void detailShowsLinesGroupsAndLoadsAnEmptyLine() {
+    public void detailShowsLinesGroupsAndASwitchToAShortEmptyLineLoadsItsEpisodes() {
         CupDetailActivity activity = open("36");
         CupDetailVideoFragment video = fragment(activity, CupDetailVideoFragment.class);
         assertEquals("少年棋士", text(video.getView(), R.id.tv_vod_name));
         assertEquals(2, ((TabLayout) video.getView().findViewById(R.id.tab_series)).getTabCount());
         assertEquals(4, ((TabLayout) video.getView().findViewById(R.id.tab_series_group)).getTabCount());
         assertEquals(20, strip(video).getItemCount());
+        ((TabLayout) video.getView().findViewById(R.id.tab_series_group)).getTabAt(1).select();
         ((TabLayout) video.getView().findViewById(R.id.tab_series)).getTabAt(1).select();
-        TestEnv.idleUntil(() -> strip(video).getData().get(0).getUrl().endsWith("/36/mp4/1.mp4"), 20000);
+        TestEnv.idleUntil(() -> strip(video).getItemCount() == 5 && strip(video).getData().get(0).getUrl().endsWith("/36/mp4/1.mp4"), 20000);
     }
 
     @Test
@@ -131,28 +127,74 @@ public class DetailTest {
     }
 
     @Test
+    public void playerButtonReplaysTheEpisodeThroughExo() {
+        // The host's H.264 decoder, which Exo looks up in the codec list (the system player needs none).
+        AtomicInteger frames = new AtomicInteger();
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+        level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel51;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        ShadowMediaCodec.addDecoder("host.avc.decoder", new ShadowMediaCodec.CodecConfig(100000, 100000, (in, out) -> {
+            frames.incrementAndGet();
+            out.put(in);
+        }));
+        login();
+        CupDetailActivity activity = open("16");
+        awaitPlaying(activity, "都市追踪 第01集");
+        assertEquals(0, frames.get());
+        activity.findViewById(R.id.play_player).performClick();
+        assertEquals("Exo播放器", text(activity.getWindow().getDecorView(), R.id.play_player));
+        TestEnv.idleUntil(() -> frames.get() > 0, 20000);
+        awaitPlaying(activity, "都市追踪 第01集");
+    }
+
+    @Test
+    public void playingPositionIsKeptAcrossAReplayAndAReopen() {
+        login();
+        CupDetailActivity activity = open("17");
+        MyVideoView player = awaitPlaying(activity, "校园青春手记 第01集");
+        TestEnv.idleUntil(() -> player.getCurrentPosition() >= 5000, 20000);
+        long before = player.getCurrentPosition();
+        activity.findViewById(R.id.play_ijk).performClick();
+        awaitPlaying(activity, "校园青春手记 第01集");
+        assertTrue(player.getCurrentPosition() >= before);
+        TestEnv.idleUntil(() -> player.getCurrentPosition() >= before + 2000, 20000);
+        long closed = player.getCurrentPosition();
+        closeAll();
+
+        MyVideoView again = awaitPlaying(open("17"), "校园青春手记 第01集");
+        assertTrue(again.getCurrentPosition() >= closed);
+    }
+
+    @Test
     public void vipVideoShowsTheVipDialogAndRewardAdUnlocksPlay() {
-        GlobalVariable.initBean = new Gson().fromJson("{\"advconf\":{\"vod_details\":{\"looknum_adv\":[{\"adv_adpid\":\"1\"}]}}}", InitBean.class);
-        open("14");
-        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        Dialog vip = ShadowDialog.getLatestDialog();
-        assertNotNull(vip.findViewById(R.id.tv_positive));
+        CupDetailActivity vipOnly = open("14");
+        Dialog vip = awaitDialog(null);
+        vip.findViewById(R.id.tv_positive).performClick();
+        TestEnv.idleUntil(() -> "暂未开放会员充值~".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(VideoView.STATE_IDLE, ((MyVideoView) vipOnly.findViewById(R.id.mVideoView)).getCurrentPlayState());
 
         CupDetailActivity activity = open("15");
-        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != vip && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        awaitDialog(vip).findViewById(R.id.tv_negative).performClick();
         awaitPlaying(activity, "恋爱物语 第01集");
     }
 
     @Test
-    public void voteUpCountsAndTogglesBack() {
+    public void anUpVoteUndoneShowsTheServersCountAndADownVoteCounts() {
         CupDetailActivity activity = open("2");
         View page = fragment(activity, CupDetailVideoFragment.class).getView();
-        int count = Integer.parseInt(text(page, R.id.tv_vod_up));
+        int up = Integer.parseInt(text(page, R.id.tv_vod_up)), down = Integer.parseInt(text(page, R.id.tv_vod_down));
         page.findViewById(R.id.layout_vod_up).performClick();
-        TestEnv.idleUntil(() -> text(page, R.id.tv_vod_up).equals(String.valueOf(count + 1)), 20000);
+        TestEnv.idleUntil(() -> text(page, R.id.tv_vod_up).equals(String.valueOf(up + 1)), 20000);
+        page.findViewById(R.id.layout_vod_up).performClick();
+        TestEnv.idleUntil(() -> "0".equals(fragment(activity, CupDetailVideoFragment.class).getVodDetailsBean().getIsUp()), 20000);
+        assertEquals(text(fragment(open("2"), CupDetailVideoFragment.class).getView(), R.id.tv_vod_up), text(page, R.id.tv_vod_up));
         page.findViewById(R.id.layout_vod_down).performClick();
-        TestEnv.idleUntil(() -> "1".equals(fragment(activity, CupDetailVideoFragment.class).getVodDetailsBean().getIsDown()), 20000);
+        TestEnv.idleUntil(() -> text(page, R.id.tv_vod_down).equals(String.valueOf(down + 1)), 20000);
     }
 
     @Test
@@ -172,16 +214,14 @@ public class DetailTest {
 
     @Test
     public void shareCopiesTheTextAndTheLink() {
-        UserInfoManager.saveShareUrl("http://share.test/s");
-        UserInfoManager.saveLinkId("7");
-        UserInfoManager.saveInvitationCode("AB12");
-        UserInfoManager.saveShareContent("一起看");
+        login();
         CupDetailActivity activity = open("4");
         fragment(activity, CupDetailVideoFragment.class).getView().findViewById(R.id.layout_share).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_wx).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("一起看\nhttp://share.test/s?linkId=7&&code=AB12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("好剧天天看，注册填写我的邀请码一起领金币！\n" + TestEnv.server().baseUrl() + "/share?linkId=1001&&code="
+                + UserInfoManager.getInvitationCode(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -195,15 +235,13 @@ public class DetailTest {
         page.findViewById(R.id.iv_send_comment).performClick();
         TestEnv.idleUntil(() -> "评论内容不能为空~".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
-        ((EditText) page.findViewById(R.id.edt_video_comment)).setText("节奏很好");
-        page.findViewById(R.id.iv_send_comment).performClick();
         CupVodCommentAdapter adapter = (CupVodCommentAdapter) ((RecyclerView) page.findViewById(R.id.rv_comment_list)).getAdapter();
-        TestEnv.idleUntil(() -> {
-            for (VodCommentBean.CommentList c : adapter.getData()) {
-                if ("节奏很好".equals(c.getCommentContent())) return true;
-            }
-            return false;
-        }, 20000);
+        for (String comment : new String[]{"节奏很好", "配乐也好"}) {
+            ((EditText) page.findViewById(R.id.edt_video_comment)).setText(comment);
+            page.findViewById(R.id.iv_send_comment).performClick();
+            TestEnv.idleUntil(() -> !adapter.getData().isEmpty() && comment.equals(adapter.getData().get(0).getCommentContent()), 20000);
+        }
+        assertEquals("节奏很好", adapter.getData().get(1).getCommentContent());
     }
 
     @Test
@@ -230,32 +268,25 @@ public class DetailTest {
         awaitPlaying(activity, "云起长街 第20集");
     }
 
-    @Test
-    public void switchingToAShortLineShowsItsEpisodes() {
-        JsonObject json = JsonParser.parseString("{\"vod_id\":\"x\",\"vod_name\":\"x\",\"vod_class\":[],\"vod_director\":[],"
-                + "\"vod_actor\":[],\"vod_play_url\":[" + line("a", 25) + "," + line("b", 5) + "]}").getAsJsonObject();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CupDetailVideoFragment video = CupDetailVideoFragment.newInstance(new Gson().fromJson(json, VodDetailsBean.class));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, video).commitNow();
-        TestEnv.idleUntil(() -> strip(video).getItemCount() == 20, 5000);
-        ((TabLayout) video.getView().findViewById(R.id.tab_series_group)).getTabAt(1).select();
-        ((TabLayout) video.getView().findViewById(R.id.tab_series)).getTabAt(1).select();
-        TestEnv.idleUntil(() -> strip(video).getItemCount() == 5, 5000);
-        assertEquals("b1", strip(video).getData().get(0).getName());
-    }
-
     // ---- helpers ---------------------------------------------------------------------------
-
-    static String line(String key, int count) {
-        StringBuilder list = new StringBuilder();
-        for (int i = 1; i <= count; i++) {
-            list.append(i > 1 ? "," : "").append("{\"name\":\"").append(key).append(i).append("\",\"url\":\"http://x/").append(key).append(i).append(".mp4\"}");
-        }
-        return "{\"key\":\"" + key + "\",\"name\":\"" + key + "\",\"list\":[" + list + "]}";
-    }
 
     /** The detail pages opened; closed after each test, as they listen on the app-wide event bus. */
     static final List<ActivityController<CupDetailActivity>> opened = new ArrayList<>();
+
+    /**
+     * Runs the app from the launcher to the home screen, as the README's start does: the line
+     * check, the init and the splash are the app's own.
+     */
+    static void home() throws Exception {
+        TestEnv.server();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Intent[] next = new Intent[1];
+        TestEnv.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
+        assertEquals(CupHomeActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(CupHomeActivity.class, next[0]).setup();
+    }
 
     static void closeAll() {
         for (ActivityController<CupDetailActivity> page : opened) {
@@ -297,9 +328,20 @@ public class DetailTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    static void awaitPlaying(Activity activity, String title) {
+    static MyVideoView awaitPlaying(Activity activity, String title) {
+        MyVideoView player = activity.findViewById(R.id.mVideoView);
         TestEnv.idleUntil(() -> title.equals(text(activity.getWindow().getDecorView(), R.id.tv_info_name1))
-                && ((MyVideoView) activity.findViewById(R.id.mVideoView)).getCurrentPlayState() == VideoView.STATE_PLAYING, 20000);
+                && player.getCurrentPlayState() == VideoView.STATE_PLAYING, 20000);
+        return player;
+    }
+
+    /** The next dialog with the two choice buttons that shows (a permission or a download tip). */
+    static Dialog awaitDialog(Dialog previous) {
+        TestEnv.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != previous && d.isShowing() && d.findViewById(R.id.tv_negative) != null;
+        }, 20000);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Registers a new user through the register screen (the session is saved) and gives its token. */
@@ -308,10 +350,4 @@ public class DetailTest {
         return UserInfoManager.getUserToken();
     }
 
-    static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("data=" + URLEncoder.encode(AesEncryptUtils.encrypt(json), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 }

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.lorvivo.tv.api.GlobalVariable;
-import com.lorvivo.tv.bean.InitBean;
+import com.jeffmony.downloader.model.VideoTaskItem;
 import com.lorvivo.tv.bean.VodInfo;
 import com.lorvivo.tv.cache.RoomDataManger;
 import com.lorvivo.tv.ui.activity.CupDetailActivity;
@@ -24,6 +22,7 @@ import com.lorvivo.tv.ui.activity.CupDownloadVodPlayActivity;
 import com.lorvivo.tv.ui.activity.CupVodCollectActivity;
 import com.lorvivo.tv.ui.activity.CupVodDownloadHistoryActivity;
 import com.lorvivo.tv.ui.activity.CupVodWatchHistoryActivity;
+import com.lorvivo.tv.ui.fragment.CupDetailVideoFragment;
 import com.lorvivo.tv.ui.fragment.CupDownloadedFragment;
 import com.lorvivo.tv.ui.fragment.CupDownloadingFragment;
 
@@ -33,15 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 
 /** Downloads, watch history and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +43,9 @@ import java.util.List;
 public class DownloadHistoryTest {
 
     @Before
-    public void setUp() {
-        TestEnv.useServer();
-        GlobalVariable.initBean = null;
+    public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        DetailTest.home();
     }
 
     @After
@@ -62,17 +55,7 @@ public class DownloadHistoryTest {
 
     @Test
     public void unlockedDownloadIsRecordedFinishesMovesTabPlaysAndDeletes() {
-        GlobalVariable.initBean = new Gson().fromJson("{\"advconf\":{\"reward_down_number\":\"3\"}}", InitBean.class);
-        CupDetailActivity detail = DetailTest.open("1");
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        detail.findViewById(R.id.iv_download).performClick();
-        TestEnv.idleUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs, 20000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        TestEnv.idleUntil(() -> "已解锁成功！请再次选择下载~".equals(ShadowToast.getTextOfLatestToast()), 20000);
-        detail.findViewById(R.id.iv_download).performClick();
-        TestEnv.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 20000);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CupVodDownloadHistoryActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = recordDownload("1");
         assertTrue(next.getBooleanExtra("isNewAdded", false));
 
         CupVodDownloadHistoryActivity history = Robolectric.buildActivity(CupVodDownloadHistoryActivity.class, next).setup().get();
@@ -96,20 +79,15 @@ public class DownloadHistoryTest {
 
     @Test
     public void downloadingRowStartsOnTapAndManageDeletesIt() {
-        VodInfo info = new VodInfo();
-        info.id = "2";
-        info.name = "雨夜追凶";
-        info.playFlag = "线路二";
-        info.seriesMap = new LinkedHashMap<>();
-        List<VodInfo.VodSeries> series = new ArrayList<>();
-        series.add(new VodInfo.VodSeries("线路二", "mp4", "正片", TestEnv.server().baseUrl() + "/media/2/mp4/1.mp4"));
-        info.seriesMap.put("线路二", series);
-        RoomDataManger.insertVodDownload(info);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CupVodDownloadHistoryActivity.class);
-        CupVodDownloadHistoryActivity history = Robolectric.buildActivity(CupVodDownloadHistoryActivity.class, intent).setup().get();
+        recordDownload("2");
+        // The downloads page as the home screen's shortcut opens it, with no new download to start.
+        CupVodDownloadHistoryActivity history = Robolectric.buildActivity(CupVodDownloadHistoryActivity.class).setup().get();
         View page = fragment(history, CupDownloadingFragment.class).getView();
         TestEnv.idleUntil(() -> rows(page, R.id.rv_downloading_list).getData().size() == 1, 5000);
+        VideoTaskItem task = (VideoTaskItem) rows(page, R.id.rv_downloading_list).getItem(0);
+        assertTrue(task.isInitialTask());
+        click(page, R.id.rv_downloading_list, 0);
+        assertTrue(task.isPendingTask());
         history.findViewById(R.id.tv_right).performClick();
         page.findViewById(R.id.tv_select_all).performClick();
         page.findViewById(R.id.tv_del).performClick();
@@ -141,21 +119,37 @@ public class DownloadHistoryTest {
 
     @Test
     public void favouritesPageOnAndDelete() throws Exception {
-        String token = DetailTest.login();
-        for (int id = 1; id <= 12; id++) {
-            DetailTest.post("/api/app/favVod", "{\"user_token\":\"" + token + "\",\"id\":\"" + id + "\",\"status\":\"1\"}");
+        DetailTest.login();
+        for (int id = 1; id <= 11; id++) {
+            CupDetailVideoFragment video = fragment(DetailTest.open(String.valueOf(id)), CupDetailVideoFragment.class);
+            video.getView().findViewById(R.id.layout_collect).performClick();
+            TestEnv.idleUntil(() -> "1".equals(video.getVodDetailsBean().getIsFav()), 20000);
+            DetailTest.closeAll();
         }
         CupVodCollectActivity favourites = Robolectric.buildActivity(CupVodCollectActivity.class).setup().get();
         View page = favourites.getWindow().getDecorView();
         TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 10, 20000);
         RecyclerView list = page.findViewById(R.id.rv_vod_fav_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 12, 20000);
+        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 11, 20000);
 
         favourites.findViewById(R.id.tv_right).performClick();
         click(page, R.id.rv_vod_fav_list, 0);
         favourites.findViewById(R.id.tv_del).performClick();
-        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 11, 20000);
+        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 10, 20000);
+    }
+
+    /** Unlocks the video's download through the reward ad and records it with the download button; gives the page it opens. */
+    static Intent recordDownload(String id) {
+        CupDetailActivity detail = DetailTest.open(id);
+        detail.findViewById(R.id.iv_download).performClick();
+        DetailTest.awaitDialog(null).findViewById(R.id.tv_positive).performClick();
+        TestEnv.idleUntil(() -> "已解锁成功！请再次选择下载~".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        detail.findViewById(R.id.iv_download).performClick();
+        TestEnv.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 20000);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CupVodDownloadHistoryActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     static BaseQuickAdapter<?, ?> rows(View root, int listId) {
