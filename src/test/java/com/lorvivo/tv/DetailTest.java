@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lorvivo.tv.bean.VodCommentBean;
 import com.lorvivo.tv.bean.VodDetailsBean;
 import com.lorvivo.tv.cache.RoomDataManger;
 import com.lorvivo.tv.login.UserInfoManager;
@@ -225,7 +224,7 @@ public class DetailTest {
     }
 
     @Test
-    public void emptyCommentIsRefusedAndASentCommentShowsAfterReload() {
+    public void emptyCommentIsRefusedAndSentCommentsShowNewestFirst() {
         login();
         CupDetailActivity activity = open("5");
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vp_paper)).setCurrentItem(1);
