@@ -210,16 +210,6 @@ public class BrowseTest {
         assertEquals(List.of("星河", "no such film"), adapter(history).getData());
     }
 
-    @Test
-    public void searchOpenedWithATitleSearchesItAtOnceWithoutKeepingIt() { // how a Netflix row without an id opens it
-        Intent title = new Intent().putExtra("id", "").putExtra("title", "星河远航");
-        CupSearchActivity a = Robolectric.buildActivity(CupSearchActivity.class, title).setup().get();
-        RecyclerView results = a.findViewById(R.id.rv_search_result);
-        TestEnv.idleUntil(() -> adapter(results).getData().size() > 0, 10000);
-        assertEquals("星河远航", ((VodListBean.VodBean) adapter(results).getItem(0)).getVodName());
-        assertEquals(0, adapter(a.findViewById(R.id.rv_search_history)).getData().size());
-    }
-
     // ---- rules ----
 
     @Test
@@ -244,6 +234,7 @@ public class BrowseTest {
         java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
         int videos = 0;
         for (JsonElement e : vods()) days.add(e.getAsJsonObject().get("date").getAsString());
+        for (JsonElement e : catalogueArray("netflix")) days.add(e.getAsJsonObject().get("date").getAsString());
         List<String> shown = new ArrayList<>();
         String last = "0000-00-00";
         for (Object o : adapter(list).getData()) {
@@ -257,7 +248,7 @@ public class BrowseTest {
             last = day;
         }
         assertEquals(new ArrayList<>(days), shown);
-        assertEquals(36, videos);
+        assertEquals(37, videos); // the 36 videos and the one without an id
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.layoutYear).getVisibility());
         NetflixBean first = (NetflixBean) adapter(list).getItem(0);
         assertEquals(first.getYear() + "年", ((TextView) row(list, 0).findViewById(R.id.tvYear)).getText().toString());
@@ -265,6 +256,20 @@ public class BrowseTest {
         Intent intent = started(CupDetailActivity.class);
         assertEquals(first.getList().get(0).getVodId(), intent.getStringExtra("id"));
         assertEquals(first.getList().get(0).getVodName(), intent.getStringExtra("title"));
+
+        // A row without an id searches its title at once, without keeping it in the history.
+        int day = 0, item = 0;
+        for (; day < adapter(list).getData().size(); day++) {
+            List<?> vods = ((NetflixBean) adapter(list).getItem(day)).getList();
+            for (item = 0; item < vods.size() && !android.text.TextUtils.isEmpty(((NetflixBean.VodList) vods.get(item)).getVodId()); item++) ;
+            if (item < vods.size()) break;
+        }
+        String title = catalogueArray("netflix").get(0).getAsJsonObject().get("name").getAsString();
+        CupSearchActivity search = UserFlows.open(row(row(list, day).findViewById(R.id.mGridView), item), CupSearchActivity.class);
+        assertEquals(title, ((TextView) search.findViewById(R.id.edt_input)).getText().toString());
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        TestEnv.idleUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() > 0, 10000);
+        assertEquals(0, adapter(search.findViewById(R.id.rv_search_history)).getData().size());
     }
 
     // ---- helpers ----
@@ -353,8 +358,12 @@ public class BrowseTest {
     }
 
     static Iterable<JsonElement> vods() {
+        return catalogueArray("vods");
+    }
+
+    static com.google.gson.JsonArray catalogueArray(String name) {
         try (FileReader r = new FileReader("stubs/server/catalogue.json")) {
-            return JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("vods");
+            return JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray(name);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -29,7 +29,6 @@ import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.player.MyVideoView;
 import com.lorvivo.tv.ui.activity.CupDetailActivity;
 import com.lorvivo.tv.ui.activity.CupFeedbackActivity;
-import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupPhoneLoginActivity;
 import com.lorvivo.tv.ui.adapter.CupSeriesAdapter;
 import com.lorvivo.tv.ui.adapter.CupVodCommentAdapter;
@@ -84,7 +83,8 @@ public class DetailTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        home();
+        TestEnv.server();
+        UserFlows.launch(); // the line check, the init and the splash are the app's own
     }
 
     @After
@@ -271,21 +271,6 @@ public class DetailTest {
 
     /** The detail pages opened; closed after each test, as they listen on the app-wide event bus. */
     static final List<ActivityController<CupDetailActivity>> opened = new ArrayList<>();
-
-    /**
-     * Runs the app from the launcher to the home screen, as the README's start does: the line
-     * check, the init and the splash are the app's own.
-     */
-    static void home() throws Exception {
-        TestEnv.server();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent[] next = new Intent[1];
-        TestEnv.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
-        assertEquals(CupHomeActivity.class.getName(), next[0].getComponent().getClassName());
-        Robolectric.buildActivity(CupHomeActivity.class, next[0]).setup();
-    }
 
     static void closeAll() {
         for (ActivityController<CupDetailActivity> page : opened) {

@@ -45,7 +45,8 @@ public class DownloadHistoryTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        DetailTest.home();
+        TestEnv.server();
+        UserFlows.launch();
     }
 
     @After

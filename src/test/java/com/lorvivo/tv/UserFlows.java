@@ -130,9 +130,8 @@ final class UserFlows {
         idle(a::isFinishing);
     }
 
-    /** Opens the app from its launcher icon as a device does, in a new process (no DNS answer cached), and builds the home that the splash starts once it has closed. */
+    /** Opens the app from its launcher icon as a device does (on the server that the settings name), in a new process (no DNS answer cached), and builds the home that the splash starts once it has closed. */
     static ActivityController<CupHomeActivity> launch() throws Exception {
-        TestEnv.server();
         Lookup.getDefaultCache(DClass.IN).clearCache();
         Application app = RuntimeEnvironment.getApplication();
         Intent icon = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
