@@ -2,6 +2,7 @@ package com.lorvivo.tv;
 
 import static com.lorvivo.tv.DetailTest.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,16 +16,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeffmony.downloader.model.VideoTaskItem;
-import com.lorvivo.tv.bean.VodInfo;
+import com.lorvivo.tv.bean.VodDetailsBean;
 import com.lorvivo.tv.cache.RoomDataManger;
 import com.lorvivo.tv.ui.activity.CupDetailActivity;
 import com.lorvivo.tv.ui.activity.CupDownloadVodPlayActivity;
+import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupVodCollectActivity;
 import com.lorvivo.tv.ui.activity.CupVodDownloadHistoryActivity;
 import com.lorvivo.tv.ui.activity.CupVodWatchHistoryActivity;
 import com.lorvivo.tv.ui.fragment.CupDetailVideoFragment;
 import com.lorvivo.tv.ui.fragment.CupDownloadedFragment;
 import com.lorvivo.tv.ui.fragment.CupDownloadingFragment;
+import com.lorvivo.tv.ui.fragment.CupHomeFragment;
+import com.lorvivo.tv.ui.fragment.CupMineFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DetailTest.SpeedMediaPlayer.class)
 public class DownloadHistoryTest {
+    private CupHomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         TestEnv.server();
-        UserFlows.launch();
+        home = UserFlows.launch().get();
     }
 
     @After
@@ -81,14 +86,14 @@ public class DownloadHistoryTest {
     @Test
     public void downloadingRowStartsOnTapAndManageDeletesIt() {
         recordDownload("2");
-        // The downloads page as the home screen's shortcut opens it, with no new download to start.
-        CupVodDownloadHistoryActivity history = Robolectric.buildActivity(CupVodDownloadHistoryActivity.class).setup().get();
+        // The downloads page from the home screen's shortcut, with no new download to start.
+        CupVodDownloadHistoryActivity history = UserFlows.open(homeTab().findViewById(R.id.iv_download), CupVodDownloadHistoryActivity.class);
         View page = fragment(history, CupDownloadingFragment.class).getView();
         TestEnv.idleUntil(() -> rows(page, R.id.rv_downloading_list).getData().size() == 1, 5000);
         VideoTaskItem task = (VideoTaskItem) rows(page, R.id.rv_downloading_list).getItem(0);
         assertTrue(task.isInitialTask());
         click(page, R.id.rv_downloading_list, 0);
-        assertTrue(task.isPendingTask());
+        assertFalse(task.isInitialTask()); // the tap started it: pending, or already under way
         history.findViewById(R.id.tv_right).performClick();
         page.findViewById(R.id.tv_select_all).performClick();
         page.findViewById(R.id.tv_del).performClick();
@@ -98,24 +103,39 @@ public class DownloadHistoryTest {
 
     @Test
     public void historyDeletesEveryTickedRowThatHasARecord() {
-        for (String id : new String[]{"7", "8", "9"}) {
-            VodInfo info = new VodInfo();
-            info.id = id;
-            info.playNote = "正片";
-            RoomDataManger.insertVodRecord(info);
+        DetailTest.login();
+        for (String id : new String[]{"7", "8", "9"}) { // each played, so each has a watch record
+            DetailTest.open(id);
+            TestEnv.idleUntil(() -> RoomDataManger.getVodInfo(id) != null, 20000);
+            DetailTest.closeAll();
         }
-        CupVodWatchHistoryActivity history = Robolectric.buildActivity(CupVodWatchHistoryActivity.class).setup().get();
-        View page = history.getWindow().getDecorView();
-        TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_history_list).getData().size() == 3, 20000);
-        VodInfo gone = new VodInfo();
-        gone.id = "7";
-        RoomDataManger.deleteVodRecord(gone);
-        history.findViewById(R.id.tv_right).performClick();
-        history.findViewById(R.id.tv_select_all).performClick();
-        history.findViewById(R.id.tv_del).performClick();
+        CupVodWatchHistoryActivity first = openHistory(), second = openHistory();
+        // The second screen deletes video 7's record; the first still lists its row.
+        View page = second.getWindow().getDecorView();
+        second.findViewById(R.id.tv_right).performClick();
+        for (int i = 0; i < 3; i++) {
+            if ("7".equals(((VodDetailsBean) rows(page, R.id.rv_vod_history_list).getItem(i)).getVodId())) click(page, R.id.rv_vod_history_list, i);
+        }
+        second.findViewById(R.id.tv_del).performClick();
+        assertNull(RoomDataManger.getVodInfo("7"));
+
+        first.findViewById(R.id.tv_right).performClick();
+        first.findViewById(R.id.tv_select_all).performClick();
+        first.findViewById(R.id.tv_del).performClick();
         assertNull(RoomDataManger.getVodInfo("8"));
         assertNull(RoomDataManger.getVodInfo("9"));
-        assertEquals(1, rows(page, R.id.rv_vod_history_list).getData().size());
+        assertEquals(1, rows(first.getWindow().getDecorView(), R.id.rv_vod_history_list).getData().size());
+    }
+
+    /** The watch history, opened from the home tab's shortcut, once it lists the three videos. */
+    private CupVodWatchHistoryActivity openHistory() {
+        CupVodWatchHistoryActivity history = UserFlows.open(homeTab().findViewById(R.id.iv_history), CupVodWatchHistoryActivity.class);
+        TestEnv.idleUntil(() -> rows(history.getWindow().getDecorView(), R.id.rv_vod_history_list).getData().size() == 3, 20000);
+        return history;
+    }
+
+    private View homeTab() {
+        return UserFlows.shown(home, CupHomeFragment.class).getView();
     }
 
     @Test
@@ -127,7 +147,8 @@ public class DownloadHistoryTest {
             TestEnv.idleUntil(() -> "1".equals(video.getVodDetailsBean().getIsFav()), 20000);
             DetailTest.closeAll();
         }
-        CupVodCollectActivity favourites = Robolectric.buildActivity(CupVodCollectActivity.class).setup().get();
+        CupVodCollectActivity favourites = UserFlows.open(UserFlows.tab(home, R.id.menu_mine, CupMineFragment.class).getView()
+                .findViewById(R.id.layout_collect_history), CupVodCollectActivity.class);
         View page = favourites.getWindow().getDecorView();
         TestEnv.idleUntil(() -> rows(page, R.id.rv_vod_fav_list).getData().size() == 10, 20000);
         RecyclerView list = page.findViewById(R.id.rv_vod_fav_list);
