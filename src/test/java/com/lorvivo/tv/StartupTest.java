@@ -21,7 +21,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lorvivo.tv.api.GlobalVariable;
 import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.fragment.CupHomeFragment;
@@ -29,7 +28,6 @@ import com.lorvivo.tv.ui.fragment.CupMineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -118,9 +116,11 @@ public class StartupTest {
     @Test
     public void homeTabBuildsTabsFromServerTypesAndInstallsTheNewerVersion() throws Exception {
         // A server whose catalogue offers a version newer than the installed 6.0.6.
+        TestEnv.server();
+        String resolver = System.getProperty("app.resolver");
         StubServer newer = serverWith(c -> c.getAsJsonObject("update").addProperty("version_code", "6.1.0"));
         try {
-            GlobalVariable.config_url = newer.baseUrl();
+            System.setProperty("app.resolver", "127.0.0.1:" + newer.dnsPort());
             android.app.Application app = RuntimeEnvironment.getApplication();
             ShadowEnvironment.addExternalDir("sdcard");
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -128,7 +128,7 @@ public class StartupTest {
             shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
             shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                     app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-            CupHomeActivity home = Robolectric.buildActivity(CupHomeActivity.class).setup().get();
+            CupHomeActivity home = UserFlows.launch().get();
             SlidingTabLayout tabs = home.findViewById(R.id.stl_paper);
             View[] update = new View[1];
             TestEnv.idleUntil(() -> tabs.getTabCount() > 0 && (update[0] = dialogView(R.id.tv_update)) != null, 10000);
@@ -144,6 +144,7 @@ public class StartupTest {
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals(100, ((ProgressBar) dialogView(R.id.progress)).getProgress());
         } finally {
+            System.setProperty("app.resolver", resolver);
             newer.stop();
         }
     }
