@@ -193,7 +193,8 @@ public class EconomyTest {
     @Test
     public void taskButtonsReportDoneOrRouteToTheirTab() {
         View mine = mine();
-        idle(() -> "签到".equals(text(mine, R.id.tv_sign_status)));
+        idle(() -> !text(mine, R.id.tv_invite_code).isEmpty());
+        assertEquals("签到", text(mine, R.id.tv_sign_status));
         mine.findViewById(R.id.layout_sign_in).performClick();
         idle(() -> "已签到".equals(text(mine, R.id.tv_sign_status)));
 
