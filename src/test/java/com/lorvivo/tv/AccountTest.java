@@ -35,6 +35,7 @@ import com.lorvivo.tv.ui.activity.CupTaskCenterActivity;
 import com.lorvivo.tv.ui.activity.CupUserAgreementActivity;
 import com.lorvivo.tv.ui.fragment.CupMineFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class AccountTest {
         TestEnv.useServer();
         UserInfoManager.clearUserInfo();
         GlobalVariable.initBean = null;
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.settle();
     }
 
     @Test

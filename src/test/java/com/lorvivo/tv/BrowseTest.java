@@ -41,6 +41,7 @@ import com.lorvivo.tv.ui.fragment.CupHomeFragment;
 import com.lorvivo.tv.ui.fragment.NetflixFragment;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class BrowseTest {
     public void setUp() {
         TestEnv.useServer();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // the device installs it at start
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.settle();
     }
 
     // ---- B1 to B8 ----

@@ -89,6 +89,7 @@ public class DetailTest {
 
     @After
     public void tearDown() {
+        TestEnv.settle();
         closeAll();
     }
 

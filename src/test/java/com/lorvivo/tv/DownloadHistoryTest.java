@@ -56,6 +56,7 @@ public class DownloadHistoryTest {
 
     @After
     public void tearDown() {
+        TestEnv.settle();
         DetailTest.closeAll();
     }
 

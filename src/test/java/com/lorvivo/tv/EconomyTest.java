@@ -46,6 +46,7 @@ import com.lorvivo.tv.ui.activity.CupWithdrawMoneyActivity;
 import com.lorvivo.tv.ui.fragment.CupMineFragment;
 import com.lorvivo.tv.ui.fragment.CupShareFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class EconomyTest {
         UserInfoManager.clearUserInfo();
         GlobalVariable.initBean = null;
         phone = UserFlows.register("");
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.settle();
     }
 
     private static String text(Activity a, int id) {

@@ -28,6 +28,7 @@ import com.sylezo.ad.listener.RewardVideoListener;
 import com.sylezo.ad.listener.SplashListener;
 import com.umeng.message.NotificationProxyBroadcastReceiver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class PushAdsTest {
     private static final String MESSAGE = "{\"msg_id\":\"m1\",\"display_type\":\"notification\","
             + "\"body\":{\"title\":\"t\",\"text\":\"x\",\"after_open\":\"go_custom\",\"custom\":\"c\"}}";
+
+    @After
+    public void tearDown() {
+        TestEnv.settle();
+    }
 
     @Test
     public void pushNotificationClickOpensHome() {

@@ -26,6 +26,7 @@ import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.fragment.CupHomeFragment;
 import com.lorvivo.tv.ui.fragment.CupMineFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,11 @@ import stubserver.StubServer;
 /** Start-up (S1), home shell (S2) and home tab (S3) against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
+
+    @After
+    public void tearDown() {
+        TestEnv.settle();
+    }
 
     @Test
     public void launcherReachesHomeThroughTheServer() throws Exception {

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lorvivo.tv.api.GlobalVariable;
+import com.lzy.okgo.OkGo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import stubserver.StubServer;
 
@@ -60,5 +63,16 @@ public final class TestEnv {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Run after each test: the app's server calls still out finish and their answers reach the
+     * screens that asked, in this test; the looper drops what is left when the test ends, and an
+     * answer posted after that would reach these screens in the next test.
+     */
+    public static void settle() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        idleUntil(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0, 15000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
