@@ -154,7 +154,7 @@ public class AccountTest {
         CupPhoneLoginActivity login = Robolectric.buildActivity(CupPhoneLoginActivity.class).setup().get();
         CupPwdRecoveryActivity recovery = UserFlows.open(login.findViewById(R.id.tv_lose_pwd), CupPwdRecoveryActivity.class);
         type(recovery, R.id.edt_phone, phone);
-        click(recovery, R.id.tv_get_code);
+        assertEquals("验证码已发送", toastOf(() -> click(recovery, R.id.tv_get_code)));
         type(recovery, R.id.edt_phone_code, UserFlows.smsCode(phone, "2"));
         click(recovery, R.id.tv_next);
         Intent[] next = new Intent[1];

@@ -79,16 +79,15 @@ public class StartupTest {
     @Test
     public void splashWithoutAdsStartsHomeOnce() throws Exception {
         TestEnv.server();
-        String resolver = System.getProperty("app.resolver");
         StubServer noAds = serverWith(c -> c.getAsJsonObject("init").add("advlist", new JsonArray()));
         try {
-            System.setProperty("app.resolver", "127.0.0.1:" + noAds.dnsPort());
+            lineOf(noAds);
             UserFlows.launch();
             assertEquals(noAds.baseUrl(), UserInfoManager.getApiDomain());
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
-            System.setProperty("app.resolver", resolver);
+            TestEnv.server(); // the line check asks the shared server again
             noAds.stop();
         }
     }
@@ -108,6 +107,12 @@ public class StartupTest {
         }
     }
 
+    /** Points the line check's DNS and DoH at this server, as a device's resolvers and DoH give one record. */
+    private static void lineOf(StubServer server) {
+        System.setProperty("app.resolver", "127.0.0.1:" + server.dnsPort());
+        System.setProperty("app.doh", server.baseUrl() + "/resolve?name=" + StubServer.DNS_NAME + "&type=TXT");
+    }
+
     @Test
     public void tabToSelectRoutesTheBottomTabs() {
         ActivityController<CupHomeActivity> home = UserFlows.home();
@@ -123,10 +128,9 @@ public class StartupTest {
     public void homeTabBuildsTabsFromServerTypesAndInstallsTheNewerVersion() throws Exception {
         // A server whose catalogue offers a version newer than the installed 6.0.6.
         TestEnv.server();
-        String resolver = System.getProperty("app.resolver");
         StubServer newer = serverWith(c -> c.getAsJsonObject("update").addProperty("version_code", "6.1.0"));
         try {
-            System.setProperty("app.resolver", "127.0.0.1:" + newer.dnsPort());
+            lineOf(newer);
             android.app.Application app = RuntimeEnvironment.getApplication();
             ShadowEnvironment.addExternalDir("sdcard");
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -150,7 +154,7 @@ public class StartupTest {
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals(100, ((ProgressBar) dialogView(R.id.progress)).getProgress());
         } finally {
-            System.setProperty("app.resolver", resolver);
+            TestEnv.server(); // the line check asks the shared server again
             newer.stop();
         }
     }
