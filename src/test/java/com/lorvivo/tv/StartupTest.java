@@ -81,7 +81,7 @@ public class StartupTest {
         TestEnv.server();
         StubServer noAds = serverWith(c -> c.getAsJsonObject("init").add("advlist", new JsonArray()));
         try {
-            lineOf(noAds);
+            TestEnv.lineOf(noAds);
             UserFlows.launch();
             assertEquals(noAds.baseUrl(), UserInfoManager.getApiDomain());
             shadowOf(Looper.getMainLooper()).idle();
@@ -107,12 +107,6 @@ public class StartupTest {
         }
     }
 
-    /** Points the line check's DNS and DoH at this server, as a device's resolvers and DoH give one record. */
-    private static void lineOf(StubServer server) {
-        System.setProperty("app.resolver", "127.0.0.1:" + server.dnsPort());
-        System.setProperty("app.doh", server.baseUrl() + "/resolve?name=" + StubServer.DNS_NAME + "&type=TXT");
-    }
-
     @Test
     public void tabToSelectRoutesTheBottomTabs() {
         ActivityController<CupHomeActivity> home = UserFlows.home();
@@ -130,7 +124,7 @@ public class StartupTest {
         TestEnv.server();
         StubServer newer = serverWith(c -> c.getAsJsonObject("update").addProperty("version_code", "6.1.0"));
         try {
-            lineOf(newer);
+            TestEnv.lineOf(newer);
             android.app.Application app = RuntimeEnvironment.getApplication();
             ShadowEnvironment.addExternalDir("sdcard");
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

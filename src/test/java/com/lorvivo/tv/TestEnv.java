@@ -31,10 +31,15 @@ public final class TestEnv {
             }
         }
         // set on each call: a test under another graphics mode runs in another sandbox, with its own server
-        System.setProperty("app.resolver", "127.0.0.1:" + server.dnsPort());
-        System.setProperty("app.doh", server.baseUrl() + "/resolve?name=" + StubServer.DNS_NAME + "&type=TXT");
+        lineOf(server);
         System.setProperty("app.log", server.baseUrl());
         return server;
+    }
+
+    /** Points the line check's DNS and DoH at this server, as a device's resolvers and DoH give one record. */
+    public static void lineOf(StubServer server) {
+        System.setProperty("app.resolver", "127.0.0.1:" + server.dnsPort());
+        System.setProperty("app.doh", server.baseUrl() + "/resolve?name=" + StubServer.DNS_NAME + "&type=TXT");
     }
 
     /** For tests that start past the splash: the API domain the line check would have found. */
