@@ -273,14 +273,12 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
     }
 
     /**
-     * Cancels cover requests for this row. It only matches because refreshItemContent tags each
-     * request with the same layout position as a string.
+     * Cancels cover requests for this row, which refreshItemContent tags with the holder.
      */
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        int layoutPosition = holder.getLayoutPosition();
-        OkGo.getInstance().cancelTag(layoutPosition + "");
+        OkGo.getInstance().cancelTag(holder);
     }
 
     /**
@@ -292,11 +290,8 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         helper.setText(R.id.tv_topic_name, item.getTopicName());
         //专题底下的视频列表
         List<ChannelVodTopic.TopicList.VodList> vodList = item.getVodList();
-        if (vodList == null) {
-            return;
-        }
-        // Views are reused, so the names are cleared and all three covers hidden before the
-        // current row's videos are filled in.
+        // Views are reused, so the names are cleared, all three covers hidden and their requests
+        // cancelled before the current row's videos are filled in.
         helper.setText(R.id.tv_vod_name1, "");
         helper.setText(R.id.tv_vod_name2, "");
         helper.setText(R.id.tv_vod_name3, "");
@@ -304,6 +299,10 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         helper.setGone(R.id.iv_vod_cover1, false);
         helper.setGone(R.id.iv_vod_cover2, false);
         helper.setGone(R.id.iv_vod_cover3, false);
+        OkGo.getInstance().cancelTag(helper);
+        if (vodList == null) {
+            return;
+        }
 
         if (vodList.size() > 0) {
             ChannelVodTopic.TopicList.VodList vodList1 = vodList.get(0);
@@ -319,7 +318,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
                 vodPic = vodPic.trim();
                 // The cover URL returns Base64 text, not image bytes. It is decoded here and
                 // handed to Glide as raw bytes. The tag lets onViewRecycled cancel the request.
-                OkGo.<String>get(vodPic).tag(helper.getLayoutPosition() + "").execute(new AbsCallback<String>() {
+                OkGo.<String>get(vodPic).tag(helper).execute(new AbsCallback<String>() {
 
                     @Override
                     public String convertResponse(Response response) throws Throwable {
@@ -367,7 +366,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
             String vodPic = vodList2.getVodPic();
             if (!TextUtils.isEmpty(vodPic)) {
                 vodPic = vodPic.trim();
-                OkGo.<String>get(vodPic).tag(helper.getLayoutPosition() + "").execute(new AbsCallback<String>() {
+                OkGo.<String>get(vodPic).tag(helper).execute(new AbsCallback<String>() {
 
                     @Override
                     public String convertResponse(Response response) throws Throwable {
@@ -410,7 +409,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
             String vodPic = vodList3.getVodPic();
             if (!TextUtils.isEmpty(vodPic)) {
                 vodPic = vodPic.trim();
-                OkGo.<String>get(vodPic).tag(helper.getLayoutPosition() + "").execute(new AbsCallback<String>() {
+                OkGo.<String>get(vodPic).tag(helper).execute(new AbsCallback<String>() {
 
                     @Override
                     public String convertResponse(Response response) throws Throwable {

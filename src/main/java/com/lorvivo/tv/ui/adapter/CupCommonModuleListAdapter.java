@@ -290,11 +290,13 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
     }
 
     /**
-     * Only delegates to the base class; nested loads and banners are not released here.
+     * Cancels the style-1 cover requests tagged with this holder; nested loads and banners are
+     * not released here.
      */
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
+        OkGo.getInstance().cancelTag(holder);
     }
 
     //推荐模块1
@@ -316,10 +318,15 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
         iv_topic_cover.setRadius(16);//设置圆角
         iv_vod_cover.setRadius(16);//设置圆角
 
-        // Holders are reused, so both covers are reset before the async loads. Otherwise a reused
-        // row would keep showing the previous row's images until the new ones arrive.
+        // Holders are reused, so both covers and the vod texts are reset, and the holder's earlier
+        // cover requests cancelled, before the async loads. Otherwise a reused row would keep
+        // showing the previous row's images and texts.
         iv_topic_cover.setImageResource(R.drawable.img_loading_placeholder);
         iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+        tvVodName.setText("");
+        tvVodMark.setText("");
+        tvVodScore.setText("");
+        OkGo.getInstance().cancelTag(helper);
 
         tvModuleName.setText(index.getTopicName());
 
@@ -338,7 +345,7 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
         }
         // The picture endpoints return Base64-encoded image data
         if (!TextUtils.isEmpty(topicPicUrl)) {
-            OkGo.<String>get(topicPicUrl.trim()).execute(new AbsCallback<String>() {
+            OkGo.<String>get(topicPicUrl.trim()).tag(helper).execute(new AbsCallback<String>() {
                 @Override
                 public String convertResponse(Response response) throws Throwable {
                     // The body is read as text here, off the main thread; the Base64 decoding
@@ -377,9 +384,9 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
             if (vod != null) {
                 vodPic = vod.getVodPic();
                 if (!TextUtils.isEmpty(vodPic)) {
-                    // This request is tagged with the row's layout position as a string, so OkGo
-                    // can cancel it by that tag. The topic-cover request above carries no tag.
-                    OkGo.<String>get(vodPic.trim()).tag(helper.getLayoutPosition() + "").
+                    // This request and the topic-cover request above are tagged with the holder,
+                    // so OkGo can cancel both by that tag.
+                    OkGo.<String>get(vodPic.trim()).tag(helper).
                             execute(new AbsCallback<String>() {
                                 @Override
                                 public String convertResponse(Response response) throws Throwable {

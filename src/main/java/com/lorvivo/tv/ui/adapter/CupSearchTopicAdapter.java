@@ -30,11 +30,12 @@ public class CupSearchTopicAdapter extends BaseQuickAdapter<HotSearchTopicBean, 
     }
 
     /**
-     * Only calls super; topic cover requests are sent without a tag, so nothing is cancelled here.
+     * Cancels the cover request that convert tagged with this holder.
      */
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
+        OkGo.getInstance().cancelTag(holder);
     }
 
     @Override
@@ -46,11 +47,12 @@ public class CupSearchTopicAdapter extends BaseQuickAdapter<HotSearchTopicBean, 
         // Placeholder first, so a recycled view never shows the previous topic's cover while the
         // request runs.
         iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+        OkGo.getInstance().cancelTag(helper);
         String vodPic = item.getTopicPic();
         if (!TextUtils.isEmpty(vodPic)) {
             // The body is read as text because the server sends the image Base64-encoded; it is
             // decoded below.
-            OkGo.<String>get(vodPic.trim()).execute(new AbsCallback<String>() {
+            OkGo.<String>get(vodPic.trim()).tag(helper).execute(new AbsCallback<String>() {
                 @Override
                 public String convertResponse(Response response) throws Throwable {
                     return response.body().string();

@@ -38,7 +38,9 @@ public class CupVodCommentAdapter extends BaseQuickAdapter<VodCommentBean.Commen
                     .error(R.drawable.icon_avatar_man_1)
                     .into(iv_avatar);
         } else {
-            // Set explicitly so a recycled view never keeps another user's avatar.
+            // The earlier load is cancelled and the image set explicitly, so a recycled view never
+            // keeps or later gets another user's avatar.
+            Picasso.get().cancelRequest(iv_avatar);
             iv_avatar.setImageResource(R.drawable.icon_avatar_man_1);
         }
     }

@@ -30,7 +30,7 @@ public class HomeTopicVodAdapter extends BaseQuickAdapter<TopicIndexListBean.Top
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        int position = holder.getLayoutPosition();
+        OkGo.getInstance().cancelTag(holder);
     }
 
     @Override
@@ -46,11 +46,12 @@ public class HomeTopicVodAdapter extends BaseQuickAdapter<TopicIndexListBean.Top
         // The placeholder is shown first, so a reused view does not keep the previous topic cover
         // during the request.
         iv_topic_cover.setImageResource(R.drawable.img_loading_placeholder);
+        OkGo.getInstance().cancelTag(helper);
         String pic = item.getTopicPic();
         if (!TextUtils.isEmpty(pic)) {
             // The cover URL returns Base64 text. It is read as a string, decoded to bytes, and the
             // bytes are given to Glide.
-            OkGo.<String>get(pic.trim())
+            OkGo.<String>get(pic.trim()).tag(helper)
                     .execute(new AbsCallback<String>() {
                         @Override
                         public String convertResponse(Response response) throws Throwable {

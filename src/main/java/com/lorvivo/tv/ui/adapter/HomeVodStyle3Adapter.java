@@ -30,6 +30,7 @@ public class HomeVodStyle3Adapter extends BaseQuickAdapter<TopicIndexListBean.In
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
+        OkGo.getInstance().cancelTag(holder);
     }
 
     /**
@@ -48,11 +49,12 @@ public class HomeVodStyle3Adapter extends BaseQuickAdapter<TopicIndexListBean.In
         // The placeholder is shown first, so a reused view does not keep an earlier cover during
         // the request.
         iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+        OkGo.getInstance().cancelTag(helper);
         String pic = item.getVodPic();
         if (!TextUtils.isEmpty(pic)) {
             // The cover URL answers with Base64 text. It is read whole as a string, decoded, and
             // the bytes go to Glide.
-            OkGo.<String>get(pic.trim())
+            OkGo.<String>get(pic.trim()).tag(helper)
                     .execute(new AbsCallback<String>() {
                         @Override
                         public String convertResponse(Response response) throws Throwable {

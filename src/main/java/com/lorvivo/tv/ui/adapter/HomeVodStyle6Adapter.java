@@ -34,6 +34,7 @@ public class HomeVodStyle6Adapter extends BaseQuickAdapter<TopicIndexListBean.In
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
+        OkGo.getInstance().cancelTag(holder);
     }
 
     @Override
@@ -50,11 +51,12 @@ public class HomeVodStyle6Adapter extends BaseQuickAdapter<TopicIndexListBean.In
         // Reset to the placeholder first so a recycled holder doesn't keep the previous item's
         // cover while the request runs.
         targetView.setImageResource(R.drawable.img_loading_placeholder);
+        OkGo.getInstance().cancelTag(helper);
         String vodPic = vod.getVodPic();
         if (!TextUtils.isEmpty(vodPic)) {
             // Null or empty URLs skip the request. Whitespace around the URL is trimmed before the
             // GET.
-            OkGo.<String>get(vodPic.trim())
+            OkGo.<String>get(vodPic.trim()).tag(helper)
                 .execute(new AbsCallback<String>() {
                     @Override
                     public String convertResponse(Response response) throws Throwable {

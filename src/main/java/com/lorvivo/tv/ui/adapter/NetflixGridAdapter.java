@@ -37,7 +37,7 @@ public class NetflixGridAdapter extends BaseQuickAdapter<NetflixBean.VodList, Ba
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        holder.getLayoutPosition();
+        OkGo.getInstance().cancelTag(holder);
     }
 
     @Override
@@ -60,11 +60,12 @@ public class NetflixGridAdapter extends BaseQuickAdapter<NetflixBean.VodList, Ba
         // The placeholder is shown first so the previous item's cover doesn't stay visible while
         // this one loads.
         targetView.setImageResource(R.drawable.img_loading_placeholder);
+        OkGo.getInstance().cancelTag(helper);
         String vodPic = vodList.getVodPic();
         if (!TextUtils.isEmpty(vodPic)) {
             // The URL is trimmed before the request, and null or empty URLs never reach this
             // branch.
-            OkGo.<String>get(vodPic.trim())
+            OkGo.<String>get(vodPic.trim()).tag(helper)
                     .execute(new AbsCallback<String>() {
                         @Override
                         public String convertResponse(Response response) throws Throwable {

@@ -21,8 +21,8 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 
 /**
- * Recommended vods on the detail page. Each cover request is tagged with the holder's layout
- * position so it can be cancelled on recycle.
+ * Recommended vods on the detail page. Each cover request is tagged with its view holder so it can
+ * be cancelled on recycle or rebind.
  */
 public class VodDetailRecAdapter extends BaseQuickAdapter<VodDetailsBean.HotList, BaseViewHolder> {
 
@@ -33,10 +33,7 @@ public class VodDetailRecAdapter extends BaseQuickAdapter<VodDetailsBean.HotList
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        // The tag must be built the same way as in convert: the position as a decimal string, for
-        // example position 4 becomes "4".
-        int layoutPosition = holder.getLayoutPosition();
-        OkGo.getInstance().cancelTag(""+layoutPosition);
+        OkGo.getInstance().cancelTag(holder);
     }
 
     @Override
@@ -52,12 +49,12 @@ public class VodDetailRecAdapter extends BaseQuickAdapter<VodDetailsBean.HotList
         targetView.setRadius(16);
         targetView.setImageResource(R.drawable.img_loading_placeholder);
 
+        OkGo.getInstance().cancelTag(helper);
         String vodPic = hotList.getVodPic();
         if (!TextUtils.isEmpty(vodPic)) {
-            // This tag is the one onViewRecycled passes to cancelTag, so the two string forms must
-            // match.
+            // This tag is the one onViewRecycled passes to cancelTag.
             OkGo.<String>get(vodPic.trim())
-                    .tag(""+helper.getLayoutPosition())
+                    .tag(helper)
                     .execute(new AbsCallback<String>() {
 
                         @Override
