@@ -23,6 +23,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.lorvivo.tv.bean.NetflixBean;
 import com.lorvivo.tv.bean.TopicDetailBean;
 import com.lorvivo.tv.bean.TopicIndexListBean;
@@ -51,9 +52,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import okhttp3.Call;
 
 /** Browse and search (B1 to B8) through the screens and the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +125,7 @@ public class BrowseTest {
         TestEnv.idleUntil(() -> adapter(topics).getData().size() > 1, 10000);
         CupTopicDetailActivity a = UserFlows.open(row(topics, 1), CupTopicDetailActivity.class); // 今日推荐
         RecyclerView list = a.findViewById(R.id.rv_topic_vod_list);
-        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 10, 10000);
+        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 10, 10000); // 田园四季 among them, a video with no class
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_topic_desc).getVisibility());
         android.widget.ImageView cover = a.findViewById(R.id.iv_topic_cover);
         TestEnv.idleUntil(() -> cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000);
@@ -217,6 +222,39 @@ public class BrowseTest {
     }
 
     // ---- rules ----
+
+    @Test
+    public void aRowBoundAgainWhileItsCoverLoadsCancelsThatRequest() throws Exception {
+        CupCommonModuleListFragment f = homePage(0, CupCommonModuleListFragment.class);
+        TestEnv.idleUntil(() -> f.mCupCommonModuleListAdapter.getData().size() == 8 && f.mHomeTopicVodAdapter.getData().size() > 0, 10000);
+        List<TopicIndexListBean.Index> rows = f.mCupCommonModuleListAdapter.getData();
+        try (ServerSocket never = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) { // takes the calls, never answers
+            String slow = "http://127.0.0.1:" + never.getLocalPort() + "/img/cover/0.b64";
+            TopicIndexListBean.Topic topic = f.mHomeTopicVodAdapter.getData().get(0);
+            String own = topic.getTopicPic();
+            topic.setTopicPic(slow);
+            bindAgain(f.rv_topic_list, 0, () -> topic.setTopicPic(own));
+            for (int i : new int[]{1, 2, 3, 5, 6, 7}) { // style 1 shows its first video in the row, styles 2 to 6 in a strip
+                RecyclerView list = i == 1 ? f.rv_model_list : row(f.rv_model_list, i).findViewById(R.id.rvVodList);
+                TopicIndexListBean.Index.Vod vod = rows.get(i).getVodList().get(0);
+                String pic = vod.getVodPic();
+                vod.setVodPic(slow);
+                bindAgain(list, i == 1 ? 1 : 0, () -> vod.setVodPic(pic));
+            }
+            List<Call> calls = new ArrayList<>(OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls());
+            calls.addAll(OkGo.getInstance().getOkHttpClient().dispatcher().queuedCalls());
+            for (Call call : calls) assertTrue(call.request().url().port() != never.getLocalPort() || call.isCanceled());
+        }
+    }
+
+    /** Binds the row at this position (its cover request starts), changes its item, and binds the same holder again. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void bindAgain(RecyclerView list, int position, Runnable change) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, position));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, position);
+        change.run();
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, position);
+    }
 
     @Test
     public void searchHistoryKeepsTheTenNewestFirstAndMovesARepeatToTheFront() {

@@ -19,6 +19,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Topic video list. Each row fetches its cover as Base64 text and decodes it before display.
@@ -40,8 +41,9 @@ public class CupModuleVodAdapter extends BaseQuickAdapter<TopicDetailBean.VodLis
   @Override
   protected void convert(BaseViewHolder helper, TopicDetailBean.VodList vodList) {
     helper.setText(R.id.tv_vod_name, vodList.getVodName());
-    // Expects a non-null, non-empty class list, and shows only the first class.
-    helper.setText(R.id.tv_vod_class, vodList.getVodClass().get(0));
+    // Shows only the first class; a missing or empty class list shows none.
+    List<String> vodClass = vodList.getVodClass();
+    helper.setText(R.id.tv_vod_class, vodClass == null || vodClass.isEmpty() ? "" : vodClass.get(0));
     helper.setText(R.id.tv_vod_time_area, vodList.getVodYear() + "/" + vodList.getVodArea());
     helper.setText(R.id.tv_vod_actor, vodList.getVodActor());
     helper.setText(R.id.tv_vod_score, String.format("豆瓣：%s%s", vodList.getVodScore(), "分"));

@@ -17,6 +17,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Response;
 
@@ -29,21 +30,20 @@ public class CupTopicVodAdapter extends BaseQuickAdapter<TopicDetailBean.VodList
     }
 
     /**
-     * Cancels the cover request tagged in convert; both use the decimal layout position as the
-     * tag, e.g. "3".
+     * Cancels the cover request that convert tagged with this holder.
      */
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        int layoutPosition = holder.getLayoutPosition();
-        OkGo.getInstance().cancelTag("" + layoutPosition);
+        OkGo.getInstance().cancelTag(holder);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, TopicDetailBean.VodList item) {
         helper.setText(R.id.tv_vod_name, item.getVodName());
-        // Requires getVodClass() to be non-null and non-empty; only the first class is shown.
-        helper.setText(R.id.tv_vod_class, item.getVodClass().get(0));
+        // Only the first class is shown; a missing or empty class list shows none.
+        List<String> vodClass = item.getVodClass();
+        helper.setText(R.id.tv_vod_class, vodClass == null || vodClass.isEmpty() ? "" : vodClass.get(0));
         // Year and area are joined as "<year>/<area>".
         helper.setText(R.id.tv_vod_time_area, item.getVodYear() + "/" + item.getVodArea());
         helper.setText(R.id.tv_vod_actor, item.getVodActor());
@@ -53,11 +53,12 @@ public class CupTopicVodAdapter extends BaseQuickAdapter<TopicDetailBean.VodList
         iv_vod_cover.setRadius(16);
         // Placeholder first, so a recycled view does not flash the previous cover.
         iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+        OkGo.getInstance().cancelTag(helper);
         String vodPic = item.getVodPic();
         if (!TextUtils.isEmpty(vodPic)) {
-            // The tag must match onViewRecycled's format; the body is Base64 text, not image
+            // The tag lets onViewRecycled cancel the request; the body is Base64 text, not image
             // bytes.
-            OkGo.<String>get(vodPic.trim()).tag("" + helper.getLayoutPosition()).execute(new AbsCallback<String>() {
+            OkGo.<String>get(vodPic.trim()).tag(helper).execute(new AbsCallback<String>() {
                 @Override
                 public String convertResponse(Response response) throws Throwable {
                     return response.body().string();
