@@ -18,6 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.lorvivo.tv.bean.VodDetailsBean;
 import com.lorvivo.tv.cache.RoomDataManger;
+import com.lorvivo.tv.cache.VodDownload;
+import com.lorvivo.tv.data.AppDataManager;
 import com.lorvivo.tv.ui.activity.CupDetailActivity;
 import com.lorvivo.tv.ui.activity.CupDownloadVodPlayActivity;
 import com.lorvivo.tv.ui.activity.CupHomeActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +101,28 @@ public class DownloadHistoryTest {
         history.findViewById(R.id.tv_right).performClick();
         page.findViewById(R.id.tv_select_all).performClick();
         page.findViewById(R.id.tv_del).performClick();
+        assertTrue(RoomDataManger.getAllVodDownload().isEmpty());
+        assertTrue(rows(page, R.id.rv_downloading_list).getData().isEmpty());
+    }
+
+    @Test
+    public void aDownloadWhosePlaylistIsNoneAsksOnceToDeleteItsRow() {
+        VodDownload broken = new VodDownload();
+        broken.vodId = "1";
+        broken.name = "星河远航";
+        broken.playNote = "正片";
+        broken.playUrl = TestEnv.server().baseUrl() + "/img/cover/1.b64?index.m3u8"; // answers with text that is no playlist
+        AppDataManager.get().getVodDownloadDao().insert(broken);
+        CupVodDownloadHistoryActivity history = UserFlows.open(homeTab().findViewById(R.id.iv_download), CupVodDownloadHistoryActivity.class);
+        View page = fragment(history, CupDownloadingFragment.class).getView();
+        TestEnv.idleUntil(() -> rows(page, R.id.rv_downloading_list).getData().size() == 1, 5000);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        click(page, R.id.rv_downloading_list, 0);
+        TestEnv.idleUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs, 20000);
+        history.findViewById(R.id.tv_right).performClick(); // manage mode binds the row again
+        TestEnv.idleUntil(() -> true, 500);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         assertTrue(RoomDataManger.getAllVodDownload().isEmpty());
         assertTrue(rows(page, R.id.rv_downloading_list).getData().isEmpty());
     }

@@ -18,12 +18,16 @@ import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.model.VideoTaskItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Active downloads: progress, speed, and a status icon or text chosen by task state.
  */
 public class CupVodDownloadingAdapter extends BaseQuickAdapter<VideoTaskItem, BaseViewHolder> {
     private boolean isManageStatus = false;
+    // The state each task's row was last bound in, by URL, so an error shows once when it comes.
+    private final Map<String, Integer> boundStates = new HashMap<>();
 
     public boolean isManageStatus() {
         return isManageStatus;
@@ -64,6 +68,8 @@ public class CupVodDownloadingAdapter extends BaseQuickAdapter<VideoTaskItem, Ba
         helper.setText(R.id.tv_progress, NumberUtils.getStringNum1(item.getPercent()) + "%");
         TextView tv_load_status = helper.getView(R.id.tv_load_status);
         ImageView iv_load_status = helper.getView(R.id.iv_load_status);
+        Integer boundState = boundStates.put(item.getUrl(), item.getTaskState());
+        boolean newState = boundState == null || boundState != item.getTaskState();
         // State -1 and 1 show preparing text, 5 shows done text; 0, 6, 7 and 8 show the go icon,
         // and 2 to 4 the pause icon.
         switch (item.getTaskState()) {
@@ -91,17 +97,19 @@ public class CupVodDownloadingAdapter extends BaseQuickAdapter<VideoTaskItem, Ba
                 tv_load_status.setText("下载完成");
                 break;
             case 6:
-                // Runs on every bind, so each rebind of a row in state 6 with this code shows the
-                // dialog again.
-                if (item.getErrorCode() == 5001) {
+                // Only on the first bind in state 6, so a rebind doesn't show the dialog or toast
+                // again.
+                if (newState && item.getErrorCode() == 5001) {
                     CommonDialogManager.showM3u8ErrorDialog((AppCompatActivity) mContext, new DialogCallBack() {
                         @Override
                         public void onPositive() {
                             try {
                                 // Removes the stored record, then the row, then the download task.
-                                // The position is read when the dialog is confirmed.
+                                // The row is looked up when the dialog is confirmed; one already
+                                // gone is skipped.
                                 RoomDataManger.deleteVodDownload(item.id);
-                                remove(helper.getLayoutPosition());
+                                int position = getData().indexOf(item);
+                                if (position >= 0) remove(position);
                                 VideoDownloadManager.getInstance().deleteVideoTask(item, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -113,7 +121,7 @@ public class CupVodDownloadingAdapter extends BaseQuickAdapter<VideoTaskItem, Ba
                         }
                     });
 
-                } else {
+                } else if (newState) {
                     ToastUtils.show("下载出错~");
                 }
                 iv_load_status.setVisibility(View.VISIBLE);
@@ -126,8 +134,8 @@ public class CupVodDownloadingAdapter extends BaseQuickAdapter<VideoTaskItem, Ba
                 tv_load_status.setVisibility(View.GONE);
                 break;
             case 8:
-                // Runs on every bind, so each rebind of a row in state 8 shows this toast again.
-                ToastUtils.show("空间不足~");
+                // Only on the first bind in state 8, so a rebind doesn't show the toast again.
+                if (newState) ToastUtils.show("空间不足~");
                 iv_load_status.setVisibility(View.VISIBLE);
                 iv_load_status.setImageResource(R.drawable.icon_play_go);
                 tv_load_status.setVisibility(View.GONE);
