@@ -59,15 +59,20 @@ public class LiveChannelGroupAdapter extends BaseQuickAdapter<LiveChannelGroup, 
     }
 
     /**
-     * Focusing a row rebinds it so its selected highlight is dropped. Setting -1 rebinds the
-     * selected row so the highlight comes back.
+     * Focusing a row rebinds it so its selected highlight is dropped, and rebinds the row that lost
+     * focus so its highlight comes back. Setting -1 rebinds the selected row so the highlight
+     * comes back.
      */
     public void setFocusedGroupIndex(int index) {
+        final int oldFocusedIndex = focusedGroupIndex;
         focusedGroupIndex = index;
 
         // 部分刷新：刷新获得焦点的 item
         if (focusedGroupIndex != -1) {
             notifyItemChanged(focusedGroupIndex);
+            if (oldFocusedIndex != -1 && oldFocusedIndex != focusedGroupIndex) {
+                notifyItemChanged(oldFocusedIndex);
+            }
         } else {
             // 如果焦点从列表移开，则需要刷新原先高亮的选中项
              if (selectedGroupIndex != -1) {
