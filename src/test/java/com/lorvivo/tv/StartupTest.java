@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -125,13 +126,7 @@ public class StartupTest {
         StubServer newer = serverWith(c -> c.getAsJsonObject("update").addProperty("version_code", "6.1.0"));
         try {
             TestEnv.lineOf(newer);
-            android.app.Application app = RuntimeEnvironment.getApplication();
-            ShadowEnvironment.addExternalDir("sdcard");
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            // All-files access granted, as the user would in the settings screen the app opens.
-            shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
-            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                    app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            grantStorage();
             CupHomeActivity home = UserFlows.launch().get();
             SlidingTabLayout tabs = home.findViewById(R.id.stl_paper);
             View[] update = new View[1];
@@ -151,6 +146,42 @@ public class StartupTest {
             TestEnv.server(); // the line check asks the shared server again
             newer.stop();
         }
+    }
+
+    @Test
+    public void updateThatAnswers404IsReportedAndNotInstalled() throws Exception {
+        TestEnv.server();
+        StubServer missing = serverWith(c -> {
+            c.getAsJsonObject("update").addProperty("version_code", "6.1.0");
+            c.getAsJsonObject("update").addProperty("download_url", "{base}/download/missing.apk");
+        });
+        try {
+            TestEnv.lineOf(missing);
+            grantStorage();
+            CupHomeActivity home = UserFlows.launch().get();
+            View[] update = new View[1];
+            TestEnv.idleUntil(() -> (update[0] = dialogView(R.id.tv_update)) != null, 10000);
+            update[0].performClick();
+            TestEnv.idleUntil(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            int shown = ShadowToast.shownToastCount();
+            update[0].performClick(); // a second try is not refused as still downloading
+            TestEnv.idleUntil(() -> ShadowToast.shownToastCount() > shown, 10000);
+            assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            TestEnv.server(); // the line check asks the shared server again
+            missing.stop();
+        }
+    }
+
+    /** Mounted external storage with all-files access, as the user grants it in the settings screen the app opens. */
+    private static void grantStorage() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
     private static View dialogView(int id) {

@@ -733,11 +733,17 @@ public class CommonDialogManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 isLoading = false;
+                activity.runOnUiThread(() -> Toast.makeText(activity, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody responseBody = response.body();
+                if (!response.isSuccessful()) {
+                    responseBody.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream inputStream = responseBody.byteStream();
                 byte[] bytes = new byte[1024];
                 int length = 0;
@@ -753,24 +759,25 @@ public class CommonDialogManager {
                         File sdRoot = Environment.getExternalStorageDirectory();
                         File file = new File(sdRoot, name);
 
-                        activity.runOnUiThread(() -> {
-                            contentLength = responseBody.contentLength();
-                        });
+                        contentLength = responseBody.contentLength();
                         int progress = 0;
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        while ((length = inputStream.read(bytes)) != -1) {
-                            fileOutputStream.write(bytes, 0, length);
-                            progress += length;
-                            int currentProgress = (int) (((float) progress / (float) contentLength) * 100f);
-                            if (progressBar != null) {
-                                progressBar.setProgress(currentProgress);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            while ((length = inputStream.read(bytes)) != -1) {
+                                fileOutputStream.write(bytes, 0, length);
+                                progress += length;
+                                int currentProgress = (int) (((float) progress / (float) contentLength) * 100f);
+                                if (progressBar != null) {
+                                    progressBar.setProgress(currentProgress);
+                                }
                             }
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        } finally {
+                            responseBody.close();
                         }
 
                         isLoading = false;
-
-                        fileOutputStream.close();
-                        inputStream.close();
 
                         if (activity == null) {
                             return;
@@ -782,6 +789,9 @@ public class CommonDialogManager {
                             activity.startActivity(intent);
                         });
 
+                    } else {
+                        responseBody.close();
+                        onFailure(call, new IOException("storage not mounted"));
                     }
                 }
             }
