@@ -117,7 +117,7 @@ public class PushAdsTest {
         AdManage.showNativeAd(activity, "native", nativeBox, 300, 200, failures(NativeListener.class, failed, "native"));
         AdManage.showBannerAd(activity, "banner", bannerBox, 300, 100, true, false, failures(NativeListener.class, failed, "banner"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("splash", "interstitial", "reward", "native"), failed);
+        assertEquals(Arrays.asList("splash", "interstitial", "reward", "native", "banner"), failed);
         assertEquals(0, nativeBox.getChildCount());
         assertEquals(0, bannerBox.getChildCount());
     }

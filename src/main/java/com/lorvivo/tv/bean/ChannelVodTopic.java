@@ -293,7 +293,7 @@ public class ChannelVodTopic {
     /**
      * This is both a Gson model and an adapter item through MultiItemEntity. getItemType decides
      * which view type the list uses for it. Java serialization of an instance needs every element
-     * of vodList and both banner lists to be Serializable too.
+     * of both banner lists to be Serializable too.
      */
     public static class TopicList implements Serializable, MultiItemEntity {
         @SerializedName("topic_id")
@@ -410,7 +410,7 @@ public class ChannelVodTopic {
          * This is a video entry inside a topic. Like the rest of the model, its ids are kept as
          * strings.
          */
-        public static class VodList {
+        public static class VodList implements Serializable {
             @SerializedName("vod_id")
             private String vodId;
             @SerializedName("type_id")

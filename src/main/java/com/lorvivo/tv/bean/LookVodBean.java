@@ -3,7 +3,8 @@ package com.lorvivo.tv.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson fills advLookNum from adv_look_num. The count arrives as a string.
+ * Gson fills advLookNum from adv_look_num and exchangePoints from exchange_points. Both arrive as
+ * strings.
  */
 public class LookVodBean {
 
@@ -11,8 +12,14 @@ public class LookVodBean {
     private String advLookNum;
 
     @SerializedName("exchange_points")
+    private String exchangePoints;
+
     public String getAdvLookNum() {
         return advLookNum;
+    }
+
+    public String getExchangePoints() {
+        return exchangePoints;
     }
 
     public void setAdvLookNum(String advLookNum) {

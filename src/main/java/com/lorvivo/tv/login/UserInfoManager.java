@@ -192,7 +192,7 @@ public class UserInfoManager {
         return (boolean) MMKVUtil.getData("vip_status", false);
     }
 
-    public static void saveIsVip(String vipStatus) {
+    public static void saveIsVip(boolean vipStatus) {
         MMKVUtil.putData("vip_status", vipStatus);
     }
 

@@ -2429,10 +2429,9 @@ public class SourceViewModel extends ViewModel {
                             ToastUtils.show(baseBean.getMsg());
                         }
 
-                        // A null payload returns without posting anything, so observers keep their
-                        // previous value. An empty but non-null payload fails in the JSONObject
-                        // constructor instead, and the catch posts null.
-                        if (dataStr == null) return;
+                        // A missing or empty payload is read as no videos, so observers get an
+                        // empty list.
+                        if (TextUtils.isEmpty(dataStr)) dataStr = "{}";
                         // 按传入的 id 顺序取出结果
                         JSONObject jsonObject = new JSONObject(dataStr);
                         // ids is a comma-separated list, and the output follows its order.

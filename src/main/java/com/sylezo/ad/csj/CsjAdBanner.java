@@ -36,6 +36,7 @@ public class CsjAdBanner {
     private TTNativeExpressAd mTTAd;
     private RelativeLayout mExpressContainer;
     private boolean withoutOutLine;//是否带边框
+    private NativeListener mListener;
 
     /**
      * Returns a new object on every call, so each load keeps its own ad, container and flags, and
@@ -53,6 +54,10 @@ public class CsjAdBanner {
         mContext = activity;
         withoutOutLine = isBorder10;
         mExpressContainer = adContainer;
+        mListener = nativeListener;
+        if (null != mListener) {
+            mListener.onAdStartRequest();
+        }
 
         mWidth = adW;
         // Height is always requested as 0, in dp and in px; only the width comes from the caller.
@@ -87,14 +92,18 @@ public class CsjAdBanner {
             public void onError(int code, String message) {
                 Log.e(TAG, "穿山甲-banner-请求失败Callback --> onError: " + code + ", " + message);
                 mExpressContainer.removeAllViews();
+                if (null != mListener) {
+                    mListener.onAdFailed(code, message);
+                }
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 Log.e(TAG, "穿山甲-banner-Callback --> onNativeExpressAdLoad");
                 // With no ads the container stays empty and the previously held ad is kept, not
-                // destroyed.
+                // destroyed; the listener hears it as a failure.
                 if (ads == null || ads.size() == 0) {
+                    onError(-1, "no ad");
                     return;
                 }
                 // The previous ad is destroyed before being replaced, so this object holds at most
@@ -104,22 +113,34 @@ public class CsjAdBanner {
                 }
                 Log.d(TAG, "ads.get(0)");
                 mTTAd = ads.get(0);
+                if (null != mListener) {
+                    mListener.onAdLoaded();
+                }
                 // 30 * 1000 = 30000, thirty seconds between slides if read as milliseconds.
                 mTTAd.setSlideIntervalTime(30*1000);//设置轮播时间
                 mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         Log.e(TAG, "穿山甲-banner-Callback --> onAdClicked");
+                        if (null != mListener) {
+                            mListener.onAdClicked();
+                        }
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         Log.e(TAG, "穿山甲-banner-Callback --> onAdShow");
+                        if (null != mListener) {
+                            mListener.onAdShow();
+                        }
                     }
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         Log.e(TAG, "穿山甲-banner-Callback --> onRenderFail");
+                        if (null != mListener) {
+                            mListener.onAdFailed(code, msg);
+                        }
                     }
 
                     @Override
@@ -167,6 +188,9 @@ public class CsjAdBanner {
                         // Choosing a dislike reason only removes the view; the ad object stays
                         // held until it is replaced or onDestroy runs.
                         mExpressContainer.removeAllViews();
+                        if (null != mListener) {
+                            mListener.onAdDismissed();
+                        }
                     }
 
                     @Override
@@ -239,12 +263,16 @@ public class CsjAdBanner {
             public void onError(int code, String message) {
                 mExpressContainer.removeAllViews();
                 Log.e(TAG, "穿山甲-banner-请求失败Callback --> onError: " + code + ", " + message);
+                if (null != mListener) {
+                    mListener.onAdFailed(code, message);
+                }
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 Log.e(TAG, "穿山甲-banner-Callback --> onNativeExpressAdLoad");
                 if (ads == null || ads.size() == 0) {
+                    onError(-1, "no ad");
                     return;
                 }
                 if (mTTAd != null) {
@@ -252,20 +280,32 @@ public class CsjAdBanner {
                 }
                 mTTAd = ads.get(0);
                 Log.d(TAG, "ads.get(0)");
+                if (null != mListener) {
+                    mListener.onAdLoaded();
+                }
                 mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         Log.e(TAG, "穿山甲-banner-Callback --> onAdClicked");
+                        if (null != mListener) {
+                            mListener.onAdClicked();
+                        }
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         Log.e(TAG, "穿山甲-banner-Callback --> onAdShow");
+                        if (null != mListener) {
+                            mListener.onAdShow();
+                        }
                     }
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         Log.e(TAG, "穿山甲-banner-Callback --> onRenderFail");
+                        if (null != mListener) {
+                            mListener.onAdFailed(code, msg);
+                        }
                     }
 
                     @Override
@@ -347,6 +387,9 @@ public class CsjAdBanner {
                         Log.e(TAG, "穿山甲-banner-Callback --> onSelected");
 
                         mExpressContainer.removeAllViews();
+                        if (null != mListener) {
+                            mListener.onAdDismissed();
+                        }
                     }
 
                     @Override
