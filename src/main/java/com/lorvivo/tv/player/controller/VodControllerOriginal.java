@@ -859,8 +859,12 @@ public class VodControllerOriginal extends BaseController {
         InitBean.Advconf.VodDetails.PauseAdv pauseAdv = this.mLocalBannerPauseAdv1s.get(0);
         if (pauseAdv == null) return;
         InitBean.Advconf.VodDetails.PauseAdv.AdvSize advSize = pauseAdv.getAdvSize();
-        String height = advSize.getHeight();
-        String width = advSize.getWidth();
+        String height = null;
+        String width = null;
+        if (advSize != null) {
+            height = advSize.getHeight();
+            width = advSize.getWidth();
+        }
 
         List<AdvPics> advPicList = new ArrayList<>();
         String advType = pauseAdv.getAdvType();
@@ -908,8 +912,8 @@ public class VodControllerOriginal extends BaseController {
         adv_banner.setLoopTime(5000);
         // mContext must be a LifecycleOwner, or this cast throws.
         adv_banner.addBannerLifecycleObserver((LifecycleOwner) mContext);
-        // A single picture neither loops nor swipes. Its display report is sent once after adding
-        // the view, because no page change will fire for it.
+        // A single picture neither loops nor swipes. The first picture's display report is sent
+        // once after adding the view, because no page change fires for it.
         adv_banner.isAutoLoop(advPicList.size()>1);
         adv_banner.setUserInputEnabled(advPicList.size()>1);
         adv_banner.setOnBannerListener(new OnBannerListener<AdvPics>() {
@@ -934,17 +938,14 @@ public class VodControllerOriginal extends BaseController {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 滑动时调用
                 LogUtils.d("****", "onPageScrolled  position: "+position);
-
-                // Reports a display on every scroll callback, so one swipe can report the same
-                // picture several times.
-                String id = advPicList.get(position).getId(); //广告id
-                //展示
-                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: "+position);
+                String id = advPicList.get(position).getId(); //广告id
+                //展示
+                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -956,12 +957,10 @@ public class VodControllerOriginal extends BaseController {
         // Each qualifying pause adds a new banner view to rootView. Only its own close button
         // removes it.
         rootView.addView(styleBanner, layoutParams1);
-        if (advPicList.size()<=1) {
-            //展示
-            if (TextUtils.equals("4", advType)) {
-                String dataId = advPicList.get(0).getId(); //广告id
-                ReportEventUtils.reportAdvLog(advId, dataId, "1");
-            }
+        //展示
+        if (TextUtils.equals("4", advType)) {
+            String dataId = advPicList.get(0).getId(); //广告id
+            ReportEventUtils.reportAdvLog(advId, dataId, "1");
         }
     }
 

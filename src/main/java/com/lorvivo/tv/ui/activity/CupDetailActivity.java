@@ -504,8 +504,12 @@ public class CupDetailActivity extends BaseActivity {
         String advShowTime = bannerAdBean.getAdvShowTime(); //广告显示时间
         jumpTime = NumberUtils.toInt(advShowTime);
         InitBean.Advconf.VodDetails.FrontAdv.AdvSize size = bannerAdBean.getAdvSize();
-        String height = size.getHeight(); //广告高度
-        String width = size.getWidth(); //广告宽度
+        String height = null; //广告高度
+        String width = null; //广告宽度
+        if (size != null) {
+            height = size.getHeight();
+            width = size.getWidth();
+        }
         List<AdvPics> advPics = new ArrayList<>();
         final String advType = bannerAdBean.getAdvType();
         final String advId = bannerAdBean.getAdvId();
@@ -587,14 +591,14 @@ public class CupDetailActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.d("****", "onPageScrolled  position: " + position);
-                //轮播图曝光上报
-                String bannerAdId = advPics.get(position).getId();
-                ReportEventUtils.reportAdvLog(advId, bannerAdId, "1");
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: " + position);
+                //轮播图曝光上报
+                String bannerAdId = advPics.get(position).getId();
+                ReportEventUtils.reportAdvLog(advId, bannerAdId, "1");
             }
 
             @Override
@@ -607,9 +611,9 @@ public class CupDetailActivity extends BaseActivity {
         // container with removeAllViews.
         layout_patches_ad.addView(mLocalContainerView, lp);
 
-        // With a single picture the banner does not page, so the page-scroll exposure report would
-        // never fire. It is reported once here instead, and only for type "4".
-        if (advPics.size() <= 1 && TextUtils.equals("4", advType)) {
+        // The first picture is shown without a page change, so its exposure is reported once
+        // here, and only for type "4".
+        if (TextUtils.equals("4", advType)) {
             //上报可曝光
             String bannerAdId = advPics.get(0).getId();
             ReportEventUtils.reportAdvLog(advId, bannerAdId, "1");
@@ -748,8 +752,12 @@ public class CupDetailActivity extends BaseActivity {
         String advShowTime = bannerAdBean.getAdvShowTime(); //广告显示时间
         jumpTime = NumberUtils.toInt(advShowTime);
         InitBean.Advconf.VodDetails.PauseAdv.AdvSize size = bannerAdBean.getAdvSize();
-        String height = size.getHeight(); //广告高度
-        String width = size.getWidth(); //广告宽度
+        String height = null; //广告高度
+        String width = null; //广告宽度
+        if (size != null) {
+            height = size.getHeight();
+            width = size.getWidth();
+        }
         List<AdvPics> advPics = new ArrayList<>();
         final String advType = bannerAdBean.getAdvType();
         final String advId = bannerAdBean.getAdvId();
@@ -830,14 +838,14 @@ public class CupDetailActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.d("****", "onPageScrolled  position: " + position);
-                //轮播图曝光上报
-                String bannerAdId = advPics.get(position).getId();
-                ReportEventUtils.reportAdvLog(advId, bannerAdId, "1");
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: " + position);
+                //轮播图曝光上报
+                String bannerAdId = advPics.get(position).getId();
+                ReportEventUtils.reportAdvLog(advId, bannerAdId, "1");
             }
 
             @Override
@@ -847,7 +855,7 @@ public class CupDetailActivity extends BaseActivity {
         });
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout_patches_ad.addView(mLocalContainerView, lp);
-        if (advPics.size() <= 1 && TextUtils.equals("4", advType)) {
+        if (TextUtils.equals("4", advType)) {
             //上报可曝光
             String bannerAdId = advPics.get(0).getId();
             ReportEventUtils.reportAdvLog(advId, bannerAdId, "1");

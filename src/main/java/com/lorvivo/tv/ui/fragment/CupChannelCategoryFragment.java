@@ -555,8 +555,12 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
         }
         final BannerAdv bannerAdv = mLocalBannerAdv2s.get(0);
         BannerAdv.AdvSize advSize = bannerAdv.getAdvSize();
-        final String height = advSize.getHeight();
-        final String width = advSize.getWidth();
+        String height = null;
+        String width = null;
+        if (advSize != null) {
+            height = advSize.getHeight();
+            width = advSize.getWidth();
+        }
         final List<AdvPics> advPicsList = new ArrayList<>();
         final String advType = bannerAdv.getAdvType();
         final String advId = bannerAdv.getAdvId();
@@ -633,15 +637,15 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.d("****", "onPageScrolled  position: " + position);
-                //进行数据上传
-                AdvPics advPics = advPicsList.get(position);
-                String id = advPics.getId();
-                ReportEventUtils.reportAdvLog(advId, id,"1");
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: " + position);
+                //进行数据上传
+                AdvPics advPics = advPicsList.get(position);
+                String id = advPics.getId();
+                ReportEventUtils.reportAdvLog(advId, id,"1");
             }
 
             @Override
@@ -652,11 +656,9 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout_banner_container2.addView(view, layoutParams1);
         //进行数据上传
-        if (advPicsList.size() <= 1) {
-            if (TextUtils.equals("4", advType)) {
-                String id = advPicsList.get(0).getId();
-                ReportEventUtils.reportAdvLog(advId, id,"1");
-            }
+        if (TextUtils.equals("4", advType)) {
+            String id = advPicsList.get(0).getId();
+            ReportEventUtils.reportAdvLog(advId, id,"1");
         }
     }
 

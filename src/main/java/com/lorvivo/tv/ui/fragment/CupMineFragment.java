@@ -822,8 +822,12 @@ public class CupMineFragment extends BaseLazyFragment {
 
         BannerAdv.AdvSize advSize = bannerAdv.getAdvSize();
 
-        String height = advSize.getHeight();
-        String width = advSize.getWidth();
+        String height = null;
+        String width = null;
+        if (advSize != null) {
+            height = advSize.getHeight();
+            width = advSize.getWidth();
+        }
 
         List<AdvPics> advPicsList = new ArrayList<>();
 
@@ -924,17 +928,16 @@ public class CupMineFragment extends BaseLazyFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.d("****", "onPageScrolled  position: " + position);
-
-                // Each scroll callback reports a display ("1") for the picture at that position,
-                // using the entry's advId.
-                String id = advPicsList.get(position).getId();
-                ReportEventUtils.reportAdvLog(advId, id, "1");
-
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: " + position);
+
+                // Each page change reports a display ("1") for the picture at that position,
+                // using the entry's advId.
+                String id = advPicsList.get(position).getId();
+                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
 
             @Override
@@ -950,12 +953,8 @@ public class CupMineFragment extends BaseLazyFragment {
         layout_banner_container.addView(bannerContainer, params);
 
 
-        // With several pictures, display reports come from onPageScrolled. Only a single type "4"
-        // picture is reported here, once.
-        if (advPicsList != null && advPicsList.size() > 1) {
-            return;
-        }
-
+        // The first picture shows without a page change, so a type "4" display is reported here,
+        // once; later pictures are reported from onPageSelected.
         if (TextUtils.equals("4", advType)) {
             //只上报一次广告展示
             ReportEventUtils.reportAdvLog(advId, advPicsList.get(0).getId(), "1");
