@@ -166,7 +166,6 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         List<BannerAdv> sdkClasslistBannerAdv1s = item.getSDKClasslistBannerAdv1s();
         List<BannerAdv> localClasslistBannerAdv1s = item.getLocalClasslistBannerAdv1s();
         RelativeLayout view = helper.getView(R.id.layout_banner_container);
-        view.removeAllViews(); // a rebound row (e.g. after a refresh) must not stack a second banner
         if (AdUtils.isSdkAd()) {
             handleSdkAdBannerView(view, sdkClasslistBannerAdv1s);
         } else {
@@ -187,9 +186,17 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         // single image with a link. Any other type leaves the list empty, and nothing is added.
         if (localBannerAdv1s == null || localBannerAdv1s.size() == 0) return;
         BannerAdv bannerAdv = localBannerAdv1s.get(0);
+        // A rebound row that already shows this slot keeps its banner, so no second one stacks up.
+        if (layoutBannerContainer.getTag() == bannerAdv) return;
+        layoutBannerContainer.removeAllViews();
+        layoutBannerContainer.setTag(bannerAdv);
         BannerAdv.AdvSize advSize = bannerAdv.getAdvSize();
-        String height = advSize.getHeight();
-        String width = advSize.getWidth();
+        String height = null;
+        String width = null;
+        if (advSize != null) {
+            height = advSize.getHeight();
+            width = advSize.getWidth();
+        }
         String advType = bannerAdv.getAdvType();
         String advId = bannerAdv.getAdvId();
 
@@ -254,14 +261,14 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.d("****", "onPageScrolled  position: " + position);
-                // Runs on each scroll callback and reports "1" with that picture's id.
-                String bannerId = advPicsList.get(position).getId();
-                ReportEventUtils.reportAdvLog(advId, bannerId, "1");
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: " + position);
+                // Runs on each page change and reports "1" with that picture's id.
+                String bannerId = advPicsList.get(position).getId();
+                ReportEventUtils.reportAdvLog(advId, bannerId, "1");
             }
 
             @Override
@@ -270,9 +277,9 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
             }
         });
         layoutBannerContainer.addView(bannerAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // A one-picture type "4" banner does not auto-loop or accept swipes, so its "1" report is
-        // sent once here.
-        boolean b = advPicsList.size() <= 1 && TextUtils.equals("4", advType);
+        // The first picture of a type "4" banner shows without a page change, so its "1" report
+        // is sent once here.
+        boolean b = TextUtils.equals("4", advType);
         if (b) {
             String bannerId = advPicsList.get(0).getId();
             ReportEventUtils.reportAdvLog(advId, bannerId, "1");
@@ -283,6 +290,8 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
      * Sdk 广告位
      */
     private void handleSdkAdBannerView(RelativeLayout layoutBannerContainer, List<BannerAdv> sdkBannerAdv1s) {
+        layoutBannerContainer.removeAllViews();
+        layoutBannerContainer.setTag(null);
         // Only the first SDK slot is used. Its advAdpid, not advId, identifies the ad.
         if (sdkBannerAdv1s == null || sdkBannerAdv1s.size() == 0) return;
         BannerAdv bannerAdv = sdkBannerAdv1s.get(0);

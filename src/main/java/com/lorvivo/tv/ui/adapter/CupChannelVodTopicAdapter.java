@@ -88,7 +88,6 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         List<InitBean.Advconf.Topic> sdkBannerAdv1s = item.getSDKBannerAdv1s();
         List<InitBean.Advconf.Topic> localBannerAdv1s = item.getLocalBannerAdv1s();
         RelativeLayout view = helper.getView(R.id.layout_banner_container);
-        view.removeAllViews(); // a rebound row (e.g. after a refresh) must not stack a second banner
         if (AdUtils.isSdkAd()) {
             handleSdkAdBannerView(view, sdkBannerAdv1s);
         } else {
@@ -110,10 +109,20 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
             return;
         }
         InitBean.Advconf.Topic topic = localBannerAdv1s.get(0);
+        // A rebound row that already shows this slot keeps its banner, so no second one stacks up.
+        if (layout_banner_container.getTag() == topic) {
+            return;
+        }
+        layout_banner_container.removeAllViews();
+        layout_banner_container.setTag(topic);
         //显示尺寸
         InitBean.Advconf.Topic.AdvSize advSize = topic.getAdvSize();
-        String height = advSize.getHeight();
-        String width = advSize.getWidth();
+        String height = null;
+        String width = null;
+        if (advSize != null) {
+            height = advSize.getHeight();
+            width = advSize.getWidth();
+        }
         //待显示的广告
         List<AdvPics> advPicsList = new ArrayList<>();
         String advType = topic.getAdvType();//0静态图片或者static类型 4广告系统动态类型
@@ -184,20 +193,19 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
                 FuncRouterUtils.openBrowser(mContext, link);
             }
         });
-        // Exposure (code "1") is reported from every scroll callback for the page at that
-        // position, not once per page.
+        // Exposure (code "1") is reported once per page change, for the page at that position.
         mAdBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.d("****", "onPageScrolled " + " position: " + position);
-                String id = advPicsList.get(position).getId();
-                //上报广告曝光
-                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: " + position);
+                String id = advPicsList.get(position).getId();
+                //上报广告曝光
+                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
 
             @Override
@@ -207,9 +215,9 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         });
         layout_banner_container.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        // A single picture never scrolls, so its exposure is reported once here. The list holds at
-        // least one entry because the empty case returned above.
-        if (advPicsList.size() <= 1 && TextUtils.equals("4", advType)) {
+        // The first picture shows without a page change, so its exposure is reported once here.
+        // The list holds at least one entry because the empty case returned above.
+        if (TextUtils.equals("4", advType)) {
             ReportEventUtils.reportAdvLog(advId, advPicsList.get(0).getId(), "1");
         }
     }
@@ -220,6 +228,8 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
      * asks for a responsive banner.
      */
     private void handleSdkAdBannerView(RelativeLayout layout_banner_container, List<InitBean.Advconf.Topic> sdkBannerAdv1s) {
+        layout_banner_container.removeAllViews();
+        layout_banner_container.setTag(null);
         if (sdkBannerAdv1s == null || sdkBannerAdv1s.size() == 0) {
             return;
         }

@@ -122,7 +122,6 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
         List<BannerAdv> localBannerAdv1s = index.getLocalBannerAdv1s();
 
         RelativeLayout bannerContainer = helper.getView(R.id.layout_banner_container);
-        bannerContainer.removeAllViews(); // a rebound row (e.g. after a refresh) must not stack a second banner
 
         if (AdUtils.isSdkAd()) {
             handleSdkAdBannerView(bannerContainer, sdkBannerAdv1s);
@@ -145,9 +144,19 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
             return;
         }
         BannerAdv adv = localBannerAdv1s.get(0);
+        // A rebound row that already shows this slot keeps its banner, so no second one stacks up.
+        if (layout_banner_container.getTag() == adv) {
+            return;
+        }
+        layout_banner_container.removeAllViews();
+        layout_banner_container.setTag(adv);
         BannerAdv.AdvSize advSize = adv.getAdvSize();
-        String height = advSize.getHeight();
-        String width = advSize.getWidth();
+        String height = null;
+        String width = null;
+        if (advSize != null) {
+            height = advSize.getHeight();
+            width = advSize.getWidth();
+        }
         List<AdvPics> advPicsList = new ArrayList<>();
         String advType = adv.getAdvType();
         String advId = adv.getAdvId();
@@ -217,16 +226,15 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.d("****", "onPageScrolled  position: " + position);
-                // Every onPageScrolled callback reports the page at the given position with event
-                // "1". The position indexes advPicsList, the same list the banner adapter was
-                // given.
-                String id = advPicsList.get(position).getId();
-                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: " + position);
+                // Every page change reports the page at the given position with event "1". The
+                // position indexes advPicsList, the same list the banner adapter was given.
+                String id = advPicsList.get(position).getId();
+                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
 
             @Override
@@ -236,9 +244,9 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
         });
 
         layout_banner_container.addView(bannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // A single type "4" picture never scrolls, so its "1" report is sent once here instead of
-        // from onPageScrolled. The list is never empty here because of the earlier size check.
-        if (advPicsList.size() <= 1 && TextUtils.equals("4", advType)) {
+        // The first type "4" picture shows without a page change, so its "1" report is sent once
+        // here. The list is never empty here because of the earlier size check.
+        if (TextUtils.equals("4", advType)) {
             ReportEventUtils.reportAdvLog(advId, advPicsList.get(0).getId(), "1");
         }
     }
@@ -249,6 +257,8 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
      * leaves the container as it is.
      */
     private void handleSdkAdBannerView(RelativeLayout layout_banner_container, List<BannerAdv> sdkBannerAdv1s) {
+        layout_banner_container.removeAllViews();
+        layout_banner_container.setTag(null);
         if (sdkBannerAdv1s == null || sdkBannerAdv1s.size() == 0) {
             return;
         }

@@ -87,7 +87,6 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     List<BannerAdv> sdk_bannerAdv1s = bean.getSDKToplistBannerAdv1s();
     List<BannerAdv> local_bannerAdv1s = bean.getLocalToplistBannerAdv1s();
     RelativeLayout layout_banner_container = helper.getView(R.id.layout_banner_container);
-    layout_banner_container.removeAllViews(); // a rebound row (e.g. after a refresh) must not stack a second banner
     if (AdUtils.isSdkAd()) {
       handleSdkAdBannerView(layout_banner_container, sdk_bannerAdv1s);
     } else {
@@ -109,9 +108,19 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     }
 
     BannerAdv bannerAdv = localBannerAdv1s.get(0);
+    // A rebound row that already shows this slot keeps its banner, so no second one stacks up.
+    if (layout_banner_container.getTag() == bannerAdv) {
+      return;
+    }
+    layout_banner_container.removeAllViews();
+    layout_banner_container.setTag(bannerAdv);
     BannerAdv.AdvSize advSize = bannerAdv.getAdvSize();
-    String adv_height = advSize.getHeight();
-    String adv_width = advSize.getWidth();
+    String adv_height = null;
+    String adv_width = null;
+    if (advSize != null) {
+      adv_height = advSize.getHeight();
+      adv_width = advSize.getWidth();
+    }
     List<AdvPics> advPicsList = new ArrayList<>();
     String advType = bannerAdv.getAdvType();
     String advId = bannerAdv.getAdvId();
@@ -193,16 +202,14 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         LogUtils.d("****", "onPageScrolled  position: " + position);
-        // Called repeatedly while a page scrolls, so the same picture can be reported many times
-        // in one swipe.
-        AdvPics item = advPicsList.get(position);
-        String picsId = item.getId();
-        ReportEventUtils.reportAdvLog(advId, picsId, "1");
       }
 
       @Override
       public void onPageSelected(int position) {
         LogUtils.d("****", "onPageSelected position: " + position);
+        AdvPics item = advPicsList.get(position);
+        String picsId = item.getId();
+        ReportEventUtils.reportAdvLog(advId, picsId, "1");
       }
 
       @Override
@@ -214,8 +221,8 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
         new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-    //只有一张图且不轮播时，上报一次展示
-    if (advPicsList.size() <= 1 && TextUtils.equals("4", advType)) {
+    //首张图不经翻页显示，在此上报一次展示
+    if (TextUtils.equals("4", advType)) {
       // The early return on an empty list guarantees an entry here.
       AdvPics item = advPicsList.get(0);
       String picsId = item.getId();
@@ -229,6 +236,8 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
    * failures are not handled here.
    */
   private void handleSdkAdBannerView(RelativeLayout layout_banner_container, List<BannerAdv> sdk_bannerAdv1s) {
+    layout_banner_container.removeAllViews();
+    layout_banner_container.setTag(null);
     if (sdk_bannerAdv1s == null || sdk_bannerAdv1s.size() == 0) {
       return;
     }
