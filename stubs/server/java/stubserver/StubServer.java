@@ -158,6 +158,12 @@ public final class StubServer {
     /** The DNS responder's port, or -1 when none is running. */
     public int dnsPort() { return dns == null ? -1 : dns.port(); }
 
+    /** How many display reports (action "1") the app has sent for this ad's picture. */
+    public synchronized int advShows(String advId, String picId) {
+        int[] n = advLog.get(advId + "/" + picId);
+        return n == null ? 0 : n[0];
+    }
+
     public void stop() {
         http.stop(0);
         if (dns != null) dns.stop();

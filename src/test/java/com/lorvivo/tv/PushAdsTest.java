@@ -9,16 +9,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorvivo.tv.bean.LivePlayerManager;
+import com.lorvivo.tv.bean.TopicIndexListBean;
 import com.lorvivo.tv.push.UmengClickActivity;
 import com.lorvivo.tv.server.ControlManager;
 import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupSearchActivity;
 import com.lorvivo.tv.ui.activity.CupSplashActivity;
+import com.lorvivo.tv.ui.fragment.CupCommonModuleListFragment;
+import com.lorvivo.tv.ui.fragment.CupMineFragment;
 import com.lorvivo.tv.util.SDKInitManager;
 import com.orhanobut.hawk.Hawk;
 import com.sylezo.ad.AdManage;
@@ -43,7 +53,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
+import stubserver.StubServer;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /** Push (P1), the local control server (P2), the ads module (X1) and live player settings (X3). */
@@ -123,6 +135,68 @@ public class PushAdsTest {
     }
 
     @Test
+    public void localCarouselReportsEachPictureOnceAsItShows() throws Exception {
+        StubServer ads = adServer(advconf -> advconf.getAsJsonObject("userinfo").add("banner_adv1", JsonParser.parseString(
+                "[{\"adv_id\":\"31\",\"adv_type\":\"4\",\"adv_size\":{\"width\":\"690\",\"height\":\"200\"},\"adv_pics\":["
+                        + "{\"id\":\"311\",\"image\":\"{base}/img/ad/311.png\"},{\"id\":\"312\",\"image\":\"{base}/img/ad/312.png\"},"
+                        + "{\"id\":\"313\",\"image\":\"{base}/img/ad/313.png\"}]}]")));
+        try {
+            View mine = UserFlows.tab(UserFlows.launch().get(), R.id.menu_mine, CupMineFragment.class).getView();
+            View[] banner = new View[1];
+            TestEnv.idleUntil(() -> (banner[0] = mine.findViewById(R.id.adv_banner)) != null && banner[0].getWidth() > 0, 10000);
+            // the user swipes the first picture away, in several moves
+            float w = banner[0].getWidth();
+            long t = SystemClock.uptimeMillis();
+            banner[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, 10, 0));
+            for (int i = 1; i <= 8; i++) {
+                banner[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), 10, 0));
+            }
+            banner[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.1f, 10, 0));
+            TestEnv.idleUntil(() -> ads.advShows("31", "312") > 0, 10000);
+            TestEnv.settle();
+            assertEquals(1, ads.advShows("31", "311"));
+            assertEquals(1, ads.advShows("31", "312"));
+        } finally {
+            TestEnv.server(); // the line check asks the shared server again
+            ads.stop();
+        }
+    }
+
+    @Test
+    public void refreshedModuleListKeepsItsAdRowBanner() throws Exception {
+        TestEnv.server();
+        CupHomeActivity home = UserFlows.launch().get();
+        CupCommonModuleListFragment page = UserFlows.shown(home, CupCommonModuleListFragment.class);
+        TestEnv.idleUntil(() -> page.mCupCommonModuleListAdapter.getData().size() > 0, 10000);
+        List<TopicIndexListBean.Index> rows = page.mCupCommonModuleListAdapter.getData();
+        BrowseTest.row(page.rv_model_list, 0);
+        TestEnv.settle();
+        LifecycleRegistry lifecycle = (LifecycleRegistry) home.getLifecycle();
+        int observers = lifecycle.getObserverCount();
+        BrowseTest.pull(page.getView().findViewById(R.id.smartRefresh));
+        TestEnv.idleUntil(() -> page.mCupCommonModuleListAdapter.getData() != rows, 10000);
+        TestEnv.settle();
+        assertEquals(1, ((ViewGroup) BrowseTest.row(page.rv_model_list, 0).findViewById(R.id.layout_banner_container)).getChildCount());
+        assertEquals(observers, lifecycle.getObserverCount()); // no second banner bound to the screen
+    }
+
+    @Test
+    public void localAdWithoutSizeShowsAtTheDefaultRatio() throws Exception {
+        StubServer ads = adServer(advconf -> advconf.getAsJsonObject("topicIndexList").getAsJsonArray("banner_adv1")
+                .get(0).getAsJsonObject().remove("adv_size"));
+        try {
+            CupCommonModuleListFragment page = UserFlows.shown(UserFlows.launch().get(), CupCommonModuleListFragment.class);
+            TestEnv.idleUntil(() -> page.mCupCommonModuleListAdapter.getData().size() > 0, 10000);
+            ViewGroup box = BrowseTest.row(page.rv_model_list, 0).findViewById(R.id.layout_banner_container);
+            View banner = box.getChildAt(0).findViewById(R.id.adv_banner);
+            assertEquals(banner.getLayoutParams().width * 240 / 1036, banner.getLayoutParams().height);
+        } finally {
+            TestEnv.server(); // the line check asks the shared server again
+            ads.stop();
+        }
+    }
+
+    @Test
     public void livePlayerSettingsAreKeptPerChannel() {
         VideoView videoView = new VideoView(RuntimeEnvironment.getApplication());
         LivePlayerManager manager = new LivePlayerManager();
@@ -138,6 +212,14 @@ public class PushAdsTest {
         later.getLiveChannelPlayer(videoView, "channel-1");
         later.changeLivePlayerScale(videoView, 0, "channel-1");
         assertFalse(Hawk.contains("channel-1"));
+    }
+
+    /** A server replacement with the ad config as edited, where the launch's line check leads. */
+    private static StubServer adServer(Consumer<JsonObject> advconf) throws Exception {
+        TestEnv.server();
+        StubServer ads = StartupTest.serverWith(c -> advconf.accept(c.getAsJsonObject("init").getAsJsonObject("advconf")));
+        TestEnv.lineOf(ads);
+        return ads;
     }
 
     /** A listener of the given type that records its name when onAdFailed is called. */
