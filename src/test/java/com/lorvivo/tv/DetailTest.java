@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lorvivo.tv.api.GlobalVariable;
 import com.lorvivo.tv.bean.VodDetailsBean;
 import com.lorvivo.tv.cache.RoomDataManger;
 import com.lorvivo.tv.login.UserInfoManager;
@@ -124,6 +125,13 @@ public class DetailTest {
         CupDetailActivity again = open("13");
         awaitPlaying(again, "云上人家 第04集");
         assertEquals("x1.25", text(again.getWindow().getDecorView(), R.id.play_speed));
+    }
+
+    @Test
+    public void aFrontAdWithoutAShowTimeClosesAndTheEpisodePlays() {
+        login();
+        GlobalVariable.initBean.getAdvconf().getVodDetails().getFrontAdv().get(0).setAdvShowTime("0");
+        awaitPlaying(open("13"), "云上人家 第01集");
     }
 
     @Test

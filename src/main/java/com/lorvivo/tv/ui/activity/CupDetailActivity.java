@@ -1953,11 +1953,6 @@ public class CupDetailActivity extends BaseActivity {
         // Any earlier timer is cancelled first, so at most one countdown drives tv_count_time and
         // onFinish at a time.
         releaseCountTime();
-        // With no positive show time, no timer starts. Nothing here then hides the patch or calls
-        // judgeConditionLookVideo; that is left to the skip click or to the ad callbacks.
-        if (jumpTime <= 0) {
-            return;
-        }
         remainTime = jumpTime;
 
         if (tv_count_time != null) {
@@ -1968,7 +1963,8 @@ public class CupDetailActivity extends BaseActivity {
         // The timer runs for jumpTime seconds and ticks once per second. The product is computed
         // in int, so jumpTime must stay below 2,147,484 seconds. onTick shows remainTime before
         // decrementing it, so the first tick repeats the value already set above. For example,
-        // with jumpTime 5 the label reads 5s, then 4s, 3s and so on.
+        // with jumpTime 5 the label reads 5s, then 4s, 3s and so on. With no positive show time
+        // the timer finishes as it starts, so the patch closes and the play check runs at once.
         mCountDownTimer = new CountDownTimer(jumpTime * 1000, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
