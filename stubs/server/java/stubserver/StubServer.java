@@ -356,7 +356,7 @@ public final class StubServer {
             case "/api/user/exchangePoints": return exchangePoints(u, q(p, "type"), num(q(p, "num"), 0));
             case "/api/user/shareInfo": {
                 Map<String, Object> group = new LinkedHashMap<>();
-                for (int i = 1; i <= 6; i++) group.put("child" + i, tier(i));
+                for (int i = 1; i <= cat.getAsJsonArray("tiers").size(); i++) group.put("child" + i, tier(i));
                 return ok(m("user", m("user_portrait", u.portrait, "user_invite_num", u.inviteNum, "group_id", tierOf(u), "group", tier(tierOf(u)),
                         "user_name", u.phone, "user_nick_name", u.nick, "user_invite_code", u.code), "group", group));
             }

@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.lorvivo.tv.api.GlobalVariable;
 import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.ui.activity.CupFeedbackActivity;
@@ -59,6 +60,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
+
+import stubserver.StubServer;
 
 /**
  * Coins and what they buy, tasks, sharing and promotion, notices and feedback (E1 to E8), each screen opened
@@ -131,6 +134,16 @@ public class EconomyTest {
         type(w, R.id.edt_real_name, "张三");
         type(w, R.id.edt_real_account, "alipay");
         assertEquals("请填写正确的支付宝账号~!", toastOf(() -> click(w, R.id.tv_withdraw_confirm)));
+    }
+
+    @Test
+    public void withdrawalWithoutWalletDataRefusesTheAmount() {
+        UserInfoManager.clearUserInfo(); // the session has ended, so the wallet request fails
+        CupWithdrawMoneyActivity w = Robolectric.buildActivity(CupWithdrawMoneyActivity.class).setup().get();
+        click(w, R.id.tv_wallet_money_withdraw_all);
+        assertEquals("0", text(w, R.id.edt_wallet_money_count));
+        type(w, R.id.edt_wallet_money_count, "1");
+        assertEquals("当前可提现的金额不足~!", toastOf(() -> click(w, R.id.tv_withdraw_confirm)));
     }
 
     @Test
@@ -249,6 +262,24 @@ public class EconomyTest {
         CupPromotionMethodsActivity methods = UserFlows.open(share.findViewById(R.id.layout_share_way), CupPromotionMethodsActivity.class);
         click(methods, R.id.tv_submit);
         assertEquals("tab_id_share", started(methods, CupHomeActivity.class).getStringExtra("tab_to_select"));
+    }
+
+    @Test
+    public void promotionCentreOfAOneTierTableShowsNoNextTier() throws Exception {
+        StubServer oneTier = StartupTest.serverWith(c -> {
+            JsonArray tiers = c.getAsJsonArray("tiers");
+            while (tiers.size() > 1) tiers.remove(1);
+        });
+        try {
+            GlobalVariable.config_url = oneTier.baseUrl();
+            UserFlows.register("");
+            CupPromotionCenterActivity a = Robolectric.buildActivity(CupPromotionCenterActivity.class).setup().get();
+            idle(() -> "青铜会员".equals(text(a, R.id.tv_v1_name)));
+            assertEquals("青铜会员", text(a, R.id.tv_level1));
+            assertEquals("", text(a, R.id.tv_level2));
+        } finally {
+            oneTier.stop();
+        }
     }
 
     @Test

@@ -202,35 +202,35 @@ public class CupPromotionCenterActivity extends BaseActivity {
                     user.user_invite_progress = 100;
                 }else if (groupId == 1){
                     int numerator = inviteNum;
-                    int denominator = NumberUtils.toInt(group.getChild1().getGroupNumber());
+                    int denominator = groupNumber(group.getChild1());
                     // Multiplying before dividing keeps the percentage meaningful in integer math,
                     // because 4 / 10 done first would truncate to 0. A zero denominator falls back
                     // to a full bar instead of throwing.
                     user.user_invite_progress = denominator != 0 ? 100 * numerator / denominator : 100;
-                    child_level = group.getChild2().getGroupName();
+                    child_level = groupName(group.getChild2());
                 }else if (groupId == 2){
-                    int numerator = inviteNum - NumberUtils.toInt(group.getChild1().getGroupNumber());
-                    int denominator = NumberUtils.toInt(group.getChild2().getGroupNumber()) - NumberUtils.toInt(group.getChild1().getGroupNumber());
+                    int numerator = inviteNum - groupNumber(group.getChild1());
+                    int denominator = groupNumber(group.getChild2()) - groupNumber(group.getChild1());
                     user.user_invite_progress = denominator != 0 ? 100 * numerator / denominator : 100;
-                    child_level = group.getChild3().getGroupName();
+                    child_level = groupName(group.getChild3());
                 }else if (groupId == 3){
-                    int numerator = inviteNum - NumberUtils.toInt(group.getChild2().getGroupNumber());
-                    int denominator = NumberUtils.toInt(group.getChild3().getGroupNumber()) - NumberUtils.toInt(group.getChild2().getGroupNumber());
+                    int numerator = inviteNum - groupNumber(group.getChild2());
+                    int denominator = groupNumber(group.getChild3()) - groupNumber(group.getChild2());
                     user.user_invite_progress = denominator != 0 ? 100 * numerator / denominator : 100;
-                    child_level = group.getChild4().getGroupName();
+                    child_level = groupName(group.getChild4());
                 }else if (groupId == 4){
-                    int numerator = inviteNum - NumberUtils.toInt(group.getChild3().getGroupNumber());
-                    int denominator = NumberUtils.toInt(group.getChild4().getGroupNumber()) - NumberUtils.toInt(group.getChild3().getGroupNumber());
+                    int numerator = inviteNum - groupNumber(group.getChild3());
+                    int denominator = groupNumber(group.getChild4()) - groupNumber(group.getChild3());
                     user.user_invite_progress = denominator != 0 ? 100 * numerator / denominator : 100;
-                    child_level = group.getChild5().getGroupName();
+                    child_level = groupName(group.getChild5());
                 }else if (groupId == 5){
-                    int numerator = inviteNum - NumberUtils.toInt(group.getChild4().getGroupNumber());
-                    int denominator = NumberUtils.toInt(group.getChild5().getGroupNumber()) - NumberUtils.toInt(group.getChild4().getGroupNumber());
+                    int numerator = inviteNum - groupNumber(group.getChild4());
+                    int denominator = groupNumber(group.getChild5()) - groupNumber(group.getChild4());
                     user.user_invite_progress = denominator != 0 ? 100 * numerator / denominator : 100;
-                    child_level = group.getChild6().getGroupName();
+                    child_level = groupName(group.getChild6());
                 }else if (groupId == 6){
-                    int numerator = inviteNum - NumberUtils.toInt(group.getChild5().getGroupNumber());
-                    int denominator = NumberUtils.toInt(group.getChild6().getGroupNumber()) - NumberUtils.toInt(group.getChild5().getGroupNumber());
+                    int numerator = inviteNum - groupNumber(group.getChild5());
+                    int denominator = groupNumber(group.getChild6()) - groupNumber(group.getChild5());
                     user.user_invite_progress = denominator != 0 ? 100 * numerator / denominator : 100;
                     child_level = "" ;
                 }else {
@@ -365,5 +365,16 @@ public class CupPromotionCenterActivity extends BaseActivity {
      */
     private void initData() {
         sourceViewModel.getShareInfo();
+    }
+
+    /**
+     * A tier the table does not have counts as an invite threshold of 0 and an empty name.
+     */
+    private static int groupNumber(Group.GroupChild child) {
+        return child == null ? 0 : NumberUtils.toInt(child.getGroupNumber());
+    }
+
+    private static String groupName(Group.GroupChild child) {
+        return child == null ? "" : child.getGroupName();
     }
 }

@@ -110,9 +110,9 @@ public class CupWithdrawMoneyActivity extends BaseActivity {
         tv_wallet_money_withdraw_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Integer division drops the fraction: 1050 coins at ratio 100 gives 10. The value
-                // is meaningful only after the wallet result has set mUserCoin and mCashRatio.
-                int mCashAll = mUserCoin / mCashRatio;
+                // Integer division drops the fraction: 1050 coins at ratio 100 gives 10. Until the
+                // wallet result has set a ratio, or when it gives none, nothing can be withdrawn.
+                int mCashAll = mCashRatio == 0 ? 0 : mUserCoin / mCashRatio;
                 edt_wallet_money_count.setText(String.valueOf(mCashAll));
             }
         });
@@ -147,7 +147,7 @@ public class CupWithdrawMoneyActivity extends BaseActivity {
 
         // The cap uses the same truncated value as "withdraw all". The label can show 10.5 while
         // only 10 is accepted.
-        int mCurAll = mUserCoin / mCashRatio;
+        int mCurAll = mCashRatio == 0 ? 0 : mUserCoin / mCashRatio;
         if (mCashCoin > mCurAll) {
             ToastUtils.show("当前可提现的金额不足~!");
             return;
