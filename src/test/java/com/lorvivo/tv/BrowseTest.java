@@ -23,6 +23,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorvivo.tv.api.GlobalVariable;
 import com.lorvivo.tv.bean.NetflixBean;
 import com.lorvivo.tv.bean.TopicDetailBean;
 import com.lorvivo.tv.bean.TopicIndexListBean;
@@ -54,6 +55,8 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import stubserver.StubServer;
 
 /** Browse and search (B1 to B8) through the screens and the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +220,24 @@ public class BrowseTest {
     }
 
     // ---- rules ----
+
+    @Test
+    public void searchNextPageKeepsTheSearchedWordWhenTheBoxIsEditedAfter() throws Exception {
+        StubServer small = StartupTest.serverWith(c -> c.getAsJsonObject("settings").addProperty("page_size", 2));
+        try {
+            GlobalVariable.config_url = small.baseUrl();
+            CupSearchActivity a = Robolectric.buildActivity(CupSearchActivity.class).setup().get();
+            search(a, "少年");
+            RecyclerView results = a.findViewById(R.id.rv_search_result);
+            TestEnv.idleUntil(() -> adapter(results).getData().size() == 2, 10000);
+            ((EditText) a.findViewById(R.id.edt_input)).setText("星"); // typed, not searched
+            results.scrollToPosition(2); // the bottom asks for the next page
+            TestEnv.idleUntil(() -> adapter(results).getData().size() == 3, 10000);
+            for (Object vod : adapter(results).getData()) assertTrue(((VodListBean.VodBean) vod).getVodName().contains("少年"));
+        } finally {
+            small.stop();
+        }
+    }
 
     @Test
     public void searchHistoryKeepsTheTenNewestFirstAndMovesARepeatToTheFront() {

@@ -62,6 +62,7 @@ public class CupSearchActivity extends BaseActivity {
     private SourceViewModel sourceViewModel;
     private String title;
     private int pageNum = 1, totalPage = 1;
+    private String searchWord;
 
     @Override
     protected void init() {
@@ -263,15 +264,13 @@ public class CupSearchActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 // pageNum only grows while below the totalPage set by the last response. The next
-                // page reuses the edit box text, so the box must hold the current query; that is
-                // why history clicks and the title search write into it.
+                // page is of the word last searched, whatever the edit box holds by now.
                 if (totalPage > pageNum) {
                     mSearchVodAdapter.loadMoreComplete();
                     pageNum++;
                     // 防止多次调用
                     mSearchVodAdapter.setEnableLoadMore(false);
-                    String word = edt_input.getText().toString().trim();
-                    searchResult(word);
+                    searchResult(searchWord);
                 } else {
                     mSearchVodAdapter.loadMoreComplete();
                     mSearchVodAdapter.loadMoreEnd(true);
@@ -419,6 +418,7 @@ public class CupSearchActivity extends BaseActivity {
 
     private void searchResult(String wd) {
         LoadingDialogUtil.getInstance().showLoadingDialog(mContext);
+        searchWord = wd;
         sourceViewModel.getSearchResult(wd, pageNum);
     }
 
