@@ -65,6 +65,8 @@ public class CupModuleDetailActivity extends BaseActivity {
      * then.
      */
     private int totalPage = 0;
+    /** A next page is on its way; scrolling asks for no other until it comes. */
+    private boolean isLoadingMore;
 
     @Override
     protected int getLayoutResID() {
@@ -190,9 +192,10 @@ public class CupModuleDetailActivity extends BaseActivity {
 
                 // The bottom is reached when scrollY is at least the content height minus the
                 // viewport height. A request is made only while pages remain (totalPage >
-                // pageNum).
+                // pageNum) and no other page is on its way.
                 if(v.getChildAt(v.getChildCount() - 1) != null
-                        && scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && totalPage > pageNum){
+                        && scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && totalPage > pageNum && !isLoadingMore){
+                    isLoadingMore = true;
                     pageNum++;
                     initData();
                 }
@@ -212,7 +215,10 @@ public class CupModuleDetailActivity extends BaseActivity {
             public void onChanged(TopicDetailBean topicDetailBean) {
                 // The dialog opened in initData is closed on every result, including null.
                 LoadingDialogUtil.getInstance().closeLoadingDialog();
+                isLoadingMore = false;
                 if(topicDetailBean == null){
+                    // A failed next page is asked for again on the next scroll to the bottom.
+                    if(pageNum > 1) pageNum--;
                     return;
                 }
                 //如果是第一页

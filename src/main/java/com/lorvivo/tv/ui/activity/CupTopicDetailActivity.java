@@ -63,6 +63,8 @@ public class CupTopicDetailActivity extends BaseActivity {
      */
     private int pageNum = 1;
     private int totalPage = 0;
+    /** A next page is on its way; scrolling asks for no other until it comes. */
+    private boolean isLoadingMore;
 
     @Override
     protected int getLayoutResID() {
@@ -174,11 +176,13 @@ public class CupTopicDetailActivity extends BaseActivity {
                 // viewport height. Example: 3000px content in an 1800px viewport reaches the
                 // bottom at scrollY 1200.
                 if (v.getChildAt(v.getChildCount() - 1) != null) {
-                    // The next page is requested only while totalPage exceeds pageNum. pageNum is
-                    // incremented first, so initData sends the new page number.
+                    // The next page is requested only while totalPage exceeds pageNum and no other
+                    // page is on its way. pageNum is incremented first, so initData sends the new
+                    // page number.
                     if ((scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()))
-                            && totalPage > pageNum) {
+                            && totalPage > pageNum && !isLoadingMore) {
                         //滑动到了底部
+                        isLoadingMore = true;
                         pageNum++;
                         initData();
                     }
@@ -195,7 +199,10 @@ public class CupTopicDetailActivity extends BaseActivity {
             @Override
             public void onChanged(TopicDetailBean topicDetailBean) {
                 LoadingDialogUtil.getInstance().closeLoadingDialog();
+                isLoadingMore = false;
                 if (topicDetailBean == null) {
+                    // A failed next page is asked for again on the next scroll to the bottom.
+                    if (pageNum > 1) pageNum--;
                     return;
                 }
 
