@@ -625,6 +625,7 @@ public class CupSplashActivity extends BaseActivity {
     private boolean isPhoneDnsRes;
     private boolean is8888DnsRes;
     private boolean is114DnsRes;
+    private boolean isDohStart;
 
     private void getLocalDns() {
         try {
@@ -728,12 +729,15 @@ public class CupSplashActivity extends BaseActivity {
 
     /**
      * 判断是否需要重新请求DOH
+     * The three lookup threads call it one at a time. DoH starts once, when every resolver has
+     * given up: its api is "" then, and still null while it tests the URLs it found.
      */
-    private void handApi() {
-        if (this.isPhoneDnsRes && this.is8888DnsRes && this.is114DnsRes
-                && TextUtils.isEmpty(this.isPhoneDnsApi)
-                && TextUtils.isEmpty(this.is8888DnsApi)
-                && TextUtils.isEmpty(this.is114DnsApi)) {
+    private synchronized void handApi() {
+        if (!this.isDohStart && this.isPhoneDnsRes && this.is8888DnsRes && this.is114DnsRes
+                && "".equals(this.isPhoneDnsApi)
+                && "".equals(this.is8888DnsApi)
+                && "".equals(this.is114DnsApi)) {
+            this.isDohStart = true;
             this.initConfigDoh();
         }
     }
@@ -942,6 +946,10 @@ public class CupSplashActivity extends BaseActivity {
         super.onDestroy();
 
         this.releaseCountTime();
+        // A skip or a playback error leaves the video ad's player running; it is released here.
+        if (this.mVideoView != null) {
+            this.mVideoView.release();
+        }
         TraceEventUtils.eventEndPage(this.mContext, "启动页");
     }
 
