@@ -74,16 +74,13 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
     }
 
     /**
-     * Cancels the cover request tagged with this holder's position string, the tag
-     * refreshItemContent uses. A late reply from an earlier binding is then dropped rather than
+     * Cancels the cover request tagged with this holder, the tag refreshItemContent uses. A late reply from an earlier binding is then dropped rather than
      * landing on the reused image view.
      */
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        int layoutPosition = holder.getLayoutPosition();
-        String TAG = layoutPosition + "";
-        OkGo.getInstance().cancelTag(TAG);
+        OkGo.getInstance().cancelTag(holder);
     }
 
     private void refreshItemContent(BaseViewHolder helper, VodListBean.VodBean item) {
@@ -101,6 +98,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         // Resets the cover first, so a recycled view does not keep showing the previous item's
         // picture while the new request runs.
         iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder); // 加载默认图
+        OkGo.getInstance().cancelTag(helper);
 
         String vodPic = item.getVodPic();
         if (TextUtils.isEmpty(vodPic)) {
@@ -108,9 +106,8 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
             return;
         }
         String trim = vodPic.trim();
-        int p = helper.getLayoutPosition();
         // Must match the tag onViewRecycled cancels.
-        String tag = p + "";
+        BaseViewHolder tag = helper;
         // 封面接口返回 Base64 编码的图片数据
         OkGo.<String>get(trim)
                 .tag(tag)

@@ -289,9 +289,8 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
   @Override
   public void onViewRecycled(BaseViewHolder holder) {
     super.onViewRecycled(holder);
-    // Cancels the cover request that was tagged with this position's string at bind time.
-    int layoutPosition = holder.getLayoutPosition();
-    OkGo.getInstance().cancelTag("" + layoutPosition);
+    // Cancels the cover request that was tagged with this holder at bind time.
+    OkGo.getInstance().cancelTag(holder);
   }
 
   //内容
@@ -351,12 +350,13 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     iv_vod_cover.setRadius(16);
     // Set before the download so a reused row doesn't show an earlier cover while loading.
     iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+    OkGo.getInstance().cancelTag(helper);
 
     String vodPic = bean.getVodPic();
     if (!TextUtils.isEmpty(vodPic)) {
       // The cover URL returns Base64 text, not image bytes. The body is decoded before being
       // handed to Glide. The tag matches the one cancelled in onViewRecycled.
-      GetRequest<String> request = OkGo.<String>get(vodPic.trim()).tag("" + helper.getLayoutPosition());
+      GetRequest<String> request = OkGo.<String>get(vodPic.trim()).tag(helper);
       request.execute(new AbsCallback<String>() {
         @Override
         public String convertResponse(okhttp3.Response response) throws Throwable {

@@ -33,9 +33,8 @@ public class CupModuleVodAdapter extends BaseQuickAdapter<TopicDetailBean.VodLis
   @Override
   public void onViewRecycled(BaseViewHolder holder) {
     super.onViewRecycled(holder);
-    int layoutPosition = holder.getLayoutPosition();
-    // Cancels the cover request that was tagged with this position's string at bind time.
-    OkGo.getInstance().cancelTag("" + layoutPosition);
+    // Cancels the cover request that was tagged with this holder at bind time.
+    OkGo.getInstance().cancelTag(holder);
   }
 
   @Override
@@ -50,6 +49,7 @@ public class CupModuleVodAdapter extends BaseQuickAdapter<TopicDetailBean.VodLis
     RoundImageView iv_vod_cover = helper.getView(R.id.iv_vod_cover);
     iv_vod_cover.setRadius(16);
     iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+    OkGo.getInstance().cancelTag(helper);
 
     RatingBar rat_vod_score = helper.getView(R.id.rat_vod_score);
     // The score is halved for the stars, e.g. "8.6" gives a rating of 4.3.
@@ -57,9 +57,9 @@ public class CupModuleVodAdapter extends BaseQuickAdapter<TopicDetailBean.VodLis
 
     String vodPic = vodList.getVodPic();
     if (!TextUtils.isEmpty(vodPic)) {
-      // The response is Base64 text and is decoded in onSuccess. The tag is the layout position,
+      // The response is Base64 text and is decoded in onSuccess. The tag is the holder,
       // matching the cancel in onViewRecycled.
-      GetRequest<String> request = OkGo.<String>get(vodPic.trim()).tag("" + helper.getLayoutPosition());
+      GetRequest<String> request = OkGo.<String>get(vodPic.trim()).tag(helper);
       request.execute(new AbsCallback<String>() {
         @Override
         public String convertResponse(okhttp3.Response response) throws Throwable {

@@ -34,14 +34,12 @@ public class CupSearchVodAdapter extends BaseQuickAdapter<VodListBean.VodBean, B
     }
 
     /**
-     * Cancels the cover request tagged in convert. Both sides build the tag from the decimal
-     * layout position, e.g. position 3 gives "3", so they must stay in the same format.
+     * Cancels the cover request that convert tagged with this holder.
      */
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        int layoutPosition = holder.getLayoutPosition();
-        OkGo.getInstance().cancelTag("" + layoutPosition);
+        OkGo.getInstance().cancelTag(holder);
 
     }
 
@@ -84,11 +82,12 @@ public class CupSearchVodAdapter extends BaseQuickAdapter<VodListBean.VodBean, B
         iv_vod_cover.setRadius(16);
         // Placeholder first, so the old cover is not shown while the new one loads.
         iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+        OkGo.getInstance().cancelTag(helper);
         String vodPic = item.getVodPic();
         if (!TextUtils.isEmpty(vodPic)) {
-            // The tag must match the one built in onViewRecycled; the body is Base64 text, decoded
+            // The tag lets onViewRecycled cancel the request; the body is Base64 text, decoded
             // below.
-            OkGo.<String>get(vodPic.trim()).tag("" + helper.getLayoutPosition()).execute(new AbsCallback<String>() {
+            OkGo.<String>get(vodPic.trim()).tag(helper).execute(new AbsCallback<String>() {
                 @Override
                 public String convertResponse(Response response) throws Throwable {
                     return response.body().string();

@@ -46,15 +46,14 @@ public class CupVodHistoryAdapter extends BaseQuickAdapter<VodDetailsBean, BaseV
     }
 
     /**
-     * Cancels a cover request still pending under this holder's tag. The tag is the layout
-     * position as a string, the same key that convert attaches to the request.
+     * Cancels a cover request still pending under this holder's tag, the holder itself, which
+     * convert attaches to the request.
      */
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        // 取消该位置尚未完成的封面请求
-        int position = holder.getLayoutPosition();
-        OkGo.getInstance().cancelTag(position + "");
+        // 取消该行尚未完成的封面请求
+        OkGo.getInstance().cancelTag(holder);
     }
 
     /**
@@ -78,13 +77,14 @@ public class CupVodHistoryAdapter extends BaseQuickAdapter<VodDetailsBean, BaseV
         // The placeholder goes in first, so a reused view never shows the previous cover while the
         // request runs.
         iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
+        OkGo.getInstance().cancelTag(helper);
         String pic = item.getVodPic();
         if (!TextUtils.isEmpty(pic)) {
             pic = pic.trim();
             // The cover URL answers with Base64 text rather than image bytes. It is fetched as a
             // string, decoded, then handed to Glide as a byte array.
             OkGo.<String>get(pic)
-                    .tag(helper.getLayoutPosition() + "")
+                    .tag(helper)
                     .execute(new AbsCallback<String>() {
                         @Override
                         public String convertResponse(Response response) throws Throwable {
