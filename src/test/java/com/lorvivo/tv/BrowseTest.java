@@ -23,6 +23,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorvivo.tv.api.GlobalVariable;
 import com.lorvivo.tv.bean.NetflixBean;
 import com.lorvivo.tv.bean.TopicDetailBean;
 import com.lorvivo.tv.bean.TopicIndexListBean;
@@ -48,12 +49,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import stubserver.StubServer;
 
 /** Browse and search (B1 to B8) through the screens and the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,15 @@ public class BrowseTest {
         pull(f.getView().findViewById(R.id.smartRefresh));
         TestEnv.idleUntil(() -> f.mCupCommonModuleListAdapter.getData() != rows, 10000);
         assertEquals(1, ((ViewGroup) row(f.rv_model_list, 0).findViewById(R.id.layout_banner_container)).getChildCount());
+    }
+
+    @Test
+    public void modulePageKeepsItsTypeWhenTheSystemRecreatesHome() {
+        ActivityController<CupHomeActivity> home = UserFlows.home();
+        UserFlows.shown(home.get(), CupCommonModuleListFragment.class);
+        home.recreate(); // a rotation: the pages come back through their no-argument constructor
+        CupCommonModuleListFragment page = UserFlows.shown(home.get(), CupCommonModuleListFragment.class);
+        TestEnv.idleUntil(() -> page.mCupCommonModuleListAdapter.getData().size() > 0, 10000);
     }
 
     @Test
@@ -186,6 +199,21 @@ public class BrowseTest {
         TestEnv.idleUntil(() -> ids(list).equals(hotIds("1", 2)), 10000);
         row(list, 1).performClick();
         assertEquals(hotIds("1", 2).get(0), started(CupDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void discoverWithOnlyTypesWithoutIdsShowsNoTabs() throws Exception {
+        StubServer noIds = StartupTest.serverWith(c -> c.getAsJsonObject("vod_class").add("type",
+                JsonParser.parseString("[{\"id\":\"\",\"name\":\"全部\"}]")));
+        try {
+            CupHomeActivity home = UserFlows.home().get();
+            GlobalVariable.config_url = noIds.baseUrl();
+            CupDiscoverFragment f = UserFlows.tab(home, R.id.menu_discover, CupDiscoverFragment.class);
+            TestEnv.settle();
+            assertEquals(0, ((SlidingTabLayout) f.getView().findViewById(R.id.stl_paper)).getTabCount());
+        } finally {
+            noIds.stop();
+        }
     }
 
     @Test

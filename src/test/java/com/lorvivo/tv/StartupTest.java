@@ -93,7 +93,7 @@ public class StartupTest {
     }
 
     /** A second server replacement whose catalogue the test edits; it answers the line check too. */
-    private static StubServer serverWith(Consumer<JsonObject> edit) throws Exception {
+    static StubServer serverWith(Consumer<JsonObject> edit) throws Exception {
         JsonObject catalogue = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(catalogue);

@@ -46,8 +46,8 @@ import java.util.Objects;
  */
 public class CupCommonModuleListFragment extends BaseLazyFragment implements View.OnClickListener {
     /**
-     * The type is kept only in a field, not in the Fragment argument Bundle; initData()
-     * dereferences it, so it must be set before init() runs.
+     * The type's id and name are also kept in the Fragment argument Bundle, so a page that the
+     * system recreates with the no-argument constructor gets its type back in init().
      */
     public static CupCommonModuleListFragment newInstance(HomeBean.Type type) {
         return new CupCommonModuleListFragment().setArguments(type);
@@ -56,10 +56,14 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
     private HomeBean.Type mType;
 
     /**
-     * Returns this so newInstance can chain it. This is not Fragment.setArguments(Bundle).
+     * Returns this so newInstance can chain it. It also calls Fragment.setArguments(Bundle).
      */
     public CupCommonModuleListFragment setArguments(HomeBean.Type type) {
         this.mType = type;
+        Bundle args = new Bundle();
+        args.putString("id", type.getId());
+        args.putString("name", type.getName());
+        setArguments(args);
         return this;
     }
 
@@ -91,6 +95,11 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
 
     @Override
     protected void init() {
+        if (mType == null && getArguments() != null) {
+            mType = new HomeBean.Type();
+            mType.setId(getArguments().getString("id"));
+            mType.setName(getArguments().getString("name"));
+        }
         // Order matters: the observers in initViewModel call the adapters created in initView, and
         // initData fires the requests those observers receive.
         initView();
@@ -189,8 +198,11 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
                         continue;
                     }
                     // Maps "style1".."style6" to item types 2..7. Item type 1 is reserved for ad
-                    // rows; any other style keeps its existing type.
+                    // rows; any other or a missing style keeps its existing type.
                     String topicApptpl = index.getTopicApptpl();
+                    if (topicApptpl == null) {
+                        continue;
+                    }
                     switch (topicApptpl) {
                         case "style1":
                             index.setItemType(2);

@@ -50,6 +50,10 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
 
     public CupDiscoverCategoryFragment setArguments(String type) {
         this.type = type;
+        // Kept in the arguments too, for the page the system recreates with no type set.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
         return this;
     }
 
@@ -64,6 +68,9 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
 
     @Override
     protected void init() {
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         initView();
         initViewModel();
         initData();
@@ -144,7 +151,9 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
                 // be retried.
                 mDiscoverVodAdapter.setEnableLoadMore(true);
                 if (vodListBean == null) {
-                    pageNum--;
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mDiscoverVodAdapter.loadMoreFail();
                     return;
                 }
@@ -200,9 +209,9 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
                     }
                 }
                 if (pageNum == 1) {
-                    // Page 1 replaces the whole list; any later page is appended.
+                    // Page 1 replaces the whole list; a later page is appended when it has videos.
                     mDiscoverVodAdapter.setNewData(allList);
-                } else {
+                } else if (allList != null) {
                     mDiscoverVodAdapter.addData(allList);
                 }
             }

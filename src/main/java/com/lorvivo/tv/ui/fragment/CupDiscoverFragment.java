@@ -120,7 +120,7 @@ public class CupDiscoverFragment extends BaseLazyFragment {
                     return;
                 }
                 List<VodClassBean.Type> types = vodClassBean.getType();
-                if (types == null || types.size() == 0) {
+                if (types == null) {
                     return;
                 }
                 // The loop walks backwards so that removing an item does not skip the next one.
@@ -129,6 +129,10 @@ public class CupDiscoverFragment extends BaseLazyFragment {
                     if (TextUtils.isEmpty(type.getId())) {
                         types.remove(type);
                     }
+                }
+                // Checked after the filter: types that all lack an id leave no page to show.
+                if (types.size() == 0) {
+                    return;
                 }
                 try {
                     Type listType = new TypeToken<List<VodClassBean.Sort>>() {
