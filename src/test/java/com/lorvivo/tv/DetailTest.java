@@ -14,6 +14,7 @@ import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.lorvivo.tv.bean.VodDetailsBean;
 import com.lorvivo.tv.cache.RoomDataManger;
 import com.lorvivo.tv.login.UserInfoManager;
@@ -57,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import stubserver.StubServer;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /** Detail page, playback and its permission, votes, favourite, share, comments, feedback. */
@@ -104,6 +107,33 @@ public class DetailTest {
         ((TabLayout) video.getView().findViewById(R.id.tab_series_group)).getTabAt(1).select();
         ((TabLayout) video.getView().findViewById(R.id.tab_series)).getTabAt(1).select();
         TestEnv.idleUntil(() -> strip(video).getItemCount() == 5 && strip(video).getData().get(0).getUrl().endsWith("/36/mp4/1.mp4"), 20000);
+    }
+
+    @Test
+    public void aDescendingSortCarriesOverToTheOtherLines() {
+        CupDetailVideoFragment video = fragment(open("22"), CupDetailVideoFragment.class);
+        TabLayout lines = video.getView().findViewById(R.id.tab_series);
+        video.getView().findViewById(R.id.iv_sort).performClick();
+        lines.getTabAt(1).select(); // its episodes load on select
+        TestEnv.idleUntil(() -> strip(video).getData().get(0).getUrl().endsWith("/22/mp4/36.mp4"), 20000);
+        assertEquals("36 - 21", ((TabLayout) video.getView().findViewById(R.id.tab_series_group)).getTabAt(0).getText().toString());
+        lines.getTabAt(0).select();
+        assertTrue(strip(video).getData().get(0).getUrl().endsWith("/22/hls/36/index.m3u8"));
+    }
+
+    @Test
+    public void aLocalBannerWithoutASizeShowsAtTheDefaultRatio() throws Exception {
+        StubServer noSize = StartupTest.serverWith(c -> c.getAsJsonObject("init").getAsJsonObject("advconf").getAsJsonObject("vod_details")
+                .add("banner_adv1", JsonParser.parseString("[{\"adv_id\":\"31\",\"adv_type\":\"0\",\"adv_image\":\"{base}/img/ad/31.png\"}]")));
+        try {
+            TestEnv.lineOf(noSize);
+            UserFlows.launch();
+            View page = fragment(open("2"), CupDetailVideoFragment.class).getView();
+            assertEquals(1, ((ViewGroup) page.findViewById(R.id.layout_banner_container)).getChildCount());
+        } finally {
+            TestEnv.server(); // the line check asks the shared server again
+            noSize.stop();
+        }
     }
 
     @Test

@@ -156,6 +156,11 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         vodPlayUrls = mVodDetailsBean.getVodPlayUrl();
         currentVodPlayUrl = vodPlayUrls.get(tab);
         currentVideoList = currentVodPlayUrl.getList();
+        // A descending sort carries over to the new line, as in the line tab listener.
+        if (isSortDown && currentVideoList != null) {
+            currentVideoList = new ArrayList<>(currentVideoList);
+            Collections.reverse(currentVideoList);
+        }
         handleSeriesGroup();
     }
 
@@ -255,6 +260,11 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
                         ((CupDetailActivity) getActivity()).getLineVodPlay(currentVodPlayUrl.getKey(), position);
                     }
                 } else {
+                    // The line keeps its own order; a descending sort shows a reversed copy.
+                    if (isSortDown) {
+                        currentVideoList = new ArrayList<>(currentVideoList);
+                        Collections.reverse(currentVideoList);
+                    }
                     handleSeriesGroup();
                 }
             }
@@ -1076,11 +1086,14 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         if (localBannerAdv1s == null || localBannerAdv1s.size() == 0) {
             return;
         }
-        // Only the first entry is used. Its advSize must not be null here, unlike in the SDK path.
+        // Only the first entry is used. A missing advSize leaves the size unset, as in the SDK path.
         BannerAdv bannerAdv1 = localBannerAdv1s.get(0);
         BannerAdv.AdvSize advSize = bannerAdv1.getAdvSize();
-        String height = advSize.getHeight();
-        String width = advSize.getWidth();
+        String height = null, width = null;
+        if (advSize != null) {
+            height = advSize.getHeight();
+            width = advSize.getWidth();
+        }
         List<AdvPics> advPicsList = new ArrayList<>();
         String advType = bannerAdv1.getAdvType();
         String advId = bannerAdv1.getAdvId();
@@ -1156,15 +1169,14 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.d("****", "onPageScrolled  position: " + position);
-                // A display is reported as "1" on every scroll callback, for the picture at the
-                // given position.
-                String id = advPicsList.get(position).getId();
-                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d("****", "onPageSelected position: " + position);
+                // A display is reported as "1" once per picture that comes into view.
+                String id = advPicsList.get(position).getId();
+                ReportEventUtils.reportAdvLog(advId, id, "1");
             }
 
             @Override
@@ -1174,14 +1186,11 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         });
         FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layout_banner_container.addView(localBannerView, adLayoutParams);
-        //只有一个
-        if (advPicsList.size() <= 1) {
-            //1 前台展示 2 前台点击
-            if (TextUtils.equals("4", advType)) {
-                // A single picture never scrolls, so its display is reported once here, for type
-                // "4" only.
-                ReportEventUtils.reportAdvLog(advId, advPicsList.get(0).getId(), "1");
-            }
+        //1 前台展示 2 前台点击
+        if (TextUtils.equals("4", advType)) {
+            // The first picture is never "selected" when shown, so its display is reported once
+            // here, for type "4" only.
+            ReportEventUtils.reportAdvLog(advId, advPicsList.get(0).getId(), "1");
         }
     }
 
