@@ -159,11 +159,15 @@ public class CupShareFragment extends BaseLazyFragment {
             }
         });
         // Returning true consumes the long press, so the click listener below does not fire as
-        // well. This path calls downLoadImage without checking login.
+        // well. Like the save button, it sends logged-out users to login.
         layout_qrcode_container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                downLoadImage();
+                if(UserInfoManager.getIsLogin()){
+                    downLoadImage();
+                }else{
+                    jumpActivity(CupPhoneLoginActivity.class);
+                }
                 return true;
             }
         });
@@ -347,8 +351,8 @@ public class CupShareFragment extends BaseLazyFragment {
 
     /**
      * Saves whatever iv_qrcode currently draws, so the gallery copy is the grayscale image. Before
-     * the image has rendered, this exits early with a message. The loading dialog is closed on
-     * both exit paths.
+     * the image has rendered, or when the gallery refuses it, this exits early with a message. The
+     * loading dialog is closed on every exit path.
      */
     private void downLoadImage() {
         LoadingDialogUtil.getInstance().showLoadingDialog(mContext,"正在保存...");
@@ -358,8 +362,14 @@ public class CupShareFragment extends BaseLazyFragment {
             ToastUtils.show("还未生成二维码");
             return;
         }
-        // The title is "IMG" followed by the current Date's toString().
-        MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "IMG" + Calendar.getInstance().getTime(), null);
+        // The title is "IMG" followed by the current Date's toString(). A null result means the
+        // gallery refused the image.
+        String saved = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "IMG" + Calendar.getInstance().getTime(), null);
+        if(saved == null){
+            LoadingDialogUtil.getInstance().closeLoadingDialog();
+            ToastUtils.show("保存失败");
+            return;
+        }
         String fileName = System.currentTimeMillis() + ".png";
         File file = new File(fileName);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
