@@ -138,8 +138,10 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
                 mChannelVodTopicAdapter.setEnableLoadMore(true);
                 if (channelVodTopic == null) {
                     // A null result undoes the increment from load-more, so the next request asks
-                    // for the same page again.
-                    pageNum = pageNum - 1;
+                    // for the same page again. Page 1 had no increment.
+                    if (pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    }
                     mChannelVodTopicAdapter.loadMoreFail();
                     return;
                 }

@@ -153,8 +153,11 @@ public class CupDetailCommentFragment extends BaseLazyFragment {
                 // onLoadMoreRequested.
                 mVodCommentAdapter.setEnableLoadMore(true);
                 if (vodCommentBean == null) {
-                    // Rolls back the increment from load-more so a retry asks for the same page.
-                    pageNum--;
+                    // Rolls back the increment from load-more so a retry asks for the same page;
+                    // page 1 had no increment.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mVodCommentAdapter.loadMoreFail();
                 } else {
                     totalPage = NumberUtils.toInt(vodCommentBean.getPageTotal());
