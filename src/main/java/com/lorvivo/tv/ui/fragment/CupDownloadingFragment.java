@@ -83,6 +83,7 @@ public class CupDownloadingFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         VideoDownloadManager.getInstance().removeDownloadInfosCallback(mInfosCallback);
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(null);
     }
 
     private void initView() {
