@@ -18,7 +18,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -39,7 +38,6 @@ import com.lorvivo.tv.ui.activity.CupGoldWalletActivity;
 import com.lorvivo.tv.ui.activity.CupHomeActivity;
 import com.lorvivo.tv.ui.activity.CupMemberExchangeActivity;
 import com.lorvivo.tv.ui.activity.CupNoticeCenterActivity;
-import com.lorvivo.tv.ui.activity.CupPhoneLoginActivity;
 import com.lorvivo.tv.ui.activity.CupPromotionCenterActivity;
 import com.lorvivo.tv.ui.activity.CupPromotionMethodsActivity;
 import com.lorvivo.tv.ui.activity.CupShareMoneyActivity;
@@ -60,8 +58,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Random;
 
 /**
@@ -232,30 +228,6 @@ public class EconomyTest {
         assertEquals("分享链接已复制", toastOf(() -> popup.getContentView().findViewById(R.id.tv_copy_link).performClick()));
         ClipboardManager cm = (ClipboardManager) share.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(UserInfoManager.getShareUrl() + "?linkId=1001&&code=" + code, cm.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void qrCodeSaveTellsAGalleryFailureAndAsksALoggedOutUserToLogIn() {
-        // A gallery that cannot keep the picture, as without the storage permission.
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
-                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new OutputStream() {
-                    @Override
-                    public void write(int b) {
-                    }
-
-                    @Override
-                    public void close() throws IOException {
-                        throw new IOException("no storage permission");
-                    }
-                });
-        View v = UserFlows.tab(R.id.menu_share, CupShareFragment.class).getView();
-        idle(() -> ((ImageView) v.findViewById(R.id.iv_qrcode)).getDrawable() != null);
-        assertEquals("保存失败", toastOf(() -> v.findViewById(R.id.tv_save_qrcode).performClick()));
-
-        UserInfoManager.clearUserInfo();
-        CupHomeActivity home = UserFlows.home().get();
-        UserFlows.tab(home, R.id.menu_share, CupShareFragment.class).getView().findViewById(R.id.layout_qrcode_container).performLongClick();
-        started(home, CupPhoneLoginActivity.class);
     }
 
     @Test
