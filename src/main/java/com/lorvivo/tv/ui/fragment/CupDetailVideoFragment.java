@@ -156,7 +156,8 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         vodPlayUrls = mVodDetailsBean.getVodPlayUrl();
         currentVodPlayUrl = vodPlayUrls.get(tab);
         currentVideoList = currentVodPlayUrl.getList();
-        // A descending sort carries over to the new line, as in the line tab listener.
+        // A descending sort carries over to the new line, as a reversed copy; the line keeps its
+        // own order.
         if (isSortDown && currentVideoList != null) {
             currentVideoList = new ArrayList<>(currentVideoList);
             Collections.reverse(currentVideoList);
@@ -260,12 +261,8 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
                         ((CupDetailActivity) getActivity()).getLineVodPlay(currentVodPlayUrl.getKey(), position);
                     }
                 } else {
-                    // The line keeps its own order; a descending sort shows a reversed copy.
-                    if (isSortDown) {
-                        currentVideoList = new ArrayList<>(currentVideoList);
-                        Collections.reverse(currentVideoList);
-                    }
-                    handleSeriesGroup();
+                    // Regroups the line, reversed when sorted descending.
+                    refreshLineVod(position);
                 }
             }
 
