@@ -48,7 +48,7 @@ public class AdManage {
         }
     }
 
-    public static void initYLH(Application context, String packageName, String csjAppId) {
+    public static void initYLH(Application context, String packageName, String ylhAppId) {
         if (context == null) {
             return;
         }
@@ -56,10 +56,10 @@ public class AdManage {
             Log.e(TAG, "包名为空，初始化失败");
             return;
         }
-        if (!isEmpty(csjAppId)) {
+        if (!isEmpty(ylhAppId)) {
             // Registers the app ID first, then starts; the start result is only logged and never
             // reported to the caller.
-            GDTAdSdk.initWithoutStart(context, csjAppId);
+            GDTAdSdk.initWithoutStart(context, ylhAppId);
             GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
                 @Override
                 public void onStartSuccess() {
@@ -91,18 +91,18 @@ public class AdManage {
     /**
      * 穿山甲插屏广告
      */
-    public static void showInterstitialAd(Context context, String splashId, InteractionListener interactionListener) {
+    public static void showInterstitialAd(Context context, String adId, InteractionListener interactionListener) {
         if (context == null) {
             return;
         }
         CsjAdInteractionFullVideo.getInstance()
-                .loadInteractionFullScreenAd(context,splashId, interactionListener);
+                .loadInteractionFullScreenAd(context,adId, interactionListener);
     }
 
     /**
      * 优量汇信息流广告
      */
-    public static void showNativeAd(Context context, String splashId,
+    public static void showNativeAd(Context context, String adId,
                                     ViewGroup container,
                                     int width, int height,
                                     NativeListener listener) {
@@ -110,25 +110,25 @@ public class AdManage {
             return;
         }
         YlhAdNative.getInstance()
-                .loadNative(context,splashId, container,width,height, listener);
+                .loadNative(context,adId, container,width,height, listener);
     }
 
     /**
      * 穿山甲激励视频广告
      */
-    public static void showRewardVideoAd(Context context, String splashId,
+    public static void showRewardVideoAd(Context context, String adId,
                                          RewardVideoListener listener) {
         if (context == null) {
             return;
         }
         CsjAdRewardVideo.getInstance()
-                .loadRewardVideo(context,true,splashId, listener);
+                .loadRewardVideo(context,true,adId, listener);
     }
 
     /**
      * 穿山甲 banner广告
      */
-    public static void showBannerAd(Context context, String splashId,
+    public static void showBannerAd(Context context, String adId,
                                     RelativeLayout container,
                                     int width, int height,
                                     boolean isBanner,
@@ -138,7 +138,7 @@ public class AdManage {
             return;
         }
         CsjAdBanner.getInstance()
-                .loadNative(context,splashId,container,width,height,isBanner,isBorder10, listener);
+                .loadNative(context,adId,container,width,height,isBanner,isBorder10, listener);
     }
 
     /**

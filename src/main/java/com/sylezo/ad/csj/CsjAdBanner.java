@@ -35,7 +35,7 @@ public class CsjAdBanner {
     private boolean mHasShowDownloadActive = false;
     private TTNativeExpressAd mTTAd;
     private RelativeLayout mExpressContainer;
-    private boolean withoutOutLine;//是否带边框
+    private boolean withBorder;//是否带边框
     private NativeListener mListener;
 
     /**
@@ -52,7 +52,7 @@ public class CsjAdBanner {
      */
     public void loadNative(Context activity, String adId, RelativeLayout adContainer, int adW, int adH, boolean isBanner, boolean isBorder10, NativeListener nativeListener) {
         mContext = activity;
-        withoutOutLine = isBorder10;
+        withBorder = isBorder10;
         mExpressContainer = adContainer;
         mListener = nativeListener;
         if (null != mListener) {
@@ -159,7 +159,7 @@ public class CsjAdBanner {
                         // With isBorder10 the view spans the width, minus a 10dp margin on every
                         // side, and is centred horizontally; otherwise it is added with default
                         // layout params.
-                        if(withoutOutLine) {
+                        if(withBorder) {
                             RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             // Converted per device, e.g. 10dp at density 3.0 is 30px.
                             rel.leftMargin = dip2px(mContext, 10);
@@ -319,7 +319,7 @@ public class CsjAdBanner {
                         if (expressView == null) {
                             return;
                         }
-                        if(withoutOutLine) {
+                        if(withBorder) {
                             RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             rel.leftMargin = dip2px(mContext, 10);
                             rel.rightMargin = dip2px(mContext, 10);

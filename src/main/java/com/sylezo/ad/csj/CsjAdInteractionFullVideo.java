@@ -29,8 +29,8 @@ public class CsjAdInteractionFullVideo {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(placementId)
                 .build();
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(context);
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "穿山甲-插屏-onError: " + code + ", " + message);

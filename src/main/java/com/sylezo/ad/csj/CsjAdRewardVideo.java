@@ -29,8 +29,8 @@ public class CsjAdRewardVideo {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(placementId)
                 .build();
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(context);
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "穿山甲-激励视频-onError: " + code + ", " + message);

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.sylezo.ad.constants.AdConstants;
 import com.sylezo.ad.csj.config.TTAdManagerHolder;
 import com.sylezo.ad.csj.utils.UIUtils;
 import com.sylezo.ad.listener.SplashListener;
@@ -45,27 +46,26 @@ public class CsjAdSplash {
     }
 
     /**
-     * The placementId and mContext parameters shadow the fields. Only the container and the
-     * listener are stored.
+     * The placementId parameter shadows the field. Only the container and the listener are stored.
      */
-    public void loadSplashAd(Context mContext, String placementId, FrameLayout mSplashContainer, SplashListener mSplashListener) {
+    public void loadSplashAd(Context context, String placementId, FrameLayout splashContainer, SplashListener splashListener) {
         // These are stored before the request because the callbacks arrive later and read these
         // fields.
-        this.mSplashContainer = mSplashContainer;
-        this.mSplashListener = mSplashListener;
+        mSplashContainer = splashContainer;
+        mSplashListener = splashListener;
         Log.d(TAG, "splash loadSplashAd");
         //step3:创建开屏广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(placementId) //广告代码位
-                .setImageAcceptedSize(UIUtils.getScreenWidthInPx(mContext), 0) // 如果splash需要开屏是静态图，请修改自行计算高度，如果是开屏可摇动，直接传0
+                .setImageAcceptedSize(UIUtils.getScreenWidthInPx(context), 0) // 如果splash需要开屏是静态图，请修改自行计算高度，如果是开屏可摇动，直接传0
                 .build();
         //step4:请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(context);
         //设置广告交互监听
         initListeners();
         // initListeners must run before this line, because the listener field's value is what gets
-        // passed. The 5000 is the load timeout in milliseconds.
-        mTTAdNative.loadSplashAd(adSlot, mCSJSplashAdListener, 5000);
+        // passed.
+        adNative.loadSplashAd(adSlot, mCSJSplashAdListener, AdConstants.FETCH_TIME_OUT);
     }
 
     private void initListeners() {
@@ -146,8 +146,8 @@ public class CsjAdSplash {
                 mCsjSplashAd.setSplashAdListener(mCSJSplashInteractionListener);
                 View csjView = csjSplashAd.getSplashView();
                 if (csjView instanceof ViewGroup) {
-                    ViewGroup cjsViewGroup = (ViewGroup) csjView;
-                    int childViewCount = cjsViewGroup.getChildCount();
+                    ViewGroup csjViewGroup = (ViewGroup) csjView;
+                    int childViewCount = csjViewGroup.getChildCount();
                     // An empty view group is reported as a failure with code -1. Execution still
                     // continues and the view is attached below.
                     if (childViewCount == 0 && null != mSplashListener) {
