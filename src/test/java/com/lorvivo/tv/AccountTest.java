@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Register, login, password, account and security, settings, mine tab (A1 to A5, M1). */
+/** Register, login, password, account and security, settings, mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

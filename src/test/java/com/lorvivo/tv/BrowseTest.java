@@ -63,7 +63,7 @@ import java.util.function.Predicate;
 import okhttp3.Call;
 import stubserver.StubServer;
 
-/** Browse and search (B1 to B8) through the screens and the server replacement. */
+/** Browse and search through the screens and the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
@@ -77,8 +77,6 @@ public class BrowseTest {
     public void tearDown() {
         TestEnv.settle();
     }
-
-    // ---- B1 to B8 ----
 
     @Test
     public void modulePageShowsSlidesTopicsStylesAndAdsAndOpensThem() throws Exception {

@@ -64,7 +64,7 @@ import java.util.Random;
 import stubserver.StubServer;
 
 /**
- * Coins and what they buy, tasks, sharing and promotion, notices and feedback (E1 to E8), each screen opened
+ * Coins and what they buy, tasks, sharing and promotion, notices and feedback, each screen opened
  * where the app opens it. Every new user starts with 20 coins.
  */
 @RunWith(RobolectricTestRunner.class)

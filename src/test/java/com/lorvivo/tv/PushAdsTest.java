@@ -58,7 +58,7 @@ import java.util.function.Consumer;
 import stubserver.StubServer;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** Push (P1), the local control server (P2), the ads module (X1) and live player settings (X3). */
+/** Push, the local control server, the ads module and live player settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAdsTest {
     private static final String MESSAGE = "{\"msg_id\":\"m1\",\"display_type\":\"notification\","

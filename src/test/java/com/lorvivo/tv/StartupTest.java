@@ -46,7 +46,7 @@ import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
-/** Start-up (S1), home shell (S2) and home tab (S3) against the server replacement. */
+/** Start-up, home shell and home tab against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
