@@ -65,7 +65,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         if (item == null) return;
         switch (helper.getItemViewType()) {
             case TYPE_ITEM_AD:
-                refreshItemAdd(helper, item);
+                refreshItemAd(helper, item);
                 break;
             case TYPE_ITEM_CONTENT:
                 refreshItemContent(helper, item);
@@ -159,7 +159,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
      * In SDK mode the SDK slots are always used. Otherwise local slots win, and SDK slots are only
      * a fallback when the local list is null or empty.
      */
-    private void refreshItemAdd(BaseViewHolder helper, VodListBean.VodBean item) {
+    private void refreshItemAd(BaseViewHolder helper, VodListBean.VodBean item) {
         List<BannerAdv> sdkClasslistBannerAdv1s = item.getSDKClasslistBannerAdv1s();
         List<BannerAdv> localClasslistBannerAdv1s = item.getLocalClasslistBannerAdv1s();
         RelativeLayout view = helper.getView(R.id.layout_banner_container);

@@ -68,7 +68,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         }
         switch (helper.getItemViewType()) {
             case TYPE_ITEM_AD:
-                refreshItemAdd(helper, item);
+                refreshItemAd(helper, item);
                 break;
 
             case TYPE_ITEM_CONTENT:
@@ -84,7 +84,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
      * With SDK ads on, only the SDK list is used. Otherwise the local list is shown, and the row
      * falls back to the SDK list only when the local list is null or empty.
      */
-    private void refreshItemAdd(BaseViewHolder helper, ChannelVodTopic.TopicList item) {
+    private void refreshItemAd(BaseViewHolder helper, ChannelVodTopic.TopicList item) {
         List<InitBean.Advconf.Topic> sdkBannerAdv1s = item.getSDKBannerAdv1s();
         List<InitBean.Advconf.Topic> localBannerAdv1s = item.getLocalBannerAdv1s();
         RelativeLayout view = helper.getView(R.id.layout_banner_container);

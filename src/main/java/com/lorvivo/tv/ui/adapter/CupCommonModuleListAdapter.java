@@ -89,7 +89,7 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
         // An unrecognised view type leaves the inflated row unbound.
         switch (helper.getItemViewType()) {
             case TYPE_ITEM_AD:
-                refreshItemAdd(helper, index);
+                refreshItemAd(helper, index);
                 break;
             case TYPE_ITEM_STYLE_1:
                 refreshItemStyle1(helper, index);
@@ -115,7 +115,7 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
     }
 
     //Banner广告代码
-    private void refreshItemAdd(BaseViewHolder helper, TopicIndexListBean.Index index) {
+    private void refreshItemAd(BaseViewHolder helper, TopicIndexListBean.Index index) {
         // In SDK mode the SDK list is always used. Otherwise the local list wins, and the SDK list
         // is the fallback when the local list is null or empty.
         List<BannerAdv> sdkBannerAdv1s = index.getSDKBannerAdv1s();

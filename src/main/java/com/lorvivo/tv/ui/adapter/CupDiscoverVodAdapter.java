@@ -72,7 +72,7 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     int type = helper.getItemViewType();
     switch (type) {
       case TYPE_ITEM_AD:
-        refreshItemAdd(helper, bean);
+        refreshItemAd(helper, bean);
         break;
       case TYPE_ITEM_CONTENT:
         refreshItemContent(helper, bean);
@@ -81,7 +81,7 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
   }
 
   //广告
-  private void refreshItemAdd(BaseViewHolder helper, VodListBean.VodBean bean) {
+  private void refreshItemAd(BaseViewHolder helper, VodListBean.VodBean bean) {
     // In SDK mode the SDK list is always used. Otherwise the local list wins, and the SDK list is
     // used only when the local one is null or empty.
     List<BannerAdv> sdk_bannerAdv1s = bean.getSDKToplistBannerAdv1s();
