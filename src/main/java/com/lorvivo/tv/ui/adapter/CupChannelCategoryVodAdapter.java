@@ -303,10 +303,10 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         }
         String advShowType = bannerAdv.getAdvShowType();
         int advShowTypeInt = NumberUtils.toInt(advShowType);
-        // autoClose is set only when advShowType parses to 1.
-        boolean autoClose = advShowTypeInt == 1;
+        // isBanner is set only when advShowType parses to 1.
+        boolean isBanner = advShowTypeInt == 1;
         // None of the ad callbacks change this adapter's state.
-        AdManage.showBannerAd(mContext, advId, layoutBannerContainer, width, height, autoClose,false,new NativeListener() {
+        AdManage.showBannerAd(mContext, advId, layoutBannerContainer, width, height, isBanner,false,new NativeListener() {
             @Override
             public void onAdLoaded() {
                 // do nothing

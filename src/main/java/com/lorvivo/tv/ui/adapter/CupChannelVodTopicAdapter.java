@@ -225,7 +225,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
 
     /**
      * Only the first SDK topic is used. A missing size passes 0 x 0 to the SDK, and show type 1
-     * asks for a responsive banner.
+     * asks for a banner ad rather than a native one.
      */
     private void handleSdkAdBannerView(RelativeLayout layout_banner_container, List<InitBean.Advconf.Topic> sdkBannerAdv1s) {
         layout_banner_container.removeAllViews();
@@ -245,11 +245,11 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
             adHeight = NumberUtils.toInt(advSize.getHeight());
         }
         int advShowType = NumberUtils.toInt(topic.getAdvShowType());
-        boolean isResponsive = advShowType == 1;
+        boolean isBanner = advShowType == 1;
 
         // The listener callbacks are all empty, so load failures leave the container as it was.
         AdManage.showBannerAd(mContext, advAdpid, layout_banner_container,
-                adWidth, adHeight, isResponsive, false, new NativeListener() {
+                adWidth, adHeight, isBanner, false, new NativeListener() {
                     @Override
                     public void onAdStartRequest() {
 
