@@ -128,15 +128,15 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
                             int placeholder = R.drawable.img_loading_placeholder;
                             // The bitmap is loaded at a fixed 120 x 156 dp target and
                             // center-cropped to it.
-                            int dp = (int) AutoSizeUtils.dp2px(mContext, 120F);
-                            int dp2px = (int) AutoSizeUtils.dp2px(mContext, 156F);
+                            int coverWidth = AutoSizeUtils.dp2px(mContext, 120F);
+                            int coverHeight = AutoSizeUtils.dp2px(mContext, 156F);
                             // With the application context, the load is not cancelled when the
                             // screen's lifecycle ends.
                             Glide.with(App.getInstance())
                                     .asBitmap()
                                     .placeholder(placeholder)
                                     .centerCrop()
-                                    .override(dp, dp2px)
+                                    .override(coverWidth, coverHeight)
                                     .load(decode)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(iv_vod_cover);

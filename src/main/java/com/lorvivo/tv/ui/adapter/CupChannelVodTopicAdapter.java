@@ -150,7 +150,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         ViewGroup.LayoutParams mLayoutParams = mAdBanner.getLayoutParams();
         // The banner is the screen width minus 32dp. For example, a 1080px screen at density 3
         // gives 1080 - 96 = 984px.
-        int mScreenWidth = ScreenUtils.getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 32);
+        int bannerWidth = ScreenUtils.getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 32);
         int intHeight = NumberUtils.toInt(height);
         int intWidth = NumberUtils.toInt(width);
         // A width of zero or less (unparsable or missing) falls back to a 240:1036 ratio, e.g. 984
@@ -158,11 +158,11 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         // 984 / 800 = 246px. The multiply comes before the integer divide to keep precision, and a
         // height of zero gives a zero-height banner.
         if (intWidth <= 0) {
-            mLayoutParams.height = mScreenWidth * 240 / 1036;
+            mLayoutParams.height = bannerWidth * 240 / 1036;
         } else {
-            mLayoutParams.height = intHeight * mScreenWidth / intWidth;
+            mLayoutParams.height = intHeight * bannerWidth / intWidth;
         }
-        mLayoutParams.width = mScreenWidth;
+        mLayoutParams.width = bannerWidth;
         mAdBanner.setLayoutParams(mLayoutParams);
         mAdBanner.setAdapter(new BannerAdTopicAdapter(mContext, advPicsList));
         mAdBanner.addPageTransformer(new CompositePageTransformer());

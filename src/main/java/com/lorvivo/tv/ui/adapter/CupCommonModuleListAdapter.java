@@ -179,20 +179,20 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
         Banner banner = bannerView.findViewById(R.id.adv_banner);
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         // Banner width is the screen width less 32dp, in pixels, and the height is scaled from it.
-        int screenWidth = ScreenUtils.getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 32);
+        int bannerWidth = ScreenUtils.getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 32);
         int heightValue = NumberUtils.toInt(height);
         int widthValue = NumberUtils.toInt(width);
         // A missing or zero advertised width falls back to a 240:1036 ratio and also keeps the
         // division away from zero. With a 1000px width that gives 1000*240/1036 = 231px.
         // Multiplying before dividing keeps the integer result from collapsing to 0.
         if (widthValue <= 0) {
-            layoutParams.height = (screenWidth * (240)) / (1036);
+            layoutParams.height = (bannerWidth * (240)) / (1036);
         } else {
             // With an advertised size of 640x100 and a 1000px width, the height is 100*1000/640 =
             // 156px.
-            layoutParams.height = (heightValue * screenWidth) / widthValue;
+            layoutParams.height = (heightValue * bannerWidth) / widthValue;
         }
-        layoutParams.width = screenWidth;
+        layoutParams.width = bannerWidth;
         banner.setLayoutParams(layoutParams);
         BannerAdCommonAdapter advAdapter = new BannerAdCommonAdapter(mContext, advPicsList);
         banner.setAdapter(advAdapter);
@@ -525,10 +525,10 @@ public class CupCommonModuleListAdapter extends BaseMultiItemQuickAdapter<TopicI
         });
         // In a horizontal grid the span count means rows, so items fill column by column. With 7
         // vods that gives three columns holding 3, 3 and 1.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext,
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext,
                 3);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvVodList.setLayoutManager(linearLayoutManager);
+        gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvVodList.setLayoutManager(gridLayoutManager);
         HomeVodStyle3Adapter adapter = new HomeVodStyle3Adapter();
         rvVodList.setAdapter(adapter);
         adapter.setNewData(index.getVodList());

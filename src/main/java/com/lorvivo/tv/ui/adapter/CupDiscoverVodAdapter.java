@@ -177,19 +177,19 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     //设置点击事件，下标是从0开始
     banner.setOnBannerListener(new OnBannerListener<AdvPics>() {
       @Override
-      public void OnBannerClick(AdvPics o, int position) {
-        if (o == null) {
+      public void OnBannerClick(AdvPics bean, int position) {
+        if (bean == null) {
           return;
         }
 
         // Only pictures of type "4" are reported on click, with the picture's own id. The link
         // still opens for both types.
         if (TextUtils.equals("4", advType)) {
-          String picsId = o.getId();
+          String picsId = bean.getId();
           ReportEventUtils.reportAdvLog(advId, picsId, "2");
         }
 
-        String link = o.getLink();
+        String link = bean.getLink();
         // A picture without a link is still reported but opens nothing.
         if (TextUtils.isEmpty(link)) {
           return;

@@ -66,10 +66,10 @@ public class HomeVodStyle6Adapter extends BaseQuickAdapter<TopicIndexListBean.In
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         try {
-                            String json = response.body();
+                            String body = response.body();
                             // A body that isn't valid Base64 throws, is caught below, and leaves
                             // the placeholder in place.
-                            byte[] result = Base64.decode(json, Base64.DEFAULT);
+                            byte[] result = Base64.decode(body, Base64.DEFAULT);
                             Glide.with(App.getInstance()).asBitmap()
                                 .placeholder(R.drawable.img_loading_placeholder)
                                 .centerCrop()

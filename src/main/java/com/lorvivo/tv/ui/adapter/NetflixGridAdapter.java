@@ -75,10 +75,10 @@ public class NetflixGridAdapter extends BaseQuickAdapter<NetflixBean.VodList, Ba
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             try {
-                                String json = response.body();
+                                String body = response.body();
                                 // A malformed body throws on decode. It is caught, and the
                                 // placeholder stays.
-                                byte[] result = Base64.decode(json, Base64.DEFAULT);
+                                byte[] result = Base64.decode(body, Base64.DEFAULT);
                                 Glide.with(App.getInstance()).asBitmap()
                                         .placeholder(R.drawable.img_loading_placeholder)
                                         .centerCrop()

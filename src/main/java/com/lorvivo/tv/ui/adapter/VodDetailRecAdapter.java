@@ -65,10 +65,10 @@ public class VodDetailRecAdapter extends BaseQuickAdapter<VodDetailsBean.HotList
                         @Override
                         public void onSuccess(Response<String> response) {
                             try {
-                                String json = response.body();
+                                String body = response.body();
                                 // Invalid Base64 throws here. It is caught, and the placeholder
                                 // remains.
-                                byte[] result = Base64.decode(json, Base64.DEFAULT);
+                                byte[] result = Base64.decode(body, Base64.DEFAULT);
                                 Glide.with(App.getInstance()).asBitmap()
                                         .placeholder(R.drawable.img_loading_placeholder)
                                         .centerCrop()
