@@ -105,12 +105,10 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
             iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
             return;
         }
-        String trim = vodPic.trim();
         // Must match the tag onViewRecycled cancels.
-        BaseViewHolder tag = helper;
         // 封面接口返回 Base64 编码的图片数据
-        OkGo.<String>get(trim)
-                .tag(tag)
+        OkGo.<String>get(vodPic.trim())
+                .tag(helper)
                 .execute(new AbsCallback<String>() {
                     @Override
                     public String convertResponse(Response response) throws Throwable {
@@ -125,7 +123,6 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
                         // the placeholder in place.
                         try {
                             byte[] decode = Base64.decode(body, Base64.DEFAULT);
-                            int placeholder = R.drawable.img_loading_placeholder;
                             // The bitmap is loaded at a fixed 120 x 156 dp target and
                             // center-cropped to it.
                             int coverWidth = AutoSizeUtils.dp2px(mContext, 120F);
@@ -134,7 +131,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
                             // screen's lifecycle ends.
                             Glide.with(App.getInstance())
                                     .asBitmap()
-                                    .placeholder(placeholder)
+                                    .placeholder(R.drawable.img_loading_placeholder)
                                     .centerCrop()
                                     .override(coverWidth, coverHeight)
                                     .load(decode)
@@ -148,8 +145,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
                     @Override
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
-                        int placeholder = R.drawable.img_loading_placeholder;
-                        iv_vod_cover.setImageResource(placeholder);
+                        iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
                     }
                 });
     }
@@ -215,8 +211,8 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
         // The banner is the screen width minus 32 dp.
-        int dp = (int) AutoSizeUtils.dp2px(mContext, 32F);
-        int advBannerWith = screenWidth - dp;
+        int margin = AutoSizeUtils.dp2px(mContext, 32F);
+        int advBannerWith = screenWidth - margin;
         int heightInt = NumberUtils.toInt(height);
         int widthInt = NumberUtils.toInt(width);
         // Height keeps the configured width:height ratio, multiplying before dividing. For
@@ -276,8 +272,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         layoutBannerContainer.addView(bannerAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The first picture of a type "4" banner shows without a page change, so its "1" report
         // is sent once here.
-        boolean b = TextUtils.equals("4", advType);
-        if (b) {
+        if (TextUtils.equals("4", advType)) {
             String bannerId = advPicsList.get(0).getId();
             ReportEventUtils.reportAdvLog(advId, bannerId, "1");
         }

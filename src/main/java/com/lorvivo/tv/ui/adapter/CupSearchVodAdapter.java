@@ -51,7 +51,7 @@ public class CupSearchVodAdapter extends BaseQuickAdapter<VodListBean.VodBean, B
         // %s prints a null hit count as "null".
         helper.setText(R.id.tv_vod_play_count, String.format("%s次播放", item.getVodHits()));
 
-        RoundImageView iv_vod_cover = (RoundImageView) helper.getView(R.id.iv_vod_cover);
+        RoundImageView iv_vod_cover = helper.getView(R.id.iv_vod_cover);
 
         RecyclerView rv_vod_class = helper.getView(R.id.rv_vod_class);
         List<String> vodClassList = item.getVodClass();

@@ -22,7 +22,7 @@ public class CupTaskListAdapter extends BaseQuickAdapter<TaskListBean, BaseViewH
             return;
         }
         // For example, 2 finished of 5 gives "(2/5)".
-        String taskProgress = item.getTaskFinishNum() + "" + "/" + item.getTaskNum();
+        String taskProgress = item.getTaskFinishNum() + "/" + item.getTaskNum();
         taskProgress = "(" + taskProgress + ")";
         // Only 1 counts as finished; any other value shows "去完成" with the active background.
         int taskFinishStatus = NumberUtils.toInt(item.getTaskFinish());

@@ -49,7 +49,7 @@ public class CupTopicVodAdapter extends BaseQuickAdapter<TopicDetailBean.VodList
         helper.setText(R.id.tv_vod_actor, item.getVodActor());
         helper.setText(R.id.tv_vod_desc, item.getVodBlurb());
 
-        RoundImageView iv_vod_cover = (RoundImageView) helper.getView(R.id.iv_vod_cover);
+        RoundImageView iv_vod_cover = helper.getView(R.id.iv_vod_cover);
         iv_vod_cover.setRadius(16);
         // Placeholder first, so a recycled view does not flash the previous cover.
         iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);

@@ -29,12 +29,10 @@ public class CupVodCommentAdapter extends BaseQuickAdapter<VodCommentBean.Commen
         ImageView iv_avatar = helper.getView(R.id.iv_avatar);
         String avatar = commentList.getUserPortrait();
         if (!TextUtils.isEmpty(avatar)) {
-            String trim = avatar.trim();
             // The trimmed URL goes through checkReplaceProxy before Picasso loads it.
-            String checkReplaceProxy = DefaultConfig.checkReplaceProxy(trim);
             // The same image is used for placeholder and error, so a failed avatar looks like a
             // pending one.
-            Picasso.get().load(checkReplaceProxy).placeholder(R.drawable.icon_avatar_man_1).noFade()
+            Picasso.get().load(DefaultConfig.checkReplaceProxy(avatar.trim())).placeholder(R.drawable.icon_avatar_man_1).noFade()
                     .error(R.drawable.icon_avatar_man_1)
                     .into(iv_avatar);
         } else {

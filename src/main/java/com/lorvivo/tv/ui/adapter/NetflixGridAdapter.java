@@ -19,7 +19,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import okhttp3.Response;
 
@@ -31,7 +30,6 @@ public class NetflixGridAdapter extends BaseQuickAdapter<NetflixBean.VodList, Ba
 
     public NetflixGridAdapter() {
         super(R.layout.item_netflix_grid, new ArrayList<>());
-        Random random = new Random();
     }
 
     @Override
