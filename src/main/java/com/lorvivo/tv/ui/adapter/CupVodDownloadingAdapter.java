@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hjq.toast.ToastUtils;
 import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.model.VideoTaskState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,33 +74,33 @@ public class CupVodDownloadingAdapter extends BaseQuickAdapter<VideoTaskItem, Ba
         // State -1 and 1 show preparing text, 5 shows done text; 0, 6, 7 and 8 show the go icon,
         // and 2 to 4 the pause icon.
         switch (item.getTaskState()) {
-            case -1:
-            case 1:
+            case VideoTaskState.PENDING:
+            case VideoTaskState.PREPARE:
                 iv_load_status.setVisibility(View.GONE);
                 tv_load_status.setVisibility(View.VISIBLE);
                 tv_load_status.setText("准备中..");
                 break;
-            case 0:
+            case VideoTaskState.DEFAULT:
                 iv_load_status.setVisibility(View.VISIBLE);
                 tv_load_status.setVisibility(View.GONE);
                 iv_load_status.setImageResource(R.drawable.icon_play_go);
                 break;
-            case 2:
-            case 3:
+            case VideoTaskState.START:
+            case VideoTaskState.DOWNLOADING:
             case 4:
                 iv_load_status.setVisibility(View.VISIBLE);
                 iv_load_status.setImageResource(R.drawable.icon_play_pause);
                 tv_load_status.setVisibility(View.GONE);
                 break;
-            case 5: // 下载完成
+            case VideoTaskState.SUCCESS: // 下载完成
                 iv_load_status.setVisibility(View.GONE);
                 tv_load_status.setVisibility(View.VISIBLE);
                 tv_load_status.setText("下载完成");
                 break;
-            case 6:
+            case VideoTaskState.ERROR:
                 // Only on the first bind in state 6, so a rebind doesn't show the dialog or toast
                 // again.
-                if (newState && item.getErrorCode() == 5001) {
+                if (newState && item.getErrorCode() == VideoDownloadManager.ERROR_M3U8) {
                     CommonDialogManager.showM3u8ErrorDialog((AppCompatActivity) mContext, new DialogCallBack() {
                         @Override
                         public void onPositive() {
@@ -128,12 +129,12 @@ public class CupVodDownloadingAdapter extends BaseQuickAdapter<VideoTaskItem, Ba
                 iv_load_status.setImageResource(R.drawable.icon_play_go);
                 tv_load_status.setVisibility(View.GONE);
                 break;
-            case 7:
+            case VideoTaskState.PAUSE:
                 iv_load_status.setVisibility(View.VISIBLE);
                 iv_load_status.setImageResource(R.drawable.icon_play_go);
                 tv_load_status.setVisibility(View.GONE);
                 break;
-            case 8:
+            case VideoTaskState.ENOSPC:
                 // Only on the first bind in state 8, so a rebind doesn't show the toast again.
                 if (newState) ToastUtils.show("空间不足~");
                 iv_load_status.setVisibility(View.VISIBLE);

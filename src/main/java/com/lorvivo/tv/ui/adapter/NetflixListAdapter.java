@@ -39,10 +39,10 @@ public class NetflixListAdapter extends BaseQuickAdapter<NetflixBean, BaseViewHo
         helper.setText(R.id.tvResCount, "[" + netflixBean.getCount() + "部]");
         RecyclerView mGridView=helper.getView(R.id.mGridView);
         // A new child adapter and layout manager are created on each bind. The click listener uses
-        // this row's adapter. Orientation 0 is horizontal.
+        // this row's adapter.
         NetflixGridAdapter mAdapter = new NetflixGridAdapter();
         mGridView.setAdapter(mAdapter);
-        mGridView.setLayoutManager(new V7LinearLayoutManager(mContext, 0, false));
+        mGridView.setLayoutManager(new V7LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
