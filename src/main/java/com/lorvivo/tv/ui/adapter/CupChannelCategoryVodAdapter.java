@@ -287,7 +287,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         // Only the first SDK slot is used. Its advAdpid, not advId, identifies the ad.
         if (sdkBannerAdv1s == null || sdkBannerAdv1s.size() == 0) return;
         BannerAdv bannerAdv = sdkBannerAdv1s.get(0);
-        String advId = bannerAdv.getAdvAdpid();
+        String advAdpid = bannerAdv.getAdvAdpid();
         int width = 0;
         int height = 0;
         // Without a size entry, width and height are passed as 0.
@@ -301,7 +301,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         // isBanner is set only when advShowType parses to 1.
         boolean isBanner = advShowTypeInt == 1;
         // None of the ad callbacks change this adapter's state.
-        AdManage.showBannerAd(mContext, advId, layoutBannerContainer, width, height, isBanner,false,new NativeListener() {
+        AdManage.showBannerAd(mContext, advAdpid, layoutBannerContainer, width, height, isBanner,false,new NativeListener() {
             @Override
             public void onAdLoaded() {
                 // do nothing

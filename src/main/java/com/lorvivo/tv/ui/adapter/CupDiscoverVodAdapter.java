@@ -152,8 +152,7 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     if (imageWidth <= 0) {
       layoutParams.height = (bannerWidth * 240) / 1036;
     } else {
-      imageHeight = imageHeight * bannerWidth / imageWidth;
-      layoutParams.height = imageHeight;
+      layoutParams.height = imageHeight * bannerWidth / imageWidth;
     }
     layoutParams.width = bannerWidth;
     banner.setLayoutParams(layoutParams);
@@ -250,9 +249,9 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
       adWidth = NumberUtils.toInt(adSize.getWidth());
       adHeight = NumberUtils.toInt(adSize.getHeight());
     }
-    int adType = NumberUtils.toInt(bannerAdv.getAdvShowType());
+    int advShowType = NumberUtils.toInt(bannerAdv.getAdvShowType());
     AdManage.showBannerAd(mContext, adv_adpid,
-        layout_banner_container, adWidth, adHeight, adType == 1, false, new NativeListener() {
+        layout_banner_container, adWidth, adHeight, advShowType == 1, false, new NativeListener() {
 
           @Override
           public void onAdStartRequest() {

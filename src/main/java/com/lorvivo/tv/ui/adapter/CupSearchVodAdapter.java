@@ -59,9 +59,9 @@ public class CupSearchVodAdapter extends BaseQuickAdapter<VodListBean.VodBean, B
         // the item's own list, dropping null and empty class names.
         if (vodClassList != null) {
             for (int i = vodClassList.size() - 1; i >= 0; i--) {
-                String bean = vodClassList.get(i);
-                if (TextUtils.isEmpty(bean)) {
-                    vodClassList.remove(bean);
+                String vodClass = vodClassList.get(i);
+                if (TextUtils.isEmpty(vodClass)) {
+                    vodClassList.remove(vodClass);
                 }
             }
         }
