@@ -65,7 +65,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         if (item == null) return;
         switch (helper.getItemViewType()) {
             case TYPE_ITEM_AD:
-                refreshItemAdd(helper, item);
+                refreshItemAd(helper, item);
                 break;
             case TYPE_ITEM_CONTENT:
                 refreshItemContent(helper, item);
@@ -105,12 +105,10 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
             iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
             return;
         }
-        String trim = vodPic.trim();
         // Must match the tag onViewRecycled cancels.
-        BaseViewHolder tag = helper;
         // 封面接口返回 Base64 编码的图片数据
-        OkGo.<String>get(trim)
-                .tag(tag)
+        OkGo.<String>get(vodPic.trim())
+                .tag(helper)
                 .execute(new AbsCallback<String>() {
                     @Override
                     public String convertResponse(Response response) throws Throwable {
@@ -125,18 +123,17 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
                         // the placeholder in place.
                         try {
                             byte[] decode = Base64.decode(body, Base64.DEFAULT);
-                            int placeholder = R.drawable.img_loading_placeholder;
                             // The bitmap is loaded at a fixed 120 x 156 dp target and
                             // center-cropped to it.
-                            int dp = (int) AutoSizeUtils.dp2px(mContext, 120F);
-                            int dp2px = (int) AutoSizeUtils.dp2px(mContext, 156F);
+                            int coverWidth = AutoSizeUtils.dp2px(mContext, 120F);
+                            int coverHeight = AutoSizeUtils.dp2px(mContext, 156F);
                             // With the application context, the load is not cancelled when the
                             // screen's lifecycle ends.
                             Glide.with(App.getInstance())
                                     .asBitmap()
-                                    .placeholder(placeholder)
+                                    .placeholder(R.drawable.img_loading_placeholder)
                                     .centerCrop()
-                                    .override(dp, dp2px)
+                                    .override(coverWidth, coverHeight)
                                     .load(decode)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(iv_vod_cover);
@@ -148,8 +145,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
                     @Override
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
-                        int placeholder = R.drawable.img_loading_placeholder;
-                        iv_vod_cover.setImageResource(placeholder);
+                        iv_vod_cover.setImageResource(R.drawable.img_loading_placeholder);
                     }
                 });
     }
@@ -159,7 +155,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
      * In SDK mode the SDK slots are always used. Otherwise local slots win, and SDK slots are only
      * a fallback when the local list is null or empty.
      */
-    private void refreshItemAdd(BaseViewHolder helper, VodListBean.VodBean item) {
+    private void refreshItemAd(BaseViewHolder helper, VodListBean.VodBean item) {
         List<BannerAdv> sdkClasslistBannerAdv1s = item.getSDKClasslistBannerAdv1s();
         List<BannerAdv> localClasslistBannerAdv1s = item.getLocalClasslistBannerAdv1s();
         RelativeLayout view = helper.getView(R.id.layout_banner_container);
@@ -215,8 +211,8 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
         // The banner is the screen width minus 32 dp.
-        int dp = (int) AutoSizeUtils.dp2px(mContext, 32F);
-        int advBannerWith = screenWidth - dp;
+        int margin = AutoSizeUtils.dp2px(mContext, 32F);
+        int advBannerWith = screenWidth - margin;
         int heightInt = NumberUtils.toInt(height);
         int widthInt = NumberUtils.toInt(width);
         // Height keeps the configured width:height ratio, multiplying before dividing. For
@@ -276,8 +272,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         layoutBannerContainer.addView(bannerAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The first picture of a type "4" banner shows without a page change, so its "1" report
         // is sent once here.
-        boolean b = TextUtils.equals("4", advType);
-        if (b) {
+        if (TextUtils.equals("4", advType)) {
             String bannerId = advPicsList.get(0).getId();
             ReportEventUtils.reportAdvLog(advId, bannerId, "1");
         }
@@ -292,7 +287,7 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         // Only the first SDK slot is used. Its advAdpid, not advId, identifies the ad.
         if (sdkBannerAdv1s == null || sdkBannerAdv1s.size() == 0) return;
         BannerAdv bannerAdv = sdkBannerAdv1s.get(0);
-        String advId = bannerAdv.getAdvAdpid();
+        String advAdpid = bannerAdv.getAdvAdpid();
         int width = 0;
         int height = 0;
         // Without a size entry, width and height are passed as 0.
@@ -303,10 +298,10 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
         }
         String advShowType = bannerAdv.getAdvShowType();
         int advShowTypeInt = NumberUtils.toInt(advShowType);
-        // autoClose is set only when advShowType parses to 1.
-        boolean autoClose = advShowTypeInt == 1;
+        // isBanner is set only when advShowType parses to 1.
+        boolean isBanner = advShowTypeInt == 1;
         // None of the ad callbacks change this adapter's state.
-        AdManage.showBannerAd(mContext, advId, layoutBannerContainer, width, height, autoClose,false,new NativeListener() {
+        AdManage.showBannerAd(mContext, advAdpid, layoutBannerContainer, width, height, isBanner,false,new NativeListener() {
             @Override
             public void onAdLoaded() {
                 // do nothing

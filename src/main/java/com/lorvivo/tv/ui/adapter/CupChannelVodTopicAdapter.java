@@ -68,7 +68,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         }
         switch (helper.getItemViewType()) {
             case TYPE_ITEM_AD:
-                refreshItemAdd(helper, item);
+                refreshItemAd(helper, item);
                 break;
 
             case TYPE_ITEM_CONTENT:
@@ -84,7 +84,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
      * With SDK ads on, only the SDK list is used. Otherwise the local list is shown, and the row
      * falls back to the SDK list only when the local list is null or empty.
      */
-    private void refreshItemAdd(BaseViewHolder helper, ChannelVodTopic.TopicList item) {
+    private void refreshItemAd(BaseViewHolder helper, ChannelVodTopic.TopicList item) {
         List<InitBean.Advconf.Topic> sdkBannerAdv1s = item.getSDKBannerAdv1s();
         List<InitBean.Advconf.Topic> localBannerAdv1s = item.getLocalBannerAdv1s();
         RelativeLayout view = helper.getView(R.id.layout_banner_container);
@@ -150,7 +150,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         ViewGroup.LayoutParams mLayoutParams = mAdBanner.getLayoutParams();
         // The banner is the screen width minus 32dp. For example, a 1080px screen at density 3
         // gives 1080 - 96 = 984px.
-        int mScreenWidth = ScreenUtils.getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 32);
+        int bannerWidth = ScreenUtils.getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 32);
         int intHeight = NumberUtils.toInt(height);
         int intWidth = NumberUtils.toInt(width);
         // A width of zero or less (unparsable or missing) falls back to a 240:1036 ratio, e.g. 984
@@ -158,11 +158,11 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
         // 984 / 800 = 246px. The multiply comes before the integer divide to keep precision, and a
         // height of zero gives a zero-height banner.
         if (intWidth <= 0) {
-            mLayoutParams.height = mScreenWidth * 240 / 1036;
+            mLayoutParams.height = bannerWidth * 240 / 1036;
         } else {
-            mLayoutParams.height = intHeight * mScreenWidth / intWidth;
+            mLayoutParams.height = intHeight * bannerWidth / intWidth;
         }
-        mLayoutParams.width = mScreenWidth;
+        mLayoutParams.width = bannerWidth;
         mAdBanner.setLayoutParams(mLayoutParams);
         mAdBanner.setAdapter(new BannerAdTopicAdapter(mContext, advPicsList));
         mAdBanner.addPageTransformer(new CompositePageTransformer());
@@ -225,7 +225,7 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
 
     /**
      * Only the first SDK topic is used. A missing size passes 0 x 0 to the SDK, and show type 1
-     * asks for a responsive banner.
+     * asks for a banner ad rather than a native one.
      */
     private void handleSdkAdBannerView(RelativeLayout layout_banner_container, List<InitBean.Advconf.Topic> sdkBannerAdv1s) {
         layout_banner_container.removeAllViews();
@@ -245,11 +245,11 @@ public class CupChannelVodTopicAdapter extends BaseMultiItemQuickAdapter<Channel
             adHeight = NumberUtils.toInt(advSize.getHeight());
         }
         int advShowType = NumberUtils.toInt(topic.getAdvShowType());
-        boolean isResponsive = advShowType == 1;
+        boolean isBanner = advShowType == 1;
 
         // The listener callbacks are all empty, so load failures leave the container as it was.
         AdManage.showBannerAd(mContext, advAdpid, layout_banner_container,
-                adWidth, adHeight, isResponsive, false, new NativeListener() {
+                adWidth, adHeight, isBanner, false, new NativeListener() {
                     @Override
                     public void onAdStartRequest() {
 

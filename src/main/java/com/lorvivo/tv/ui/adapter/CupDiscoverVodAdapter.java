@@ -72,7 +72,7 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     int type = helper.getItemViewType();
     switch (type) {
       case TYPE_ITEM_AD:
-        refreshItemAdd(helper, bean);
+        refreshItemAd(helper, bean);
         break;
       case TYPE_ITEM_CONTENT:
         refreshItemContent(helper, bean);
@@ -81,7 +81,7 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
   }
 
   //广告
-  private void refreshItemAdd(BaseViewHolder helper, VodListBean.VodBean bean) {
+  private void refreshItemAd(BaseViewHolder helper, VodListBean.VodBean bean) {
     // In SDK mode the SDK list is always used. Otherwise the local list wins, and the SDK list is
     // used only when the local one is null or empty.
     List<BannerAdv> sdk_bannerAdv1s = bean.getSDKToplistBannerAdv1s();
@@ -152,8 +152,7 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     if (imageWidth <= 0) {
       layoutParams.height = (bannerWidth * 240) / 1036;
     } else {
-      imageHeight = imageHeight * bannerWidth / imageWidth;
-      layoutParams.height = imageHeight;
+      layoutParams.height = imageHeight * bannerWidth / imageWidth;
     }
     layoutParams.width = bannerWidth;
     banner.setLayoutParams(layoutParams);
@@ -177,19 +176,19 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
     //设置点击事件，下标是从0开始
     banner.setOnBannerListener(new OnBannerListener<AdvPics>() {
       @Override
-      public void OnBannerClick(AdvPics o, int position) {
-        if (o == null) {
+      public void OnBannerClick(AdvPics bean, int position) {
+        if (bean == null) {
           return;
         }
 
         // Only pictures of type "4" are reported on click, with the picture's own id. The link
         // still opens for both types.
         if (TextUtils.equals("4", advType)) {
-          String picsId = o.getId();
+          String picsId = bean.getId();
           ReportEventUtils.reportAdvLog(advId, picsId, "2");
         }
 
-        String link = o.getLink();
+        String link = bean.getLink();
         // A picture without a link is still reported but opens nothing.
         if (TextUtils.isEmpty(link)) {
           return;
@@ -250,9 +249,9 @@ public class CupDiscoverVodAdapter extends BaseMultiItemQuickAdapter<VodListBean
       adWidth = NumberUtils.toInt(adSize.getWidth());
       adHeight = NumberUtils.toInt(adSize.getHeight());
     }
-    int adType = NumberUtils.toInt(bannerAdv.getAdvShowType());
+    int advShowType = NumberUtils.toInt(bannerAdv.getAdvShowType());
     AdManage.showBannerAd(mContext, adv_adpid,
-        layout_banner_container, adWidth, adHeight, adType == 1, false, new NativeListener() {
+        layout_banner_container, adWidth, adHeight, advShowType == 1, false, new NativeListener() {
 
           @Override
           public void onAdStartRequest() {

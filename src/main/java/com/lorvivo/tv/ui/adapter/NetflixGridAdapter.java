@@ -19,7 +19,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import okhttp3.Response;
 
@@ -31,7 +30,6 @@ public class NetflixGridAdapter extends BaseQuickAdapter<NetflixBean.VodList, Ba
 
     public NetflixGridAdapter() {
         super(R.layout.item_netflix_grid, new ArrayList<>());
-        Random random = new Random();
     }
 
     @Override
@@ -75,10 +73,10 @@ public class NetflixGridAdapter extends BaseQuickAdapter<NetflixBean.VodList, Ba
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             try {
-                                String json = response.body();
+                                String body = response.body();
                                 // A malformed body throws on decode. It is caught, and the
                                 // placeholder stays.
-                                byte[] result = Base64.decode(json, Base64.DEFAULT);
+                                byte[] result = Base64.decode(body, Base64.DEFAULT);
                                 Glide.with(App.getInstance()).asBitmap()
                                         .placeholder(R.drawable.img_loading_placeholder)
                                         .centerCrop()
