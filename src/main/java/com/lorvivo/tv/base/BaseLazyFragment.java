@@ -89,9 +89,8 @@ public abstract class BaseLazyFragment extends Fragment {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     public void jumpActivity(Class<?> clazz) {
