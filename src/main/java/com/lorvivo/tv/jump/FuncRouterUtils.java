@@ -61,7 +61,6 @@ public class FuncRouterUtils {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            intent.resolveActivity(context.getPackageManager());
             // Shows a chooser, so the user picks the browser each time.
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         }
