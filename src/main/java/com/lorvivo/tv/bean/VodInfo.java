@@ -74,11 +74,11 @@ public class VodInfo implements Serializable {
             for(VodDetailsBean.VodPlayUrl vodPlayUrl:video.getVodPlayUrl()){
                 List<VodDetailsBean.VodPlayUrl.Video> list = vodPlayUrl.getList();
                 if(list!=null&&list.size()>0){
-                    List<VodSeries> list1 = new ArrayList<>();
-                    for(VodDetailsBean.VodPlayUrl.Video video1:list){
-                        list1.add(new VodSeries(vodPlayUrl.getName(),vodPlayUrl.getKey(),video1.getName(),video1.getUrl()));
+                    List<VodSeries> series = new ArrayList<>();
+                    for(VodDetailsBean.VodPlayUrl.Video episode:list){
+                        series.add(new VodSeries(vodPlayUrl.getName(),vodPlayUrl.getKey(),episode.getName(),episode.getUrl()));
                     }
-                    urls.put(vodPlayUrl.getName(),list1);
+                    urls.put(vodPlayUrl.getName(),series);
                     seriesFlags.add(new VodSeriesFlag(vodPlayUrl.getName(),vodPlayUrl.getKey()));
                 }
             }
