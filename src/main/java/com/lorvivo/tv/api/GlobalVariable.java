@@ -74,7 +74,7 @@ public class GlobalVariable {
      */
     public static String oaid;
 
-    public static String playerr;
+    public static String playErrorUrl;
 
 
 }

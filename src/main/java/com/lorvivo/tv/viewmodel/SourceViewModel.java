@@ -2881,8 +2881,8 @@ public class SourceViewModel extends ViewModel {
     public void reportPlayError(String vid, String vname, String pid, String nid, String pname, String src){
 
         try {
-            String playerr = GlobalVariable.playerr;
-            // Reports go to the URL held in GlobalVariable.playerr, not the base URL. Nothing is
+            String playerr = GlobalVariable.playErrorUrl;
+            // Reports go to the URL held in GlobalVariable.playErrorUrl, not the base URL. Nothing is
             // sent when that value is empty or doesn't begin with "http", and the prefix test lets
             // both http and https through.
             if (TextUtils.isEmpty(playerr) || !playerr.startsWith("http")) return;
