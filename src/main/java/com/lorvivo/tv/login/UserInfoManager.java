@@ -136,12 +136,12 @@ public class UserInfoManager {
      * The key stays "first_screen_interval" despite the method name; renaming it drops values
      * already saved.
      */
-    public static long getLastScreenInterval() {
+    public static long getLastScreenAdTime() {
         return (long) MMKVUtil.getData("first_screen_interval", 0L);
     }
 
-    public static void saveLastScreenInterval(long interval) {
-        MMKVUtil.putData("first_screen_interval", interval);
+    public static void saveLastScreenAdTime(long time) {
+        MMKVUtil.putData("first_screen_interval", time);
     }
 
     /**

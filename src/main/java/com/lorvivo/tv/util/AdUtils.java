@@ -21,7 +21,7 @@ public class AdUtils {
     public static boolean isOutOfTime() {
         // Both times are in milliseconds; the interval is configured in seconds and scaled below,
         // e.g. 30 becomes 30000 ms.
-        long lastTime = UserInfoManager.getLastScreenInterval();
+        long lastTime = UserInfoManager.getLastScreenAdTime();
         long currentTime = System.currentTimeMillis();
         // Strictly greater: exactly the interval counts as not yet out of time.
         if ((currentTime - lastTime) > GlobalVariable.first_screen_interval * 1000L) {

@@ -941,7 +941,7 @@ public class CupDetailActivity extends BaseActivity {
         // is saved first, so the interval counts from this attempt even if no ad is available.
         if (!outOfTime) return;
 
-        UserInfoManager.saveLastScreenInterval(System.currentTimeMillis());
+        UserInfoManager.saveLastScreenAdTime(System.currentTimeMillis());
         if (AdUtils.isSdkAd()) {
             //优先SDK广告显示
             loadFullScreenSdkAd();

@@ -199,7 +199,7 @@ public class CupHomeActivity extends BaseActivity {
             onShowCount = 0;
             // The time is saved before any ad loads, so it is saved even if both loaders return
             // early with nothing to show.
-            UserInfoManager.saveLastScreenInterval(System.currentTimeMillis());
+            UserInfoManager.saveLastScreenAdTime(System.currentTimeMillis());
             if (AdUtils.isSdkAd()) {
                 loadFullScreenSdkAd();
             } else {
