@@ -71,6 +71,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 public class VodControllerOriginal extends BaseController {
@@ -1117,10 +1118,10 @@ public class VodControllerOriginal extends BaseController {
         super.onPlayStateChanged(playState);
         videoPlayState = playState;
         switch (playState) {
-            case 0:
+            case VideoView.STATE_IDLE:
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case 3: //已经播放并且读取成功之后会接此回调
+            case VideoView.STATE_PLAYING: //已经播放并且读取成功之后会接此回调
                 //视频正在播放开启progress
                 startProgress();
                 mFullScreenBtn.setVisibility(VISIBLE);
@@ -1136,7 +1137,7 @@ public class VodControllerOriginal extends BaseController {
                     myHandle.postDelayed(myRunnable, 3000);
                 }
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 // On prepare, a zero duration is treated as live. The speed button is hidden and
                 // left focus from Next skips to the subtitle control.
                 hideLiveAboutBtn();
@@ -1144,24 +1145,24 @@ public class VodControllerOriginal extends BaseController {
 
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 mTopRoot1.setVisibility(GONE);
                 mTopRoot2.setVisibility(GONE);
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case VideoView.STATE_BUFFERED:
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case 1:
-            case 6:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_BUFFERING:
                 iv_cup_fox_status.setVisibility(View.INVISIBLE);
                 break;
             // Completion plays the next episode and passes true, as end skipping does.
-            case 5: //播放完成
+            case VideoView.STATE_PLAYBACK_COMPLETED: //播放完成
                 listener.playNext(true);
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case -1: //播放出错
+            case VideoView.STATE_ERROR: //播放出错
                 listener.errReplay();
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
@@ -1280,7 +1281,7 @@ public class VodControllerOriginal extends BaseController {
     @Override
     public void onLongPress(MotionEvent e) {
         // 暂停状态下不进行长按倍速
-        if (videoPlayState != 4) {
+        if (videoPlayState != VideoView.STATE_PAUSED) {
             fromLongPress = true;
             try {
                 speed_old = (float) mPlayerConfig.getDouble("sp");
