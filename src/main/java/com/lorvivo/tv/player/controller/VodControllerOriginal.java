@@ -103,8 +103,8 @@ public class VodControllerOriginal extends BaseController {
     LinearLayout layout_middle;
     ImageView iv_lock,iv_second_backward,iv_cup_fox_status,iv_second_forward;
     View view_place;
-    TextView mPlayPauseTime;
-    Handler myHandle;
+    TextView mSysTime;
+    Handler hideHandler;
 
 
     public SimpleSubtitleView mSubtitleView;
@@ -201,10 +201,10 @@ public class VodControllerOriginal extends BaseController {
 
     /**
      * The bars auto-hide after this many milliseconds without interaction. Each control click
-     * removes and re-posts myRunnable to restart the countdown.
+     * removes and re-posts hideBarsRunnable to restart the countdown.
      */
-    int myHandleSeconds = 6000;
-    Runnable myRunnable;
+    int hideDelayMillis = 6000;
+    Runnable hideBarsRunnable;
     @Override
     protected void initView() {
         super.initView();
@@ -231,7 +231,7 @@ public class VodControllerOriginal extends BaseController {
         rv_vod_list = findViewById(R.id.rv_vod_list);
         mFullScreenBtn = findViewById(R.id.iv_full_screen);
         view_place = findViewById(R.id.view_place);
-        mPlayPauseTime = findViewById(R.id.tv_sys_time);
+        mSysTime = findViewById(R.id.tv_sys_time);
         mSubtitleView = findViewById(R.id.subtitle_view);
         mLandscapePortraitBtn = findViewById(R.id.landscape_portrait);
         backBtn = findViewById(R.id.iv_back);
@@ -291,8 +291,8 @@ public class VodControllerOriginal extends BaseController {
             @Override
             public void onClick(View v) {
                 // Seeks back 10 s, clamped at 0.
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 long currentPosition = mControlWrapper.getCurrentPosition();
                 long seekTo = currentPosition - 10 * 1000;
                 if (seekTo < 0) {
@@ -304,8 +304,8 @@ public class VodControllerOriginal extends BaseController {
         iv_cup_fox_status.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 if (mControlWrapper.isPlaying()) {
                     mControlWrapper.pause();
                     mPlayOrPauseBtn.setImageResource(R.drawable.icon_home_play);
@@ -326,8 +326,8 @@ public class VodControllerOriginal extends BaseController {
         iv_second_forward.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 long currentPosition = mControlWrapper.getCurrentPosition();
                 long seekTo = currentPosition + 10 * 1000;
                 mControlWrapper.seekTo(seekTo);
@@ -364,8 +364,8 @@ public class VodControllerOriginal extends BaseController {
         initSubtitleInfo();
 
         //设置无操作多久隐藏
-        myHandle = new Handler();
-        myRunnable = new Runnable() {
+        hideHandler = new Handler();
+        hideBarsRunnable = new Runnable() {
             @Override
             public void run() {
                 hideBottom();
@@ -373,12 +373,12 @@ public class VodControllerOriginal extends BaseController {
         };
         // Starts the clock loop only after the view is posted and mHandler exists. removeCallbacks
         // keeps this and onAttachedToWindow from starting two loops.
-        mPlayPauseTime.post(new Runnable() {
+        mSysTime.post(new Runnable() {
             @Override
             public void run() {
                 if (mHandler != null) {
-                    mHandler.removeCallbacks(myRunnable2);
-                    mHandler.post(myRunnable2);
+                    mHandler.removeCallbacks(clockRunnable);
+                    mHandler.post(clockRunnable);
                 }
             }
         });
@@ -425,8 +425,8 @@ public class VodControllerOriginal extends BaseController {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 // For example, duration 600,000 ms at progress 500 of max 1000 seeks to 300,000.
                 final long newPosition = (mControlWrapper.getDuration() * seekBar.getProgress()) / seekBar.getMax();
                 mControlWrapper.seekTo((int) newPosition);
@@ -439,8 +439,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayOrPauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 if (mControlWrapper.isPlaying()) {
                     mControlWrapper.pause();
                     mPlayOrPauseBtn.setImageResource(R.drawable.icon_home_play);
@@ -468,8 +468,8 @@ public class VodControllerOriginal extends BaseController {
         mPlaySound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 if (mControlWrapper.isMute()) {
                     mPlaySound.setImageResource(R.drawable.icon_cup_sound_on);
                     mControlWrapper.setMute(false);
@@ -522,8 +522,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerScaleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 try {
                     int sc = mPlayerConfig.getInt("sc") + 1;
                     if (sc > 5) sc = 0;
@@ -542,8 +542,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerSpeedBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 try {
                     float sp = (float) mPlayerConfig.getDouble("sp");
                     sp = sp + 0.25f;
@@ -582,8 +582,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 try {
                     int playerType = mPlayerConfig.getInt("pl");
                     ArrayList<Integer> players = PlayerHelper.getExistPlayerTypes();
@@ -612,8 +612,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerBtn.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 FastClickCheckUtil.check(view);
                 try {
                     int playerType = mPlayerConfig.getInt("pl");
@@ -679,8 +679,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerIJKBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 try {
                     String ijk = mPlayerConfig.getString("ijk");
                     List<IJKCode> codes = ApiConfig.get().getIjkCodes();
@@ -1134,7 +1134,7 @@ public class VodControllerOriginal extends BaseController {
                     isFirst = false;
                     mHandler.removeMessages(1002);
                     mHandler.removeMessages(1003);
-                    myHandle.postDelayed(myRunnable, 3000);
+                    hideHandler.postDelayed(hideBarsRunnable, 3000);
                 }
                 break;
             case VideoView.STATE_PREPARED:
@@ -1196,7 +1196,7 @@ public class VodControllerOriginal extends BaseController {
      */
     @Override
     public boolean onKeyEvent(KeyEvent event) {
-        myHandle.removeCallbacks(myRunnable);
+        hideHandler.removeCallbacks(hideBarsRunnable);
         if (super.onKeyEvent(event)) {
             return true;
         }
@@ -1205,7 +1205,7 @@ public class VodControllerOriginal extends BaseController {
         if (isBottomVisible()) {
             mHandler.removeMessages(1002);
             mHandler.removeMessages(1003);
-            myHandle.postDelayed(myRunnable, myHandleSeconds);
+            hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
             return super.dispatchKeyEvent(event);
         }
         boolean isInPlayback = isInPlaybackState();
@@ -1232,7 +1232,7 @@ public class VodControllerOriginal extends BaseController {
                 case KeyEvent.KEYCODE_MENU:
                     if (!isBottomVisible()) {
                         showBottom();
-                        myHandle.postDelayed(myRunnable, myHandleSeconds);
+                        hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                         return true;
                     }
                     break;
@@ -1322,10 +1322,10 @@ public class VodControllerOriginal extends BaseController {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
-        myHandle.removeCallbacks(myRunnable);
+        hideHandler.removeCallbacks(hideBarsRunnable);
         if (!isBottomVisible()) {
             showBottom();
-            myHandle.postDelayed(myRunnable, myHandleSeconds);
+            hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
         } else {
             hideBottom();
         }
@@ -1388,8 +1388,8 @@ public class VodControllerOriginal extends BaseController {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mHandler != null) {
-            mHandler.removeCallbacks(myRunnable2);
-            mHandler.post(myRunnable2);
+            mHandler.removeCallbacks(clockRunnable);
+            mHandler.post(clockRunnable);
         }
     }
 
@@ -1397,7 +1397,7 @@ public class VodControllerOriginal extends BaseController {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mHandler != null){
-            mHandler.removeCallbacks(myRunnable2);
+            mHandler.removeCallbacks(clockRunnable);
         }
     }
 
@@ -1405,13 +1405,13 @@ public class VodControllerOriginal extends BaseController {
      * Refreshes the wall clock and network speed every second while attached. onDetachedFromWindow
      * stops it.
      */
-    private final Runnable myRunnable2 = new Runnable() {
+    private final Runnable clockRunnable = new Runnable() {
         @Override
         public void run() {
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             String sysTime = sdf.format(date);
-            mPlayPauseTime.setText(sysTime);
+            mSysTime.setText(sysTime);
             long tcpSpeed = mControlWrapper.getTcpSpeed();
             String netSpeed = PlayerHelper.getDisplaySpeed(tcpSpeed);
             mPlayLoadNetSpeedRightTop.setText(netSpeed);
