@@ -587,16 +587,13 @@ public class VodControllerOriginal extends BaseController {
                 try {
                     int playerType = mPlayerConfig.getInt("pl");
                     ArrayList<Integer> players = PlayerHelper.getExistPlayerTypes();
-                    int p = 0;
                     int pos = 0;
                     for (int j = 0; j < players.size(); j++) {
                         if (playerType == players.get(j)) {
-                            p = j==players.size()-1 ? 0 : j+1;
-                            pos = p;
+                            pos = j==players.size()-1 ? 0 : j+1;
                         }
                     }
-                    int p1 = players.get(pos);
-                    mPlayerConfig.put("pl", p1);
+                    mPlayerConfig.put("pl", players.get(pos));
                     updatePlayerCfgView();
                     listener.updatePlayerCfg();
                     listener.replay(false);
@@ -1415,8 +1412,6 @@ public class VodControllerOriginal extends BaseController {
             long tcpSpeed = mControlWrapper.getTcpSpeed();
             String netSpeed = PlayerHelper.getDisplaySpeed(tcpSpeed);
             mPlayLoadNetSpeedRightTop.setText(netSpeed);
-            String videoWidth = Integer.toString(mControlWrapper.getVideoSize()[0]);
-            String videoHeight = Integer.toString(mControlWrapper.getVideoSize()[1]);
 
             mHandler.postDelayed(this, 1000);
         }
