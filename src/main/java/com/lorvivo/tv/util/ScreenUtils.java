@@ -16,7 +16,7 @@ public class ScreenUtils {
         return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
-    public static double getSqrt(Activity activity) {
+    public static double getScreenInches(Activity activity) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         double width = dm.widthPixels / (double) dm.xdpi;
         double height = dm.heightPixels / (double) dm.ydpi;

@@ -255,7 +255,7 @@ public class VodControllerOriginal extends BaseController {
                     view_place.setVisibility(GONE);
                     int width = mControlWrapper.getVideoSize()[0];
                     int height = mControlWrapper.getVideoSize()[1];
-                    if (ScreenUtils.getSqrt(mActivity)<10&&width<height) {
+                    if (ScreenUtils.getScreenInches(mActivity)<10&&width<height) {
                         mControlWrapper.toggleFullScreen();
                     }else {
                         mControlWrapper.toggleFullScreen(mActivity);
@@ -500,7 +500,7 @@ public class VodControllerOriginal extends BaseController {
                 if (mControlWrapper!=null && mActivity!=null) {
                     int width = mControlWrapper.getVideoSize()[0];
                     int height = mControlWrapper.getVideoSize()[1];
-                    if (ScreenUtils.getSqrt(mActivity)<10&&width<height) {
+                    if (ScreenUtils.getScreenInches(mActivity)<10&&width<height) {
                         mControlWrapper.toggleFullScreen();
                     }else {
                         mControlWrapper.toggleFullScreen(mActivity);
@@ -1352,7 +1352,7 @@ public class VodControllerOriginal extends BaseController {
             }
             return true;
         }
-        // Leaving full screen uses the no-argument toggle when getSqrt is below 10 and the video
+        // Leaving full screen uses the no-argument toggle below a 10-inch screen when the video
         // is taller than wide. Otherwise the Activity is passed. The back button uses the same
         // rule.
         if (mControlWrapper.isFullScreen()) {
@@ -1364,7 +1364,7 @@ public class VodControllerOriginal extends BaseController {
             view_place.setVisibility(GONE);
             int width = mControlWrapper.getVideoSize()[0];
             int height = mControlWrapper.getVideoSize()[1];
-            if (ScreenUtils.getSqrt(mActivity)<10&&width<height) {
+            if (ScreenUtils.getScreenInches(mActivity)<10&&width<height) {
                 mControlWrapper.toggleFullScreen();
             }else {
                 mControlWrapper.toggleFullScreen(mActivity);
