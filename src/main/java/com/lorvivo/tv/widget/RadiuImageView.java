@@ -36,14 +36,12 @@ public class RadiuImageView  extends ImageView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Indices: 4 is the shared radius; 0 to 3 are left-bottom, left-top, right-bottom and
-        // right-top.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
-        radius = a.getDimensionPixelOffset(4, defaultRadius);
-        leftTopRadius = a.getDimensionPixelOffset(1, defaultRadius);
-        rightTopRadius = a.getDimensionPixelOffset(3, defaultRadius);
-        rightBottomRadius = a.getDimensionPixelOffset(2, defaultRadius);
-        leftBottomRadius = a.getDimensionPixelOffset(0, defaultRadius);
+        radius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_sharedRadius, defaultRadius);
+        leftTopRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_leftTopRadius, defaultRadius);
+        rightTopRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rightTopRadius, defaultRadius);
+        rightBottomRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rightBottomRadius, defaultRadius);
+        leftBottomRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_leftBottomRadius, defaultRadius);
 
         // A corner left at 0 takes the shared radius, so no corner stays square while the radius
         // is set.
