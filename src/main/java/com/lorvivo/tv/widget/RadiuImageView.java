@@ -61,14 +61,14 @@ public class RadiuImageView  extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int maxLeaf, maxBottom;
+        int cornersWidth, cornersHeight;
         // Clip only when opposite corners fit. For example, a width of 100 with left radii 30/10
         // and right radii 40/20 needs 30+40=70.
-        maxLeaf = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
-        maxBottom = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
+        cornersWidth = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
+        cornersHeight = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
         // Otherwise the image is drawn unclipped. Height must strictly exceed its sum, while width
         // may equal it.
-        if (width >= maxLeaf && height > maxBottom) {
+        if (width >= cornersWidth && height > cornersHeight) {
             Path path = new Path();
             path.moveTo(leftTopRadius, 0);// 左上角
             path.lineTo(width - rightTopRadius, 0);// 右上角
