@@ -1160,8 +1160,8 @@ public class SourceViewModel extends ViewModel {
                         if (TextUtils.isEmpty(dataStr)) {
                             ToastUtils.show(baseBean.getMsg());
                         }
-                        FindPwdBean resetToken = new Gson().fromJson(dataStr, FindPwdBean.class);
-                        findPwdBeanResult.postValue(resetToken);
+                        FindPwdBean findPwdBean = new Gson().fromJson(dataStr, FindPwdBean.class);
+                        findPwdBeanResult.postValue(findPwdBean);
                     } catch (Throwable th) {
                         th.printStackTrace();
                         findPwdBeanResult.postValue(null);
@@ -2771,8 +2771,8 @@ public class SourceViewModel extends ViewModel {
                         }
 
                         java.lang.reflect.Type listtype = new com.google.gson.reflect.TypeToken<List<HotSearchTopicBean>>() {}.getType();
-                        List<HotSearchTopicBean> hotSearchBeans = new Gson().fromJson(dataStr, listtype);
-                        searchHotTopicList.postValue(hotSearchBeans);
+                        List<HotSearchTopicBean> hotSearchTopicBeans = new Gson().fromJson(dataStr, listtype);
+                        searchHotTopicList.postValue(hotSearchTopicBeans);
                     } catch (Throwable th) {
                         th.printStackTrace();
                         searchHotTopicList.postValue(null);
@@ -2963,8 +2963,7 @@ public class SourceViewModel extends ViewModel {
         // Example shape:
         // "?user_token=T&user_uuid=U&platform=P&appid=A&channel=C&version=V&versionCode=N",
         // followed by whatever pairs the caller adds.
-        String queryString = "?user_token="+userToken+"&user_uuid="+uuid+"&platform="+platform+"&appid="+appId+"&channel="+channel+"&version="+version+"&versionCode="+versionCode;
-        return queryString;
+        return "?user_token="+userToken+"&user_uuid="+uuid+"&platform="+platform+"&appid="+appId+"&channel="+channel+"&version="+version+"&versionCode="+versionCode;
 
     }
 
