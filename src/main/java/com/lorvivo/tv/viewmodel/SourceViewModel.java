@@ -1583,14 +1583,13 @@ public class SourceViewModel extends ViewModel {
      * Sends the same request as updateDownDig. The two differ only in which LiveData receives the
      * envelope, so callers choose the method by the result they want to observe.
      */
-    public void updateUpDig(String id, int type, String ac) {
+    public void updateUpDig(String id, int mid, String ac) {
 
         try {
             String url = ApiHelper.getBaseUrl() + "/api/app/updateDig";
             Map<String, String> postData = buildParams();
             postData.put("id", id);
-            // The int parameter named type is sent under the key "mid".
-            postData.put("mid", type + "");
+            postData.put("mid", mid + "");
             postData.put("ac", ac);
             String json = new Gson().toJson(postData);
             String data = AesEncryptUtils.encrypt(json);
@@ -1630,13 +1629,13 @@ public class SourceViewModel extends ViewModel {
     /**
      * Mirror of updateUpDig, posting to vodDownBeanResult.
      */
-    public void updateDownDig(String id, int type, String ac) {
+    public void updateDownDig(String id, int mid, String ac) {
 
         try {
             String url = ApiHelper.getBaseUrl() + "/api/app/updateDig";
             Map<String, String> postData = buildParams();
             postData.put("id", id);
-            postData.put("mid", type + "");
+            postData.put("mid", mid + "");
             postData.put("ac", ac);
             String json = new Gson().toJson(postData);
             String data = AesEncryptUtils.encrypt(json);
