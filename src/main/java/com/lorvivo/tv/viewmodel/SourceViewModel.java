@@ -416,43 +416,43 @@ public class SourceViewModel extends ViewModel {
                         Iterator<String> keys = jsonObject.keys();
                         List<NetflixBean> netflixBeanList = new ArrayList<>();
                         while (keys.hasNext()){
-                            String key = keys.next();
+                            String year = keys.next();
                             // If a year, month or day value is not a JSON object, optJSONObject
                             // returns null and the next keys() or optString call throws. The catch
                             // below then posts null for the whole list, never a partial one.
-                            JSONObject value = jsonObject.optJSONObject(key);
-                            Iterator<String> keys2 = value.keys();
+                            JSONObject months = jsonObject.optJSONObject(year);
+                            Iterator<String> monthKeys = months.keys();
                             // showyear is reset once per year key and cleared after that year's
                             // first day entry, so only the first row of each year has the year
                             // flag set. Example: year Y holds month A (days 1 and 2) and month B
                             // (day 3). The rows come out as (Y,A,1) with year and month flags,
                             // (Y,A,2) with neither, and (Y,B,3) with the month flag only.
                             boolean showyear = true;
-                            while (keys2.hasNext()){
+                            while (monthKeys.hasNext()){
                                 // showmonth is reset for every month key and cleared after its
                                 // first day entry, so each month's first row is the only one that
                                 // carries the month flag.
                                 boolean showmonth = true;
-                                String key2 = keys2.next();
-                                JSONObject json1 = value.optJSONObject(key2);
-                                Iterator<String> keys3 = json1.keys();
-                                while (keys3.hasNext()){
-                                    String key3 = keys3.next();
-                                    JSONObject json2 = json1.optJSONObject(key3);
+                                String month = monthKeys.next();
+                                JSONObject days = months.optJSONObject(month);
+                                Iterator<String> dayKeys = days.keys();
+                                while (dayKeys.hasNext()){
+                                    String day = dayKeys.next();
+                                    JSONObject dayEntry = days.optJSONObject(day);
                                     // count stays as text. A missing key gives "" rather than
                                     // null.
-                                    String count = json2.optString("count");
+                                    String count = dayEntry.optString("count");
                                     // optString on an array value returns its JSON text, which
                                     // Gson parses back into the list. A missing "list" key gives
                                     // "", and Gson returns null for that row's list.
-                                    String list = json2.optString("list");
+                                    String list = dayEntry.optString("list");
 
                                     java.lang.reflect.Type getlistType = new com.google.gson.reflect.TypeToken<List<NetflixBean.VodList>>() {}.getType();
                                     List<NetflixBean.VodList> vodList = new Gson().fromJson(list, getlistType);
                                     NetflixBean netflixBean = new NetflixBean();
-                                    netflixBean.setYear(key);
-                                    netflixBean.setMonth(key2);
-                                    netflixBean.setDay(key3);
+                                    netflixBean.setYear(year);
+                                    netflixBean.setMonth(month);
+                                    netflixBean.setDay(day);
                                     netflixBean.setShowYearFlag(showyear);
                                     netflixBean.setShowMonthFlag(showmonth);
                                     netflixBean.setCount(count);
