@@ -29,11 +29,11 @@ public class UmengClickActivity extends UmengNotifyClickActivity {
         LogUtils.d(TAG, "body: " + body);
 
         if (!TextUtils.isEmpty(body)) {
-            Intent intentTest = new Intent(this, CupSplashActivity.class);
-            intentTest.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intentTest.putExtra("message", body);
-            intentTest.putExtra("tag", 1);
-            startActivity(intentTest);
+            Intent splashIntent = new Intent(this, CupSplashActivity.class);
+            splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            splashIntent.putExtra("message", body);
+            splashIntent.putExtra("tag", 1);
+            startActivity(splashIntent);
             finish();
         }
 
