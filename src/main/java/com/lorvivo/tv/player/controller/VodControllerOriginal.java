@@ -85,8 +85,8 @@ public class VodControllerOriginal extends BaseController {
     ImageView mProgressIcon;
     TextView mProgressText;
     LinearLayout mBottomRoot;
-    LinearLayout mTopRoot1;
-    LinearLayout mTopRoot2;
+    LinearLayout mTopLeftRoot;
+    LinearLayout mTopRightRoot;
     ImageView mNextBtn;
     TextView mPlayerScaleBtn;
     TextView mPlayerSpeedBtn;
@@ -127,8 +127,8 @@ public class VodControllerOriginal extends BaseController {
                         break;
                     case 1002:
                         mBottomRoot.setVisibility(VISIBLE);
-                        mTopRoot1.setVisibility(VISIBLE);
-                        mTopRoot2.setVisibility(VISIBLE);
+                        mTopLeftRoot.setVisibility(VISIBLE);
+                        mTopRightRoot.setVisibility(VISIBLE);
                         mNextBtn.requestFocus();
                         backBtn.setVisibility(ScreenUtils.isTv(context)?INVISIBLE:VISIBLE);
 
@@ -138,8 +138,8 @@ public class VodControllerOriginal extends BaseController {
                     case 1003:
                         layout_middle.setVisibility(GONE);
                         mBottomRoot.setVisibility(GONE);
-                        mTopRoot1.setVisibility(GONE);
-                        mTopRoot2.setVisibility(GONE);
+                        mTopLeftRoot.setVisibility(GONE);
+                        mTopRightRoot.setVisibility(GONE);
                         break;
                     case 1004:
                         if (isInPlaybackState()) {
@@ -157,8 +157,8 @@ public class VodControllerOriginal extends BaseController {
                         break;
                     case 1005: //锁定时隐藏上下控制栏
                         mBottomRoot.setVisibility(GONE);
-                        mTopRoot1.setVisibility(GONE);
-                        mTopRoot2.setVisibility(GONE);
+                        mTopLeftRoot.setVisibility(GONE);
+                        mTopRightRoot.setVisibility(GONE);
                         break;
                 }
             }
@@ -218,8 +218,8 @@ public class VodControllerOriginal extends BaseController {
         mProgressIcon = findViewById(R.id.tv_progress_icon);
         mProgressText = findViewById(R.id.tv_progress_text);
         mBottomRoot = findViewById(R.id.bottom_container);
-        mTopRoot1 = findViewById(R.id.tv_top_l_container);
-        mTopRoot2 = findViewById(R.id.tv_top_r_container);
+        mTopLeftRoot = findViewById(R.id.tv_top_l_container);
+        mTopRightRoot = findViewById(R.id.tv_top_r_container);
         mPlayOrPauseBtn = findViewById(R.id.play_or_pause);
         mNextBtn = findViewById(R.id.play_next);
         mPlaySound = findViewById(R.id.play_sound);
@@ -1143,8 +1143,8 @@ public class VodControllerOriginal extends BaseController {
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
             case VideoView.STATE_PAUSED:
-                mTopRoot1.setVisibility(GONE);
-                mTopRoot2.setVisibility(GONE);
+                mTopLeftRoot.setVisibility(GONE);
+                mTopRightRoot.setVisibility(GONE);
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
             case VideoView.STATE_BUFFERED:
