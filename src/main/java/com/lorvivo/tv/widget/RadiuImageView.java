@@ -36,14 +36,12 @@ public class RadiuImageView  extends ImageView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Indices: 4 is the shared radius; 0 to 3 are left-bottom, left-top, right-bottom and
-        // right-top.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
-        radius = a.getDimensionPixelOffset(4, defaultRadius);
-        leftTopRadius = a.getDimensionPixelOffset(1, defaultRadius);
-        rightTopRadius = a.getDimensionPixelOffset(3, defaultRadius);
-        rightBottomRadius = a.getDimensionPixelOffset(2, defaultRadius);
-        leftBottomRadius = a.getDimensionPixelOffset(0, defaultRadius);
+        radius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_sharedRadius, defaultRadius);
+        leftTopRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_leftTopRadius, defaultRadius);
+        rightTopRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rightTopRadius, defaultRadius);
+        rightBottomRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rightBottomRadius, defaultRadius);
+        leftBottomRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_leftBottomRadius, defaultRadius);
 
         // A corner left at 0 takes the shared radius, so no corner stays square while the radius
         // is set.
@@ -63,14 +61,14 @@ public class RadiuImageView  extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int maxLeaf, maxBottom;
+        int cornersWidth, cornersHeight;
         // Clip only when opposite corners fit. For example, a width of 100 with left radii 30/10
         // and right radii 40/20 needs 30+40=70.
-        maxLeaf = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
-        maxBottom = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
+        cornersWidth = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
+        cornersHeight = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
         // Otherwise the image is drawn unclipped. Height must strictly exceed its sum, while width
         // may equal it.
-        if (width >= maxLeaf && height > maxBottom) {
+        if (width >= cornersWidth && height > cornersHeight) {
             Path path = new Path();
             path.moveTo(leftTopRadius, 0);// 左上角
             path.lineTo(width - rightTopRadius, 0);// 右上角

@@ -71,6 +71,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 public class VodControllerOriginal extends BaseController {
@@ -84,8 +85,8 @@ public class VodControllerOriginal extends BaseController {
     ImageView mProgressIcon;
     TextView mProgressText;
     LinearLayout mBottomRoot;
-    LinearLayout mTopRoot1;
-    LinearLayout mTopRoot2;
+    LinearLayout mTopLeftRoot;
+    LinearLayout mTopRightRoot;
     ImageView mNextBtn;
     TextView mPlayerScaleBtn;
     TextView mPlayerSpeedBtn;
@@ -102,8 +103,8 @@ public class VodControllerOriginal extends BaseController {
     LinearLayout layout_middle;
     ImageView iv_lock,iv_second_backward,iv_cup_fox_status,iv_second_forward;
     View view_place;
-    TextView mPlayPauseTime;
-    Handler myHandle;
+    TextView mSysTime;
+    Handler hideHandler;
 
 
     public SimpleSubtitleView mSubtitleView;
@@ -126,8 +127,8 @@ public class VodControllerOriginal extends BaseController {
                         break;
                     case 1002:
                         mBottomRoot.setVisibility(VISIBLE);
-                        mTopRoot1.setVisibility(VISIBLE);
-                        mTopRoot2.setVisibility(VISIBLE);
+                        mTopLeftRoot.setVisibility(VISIBLE);
+                        mTopRightRoot.setVisibility(VISIBLE);
                         mNextBtn.requestFocus();
                         backBtn.setVisibility(ScreenUtils.isTv(context)?INVISIBLE:VISIBLE);
 
@@ -137,8 +138,8 @@ public class VodControllerOriginal extends BaseController {
                     case 1003:
                         layout_middle.setVisibility(GONE);
                         mBottomRoot.setVisibility(GONE);
-                        mTopRoot1.setVisibility(GONE);
-                        mTopRoot2.setVisibility(GONE);
+                        mTopLeftRoot.setVisibility(GONE);
+                        mTopRightRoot.setVisibility(GONE);
                         break;
                     case 1004:
                         if (isInPlaybackState()) {
@@ -156,8 +157,8 @@ public class VodControllerOriginal extends BaseController {
                         break;
                     case 1005: //锁定时隐藏上下控制栏
                         mBottomRoot.setVisibility(GONE);
-                        mTopRoot1.setVisibility(GONE);
-                        mTopRoot2.setVisibility(GONE);
+                        mTopLeftRoot.setVisibility(GONE);
+                        mTopRightRoot.setVisibility(GONE);
                         break;
                 }
             }
@@ -200,10 +201,10 @@ public class VodControllerOriginal extends BaseController {
 
     /**
      * The bars auto-hide after this many milliseconds without interaction. Each control click
-     * removes and re-posts myRunnable to restart the countdown.
+     * removes and re-posts hideBarsRunnable to restart the countdown.
      */
-    int myHandleSeconds = 6000;
-    Runnable myRunnable;
+    int hideDelayMillis = 6000;
+    Runnable hideBarsRunnable;
     @Override
     protected void initView() {
         super.initView();
@@ -217,8 +218,8 @@ public class VodControllerOriginal extends BaseController {
         mProgressIcon = findViewById(R.id.tv_progress_icon);
         mProgressText = findViewById(R.id.tv_progress_text);
         mBottomRoot = findViewById(R.id.bottom_container);
-        mTopRoot1 = findViewById(R.id.tv_top_l_container);
-        mTopRoot2 = findViewById(R.id.tv_top_r_container);
+        mTopLeftRoot = findViewById(R.id.tv_top_l_container);
+        mTopRightRoot = findViewById(R.id.tv_top_r_container);
         mPlayOrPauseBtn = findViewById(R.id.play_or_pause);
         mNextBtn = findViewById(R.id.play_next);
         mPlaySound = findViewById(R.id.play_sound);
@@ -230,7 +231,7 @@ public class VodControllerOriginal extends BaseController {
         rv_vod_list = findViewById(R.id.rv_vod_list);
         mFullScreenBtn = findViewById(R.id.iv_full_screen);
         view_place = findViewById(R.id.view_place);
-        mPlayPauseTime = findViewById(R.id.tv_sys_time);
+        mSysTime = findViewById(R.id.tv_sys_time);
         mSubtitleView = findViewById(R.id.subtitle_view);
         mLandscapePortraitBtn = findViewById(R.id.landscape_portrait);
         backBtn = findViewById(R.id.iv_back);
@@ -254,7 +255,7 @@ public class VodControllerOriginal extends BaseController {
                     view_place.setVisibility(GONE);
                     int width = mControlWrapper.getVideoSize()[0];
                     int height = mControlWrapper.getVideoSize()[1];
-                    if (ScreenUtils.getSqrt(mActivity)<10&&width<height) {
+                    if (ScreenUtils.getScreenInches(mActivity)<10&&width<height) {
                         mControlWrapper.toggleFullScreen();
                     }else {
                         mControlWrapper.toggleFullScreen(mActivity);
@@ -290,8 +291,8 @@ public class VodControllerOriginal extends BaseController {
             @Override
             public void onClick(View v) {
                 // Seeks back 10 s, clamped at 0.
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 long currentPosition = mControlWrapper.getCurrentPosition();
                 long seekTo = currentPosition - 10 * 1000;
                 if (seekTo < 0) {
@@ -303,8 +304,8 @@ public class VodControllerOriginal extends BaseController {
         iv_cup_fox_status.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 if (mControlWrapper.isPlaying()) {
                     mControlWrapper.pause();
                     mPlayOrPauseBtn.setImageResource(R.drawable.icon_home_play);
@@ -325,8 +326,8 @@ public class VodControllerOriginal extends BaseController {
         iv_second_forward.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 long currentPosition = mControlWrapper.getCurrentPosition();
                 long seekTo = currentPosition + 10 * 1000;
                 mControlWrapper.seekTo(seekTo);
@@ -363,8 +364,8 @@ public class VodControllerOriginal extends BaseController {
         initSubtitleInfo();
 
         //设置无操作多久隐藏
-        myHandle = new Handler();
-        myRunnable = new Runnable() {
+        hideHandler = new Handler();
+        hideBarsRunnable = new Runnable() {
             @Override
             public void run() {
                 hideBottom();
@@ -372,12 +373,12 @@ public class VodControllerOriginal extends BaseController {
         };
         // Starts the clock loop only after the view is posted and mHandler exists. removeCallbacks
         // keeps this and onAttachedToWindow from starting two loops.
-        mPlayPauseTime.post(new Runnable() {
+        mSysTime.post(new Runnable() {
             @Override
             public void run() {
                 if (mHandler != null) {
-                    mHandler.removeCallbacks(myRunnable2);
-                    mHandler.post(myRunnable2);
+                    mHandler.removeCallbacks(clockRunnable);
+                    mHandler.post(clockRunnable);
                 }
             }
         });
@@ -424,8 +425,8 @@ public class VodControllerOriginal extends BaseController {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 // For example, duration 600,000 ms at progress 500 of max 1000 seeks to 300,000.
                 final long newPosition = (mControlWrapper.getDuration() * seekBar.getProgress()) / seekBar.getMax();
                 mControlWrapper.seekTo((int) newPosition);
@@ -438,8 +439,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayOrPauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 if (mControlWrapper.isPlaying()) {
                     mControlWrapper.pause();
                     mPlayOrPauseBtn.setImageResource(R.drawable.icon_home_play);
@@ -467,8 +468,8 @@ public class VodControllerOriginal extends BaseController {
         mPlaySound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 if (mControlWrapper.isMute()) {
                     mPlaySound.setImageResource(R.drawable.icon_cup_sound_on);
                     mControlWrapper.setMute(false);
@@ -499,7 +500,7 @@ public class VodControllerOriginal extends BaseController {
                 if (mControlWrapper!=null && mActivity!=null) {
                     int width = mControlWrapper.getVideoSize()[0];
                     int height = mControlWrapper.getVideoSize()[1];
-                    if (ScreenUtils.getSqrt(mActivity)<10&&width<height) {
+                    if (ScreenUtils.getScreenInches(mActivity)<10&&width<height) {
                         mControlWrapper.toggleFullScreen();
                     }else {
                         mControlWrapper.toggleFullScreen(mActivity);
@@ -521,8 +522,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerScaleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 try {
                     int sc = mPlayerConfig.getInt("sc") + 1;
                     if (sc > 5) sc = 0;
@@ -541,8 +542,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerSpeedBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 try {
                     float sp = (float) mPlayerConfig.getDouble("sp");
                     sp = sp + 0.25f;
@@ -581,21 +582,18 @@ public class VodControllerOriginal extends BaseController {
         mPlayerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 try {
                     int playerType = mPlayerConfig.getInt("pl");
                     ArrayList<Integer> players = PlayerHelper.getExistPlayerTypes();
-                    int p = 0;
                     int pos = 0;
                     for (int j = 0; j < players.size(); j++) {
                         if (playerType == players.get(j)) {
-                            p = j==players.size()-1 ? 0 : j+1;
-                            pos = p;
+                            pos = j==players.size()-1 ? 0 : j+1;
                         }
                     }
-                    int p1 = players.get(pos);
-                    mPlayerConfig.put("pl", p1);
+                    mPlayerConfig.put("pl", players.get(pos));
                     updatePlayerCfgView();
                     listener.updatePlayerCfg();
                     listener.replay(false);
@@ -611,8 +609,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerBtn.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 FastClickCheckUtil.check(view);
                 try {
                     int playerType = mPlayerConfig.getInt("pl");
@@ -678,8 +676,8 @@ public class VodControllerOriginal extends BaseController {
         mPlayerIJKBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myHandle.removeCallbacks(myRunnable);
-                myHandle.postDelayed(myRunnable, myHandleSeconds);
+                hideHandler.removeCallbacks(hideBarsRunnable);
+                hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                 try {
                     String ijk = mPlayerConfig.getString("ijk");
                     List<IJKCode> codes = ApiConfig.get().getIjkCodes();
@@ -1117,10 +1115,10 @@ public class VodControllerOriginal extends BaseController {
         super.onPlayStateChanged(playState);
         videoPlayState = playState;
         switch (playState) {
-            case 0:
+            case VideoView.STATE_IDLE:
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case 3: //已经播放并且读取成功之后会接此回调
+            case VideoView.STATE_PLAYING: //已经播放并且读取成功之后会接此回调
                 //视频正在播放开启progress
                 startProgress();
                 mFullScreenBtn.setVisibility(VISIBLE);
@@ -1133,10 +1131,10 @@ public class VodControllerOriginal extends BaseController {
                     isFirst = false;
                     mHandler.removeMessages(1002);
                     mHandler.removeMessages(1003);
-                    myHandle.postDelayed(myRunnable, 3000);
+                    hideHandler.postDelayed(hideBarsRunnable, 3000);
                 }
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 // On prepare, a zero duration is treated as live. The speed button is hidden and
                 // left focus from Next skips to the subtitle control.
                 hideLiveAboutBtn();
@@ -1144,24 +1142,24 @@ public class VodControllerOriginal extends BaseController {
 
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case 4:
-                mTopRoot1.setVisibility(GONE);
-                mTopRoot2.setVisibility(GONE);
+            case VideoView.STATE_PAUSED:
+                mTopLeftRoot.setVisibility(GONE);
+                mTopRightRoot.setVisibility(GONE);
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case VideoView.STATE_BUFFERED:
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case 1:
-            case 6:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_BUFFERING:
                 iv_cup_fox_status.setVisibility(View.INVISIBLE);
                 break;
             // Completion plays the next episode and passes true, as end skipping does.
-            case 5: //播放完成
+            case VideoView.STATE_PLAYBACK_COMPLETED: //播放完成
                 listener.playNext(true);
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
-            case -1: //播放出错
+            case VideoView.STATE_ERROR: //播放出错
                 listener.errReplay();
                 iv_cup_fox_status.setVisibility(View.VISIBLE);
                 break;
@@ -1195,7 +1193,7 @@ public class VodControllerOriginal extends BaseController {
      */
     @Override
     public boolean onKeyEvent(KeyEvent event) {
-        myHandle.removeCallbacks(myRunnable);
+        hideHandler.removeCallbacks(hideBarsRunnable);
         if (super.onKeyEvent(event)) {
             return true;
         }
@@ -1204,7 +1202,7 @@ public class VodControllerOriginal extends BaseController {
         if (isBottomVisible()) {
             mHandler.removeMessages(1002);
             mHandler.removeMessages(1003);
-            myHandle.postDelayed(myRunnable, myHandleSeconds);
+            hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
             return super.dispatchKeyEvent(event);
         }
         boolean isInPlayback = isInPlaybackState();
@@ -1231,7 +1229,7 @@ public class VodControllerOriginal extends BaseController {
                 case KeyEvent.KEYCODE_MENU:
                     if (!isBottomVisible()) {
                         showBottom();
-                        myHandle.postDelayed(myRunnable, myHandleSeconds);
+                        hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
                         return true;
                     }
                     break;
@@ -1280,7 +1278,7 @@ public class VodControllerOriginal extends BaseController {
     @Override
     public void onLongPress(MotionEvent e) {
         // 暂停状态下不进行长按倍速
-        if (videoPlayState != 4) {
+        if (videoPlayState != VideoView.STATE_PAUSED) {
             fromLongPress = true;
             try {
                 speed_old = (float) mPlayerConfig.getDouble("sp");
@@ -1321,10 +1319,10 @@ public class VodControllerOriginal extends BaseController {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
-        myHandle.removeCallbacks(myRunnable);
+        hideHandler.removeCallbacks(hideBarsRunnable);
         if (!isBottomVisible()) {
             showBottom();
-            myHandle.postDelayed(myRunnable, myHandleSeconds);
+            hideHandler.postDelayed(hideBarsRunnable, hideDelayMillis);
         } else {
             hideBottom();
         }
@@ -1354,7 +1352,7 @@ public class VodControllerOriginal extends BaseController {
             }
             return true;
         }
-        // Leaving full screen uses the no-argument toggle when getSqrt is below 10 and the video
+        // Leaving full screen uses the no-argument toggle below a 10-inch screen when the video
         // is taller than wide. Otherwise the Activity is passed. The back button uses the same
         // rule.
         if (mControlWrapper.isFullScreen()) {
@@ -1366,7 +1364,7 @@ public class VodControllerOriginal extends BaseController {
             view_place.setVisibility(GONE);
             int width = mControlWrapper.getVideoSize()[0];
             int height = mControlWrapper.getVideoSize()[1];
-            if (ScreenUtils.getSqrt(mActivity)<10&&width<height) {
+            if (ScreenUtils.getScreenInches(mActivity)<10&&width<height) {
                 mControlWrapper.toggleFullScreen();
             }else {
                 mControlWrapper.toggleFullScreen(mActivity);
@@ -1387,8 +1385,8 @@ public class VodControllerOriginal extends BaseController {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mHandler != null) {
-            mHandler.removeCallbacks(myRunnable2);
-            mHandler.post(myRunnable2);
+            mHandler.removeCallbacks(clockRunnable);
+            mHandler.post(clockRunnable);
         }
     }
 
@@ -1396,7 +1394,7 @@ public class VodControllerOriginal extends BaseController {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mHandler != null){
-            mHandler.removeCallbacks(myRunnable2);
+            mHandler.removeCallbacks(clockRunnable);
         }
     }
 
@@ -1404,18 +1402,16 @@ public class VodControllerOriginal extends BaseController {
      * Refreshes the wall clock and network speed every second while attached. onDetachedFromWindow
      * stops it.
      */
-    private final Runnable myRunnable2 = new Runnable() {
+    private final Runnable clockRunnable = new Runnable() {
         @Override
         public void run() {
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             String sysTime = sdf.format(date);
-            mPlayPauseTime.setText(sysTime);
+            mSysTime.setText(sysTime);
             long tcpSpeed = mControlWrapper.getTcpSpeed();
             String netSpeed = PlayerHelper.getDisplaySpeed(tcpSpeed);
             mPlayLoadNetSpeedRightTop.setText(netSpeed);
-            String videoWidth = Integer.toString(mControlWrapper.getVideoSize()[0]);
-            String videoHeight = Integer.toString(mControlWrapper.getVideoSize()[1]);
 
             mHandler.postDelayed(this, 1000);
         }
