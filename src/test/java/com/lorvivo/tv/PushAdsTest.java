@@ -72,7 +72,7 @@ public class PushAdsTest {
     @Test
     public void pushNotificationClickOpensHome() {
         Application app = RuntimeEnvironment.getApplication();
-        SDKInitManager.initUMConfigureX(app, "app-key", "message-secret");
+        SDKInitManager.initUMConfigure(app, "app-key", "message-secret");
         Intent click = new Intent(app, NotificationProxyBroadcastReceiver.class)
                 .putExtra(NotificationProxyBroadcastReceiver.EXTRA_KEY_ACTION, NotificationProxyBroadcastReceiver.EXTRA_ACTION_CLICK)
                 .putExtra(NotificationProxyBroadcastReceiver.EXTRA_KEY_MSG, MESSAGE);

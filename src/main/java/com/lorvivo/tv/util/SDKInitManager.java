@@ -15,7 +15,7 @@ public class SDKInitManager {
     /**
      * Umeng analytics and push with the app key and the push message secret.
      */
-    public static void initUMConfigureX(Application app, String umengKey, String pushKey) {
+    public static void initUMConfigure(Application app, String umengKey, String pushKey) {
         PushHelper.preInit(app, umengKey, pushKey);
         if (PushHelper.isMainProcess(app)) {
             PushHelper.init(app, umengKey, pushKey);

@@ -286,7 +286,7 @@ public class CupSplashActivity extends BaseActivity {
         String umeng = advconf.getUmeng();
         String pushKey = bean.getPushKey();
         if (!TextUtils.isEmpty(umeng)) {
-            SDKInitManager.initUMConfigureX(this.getApplication(), umeng, pushKey);
+            SDKInitManager.initUMConfigure(this.getApplication(), umeng, pushKey);
         }
 
         GlobalVariable.reward_no_ad_time = NumberUtils.toInt(advconf.getRewardNoAdTime());
