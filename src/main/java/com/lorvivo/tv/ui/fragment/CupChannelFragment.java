@@ -61,8 +61,8 @@ public class CupChannelFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        stl_paper = (SlidingTabLayout) findViewById(R.id.stl_paper);
-        vp_paper = (ViewPager) findViewById(R.id.vp_paper);
+        stl_paper = findViewById(R.id.stl_paper);
+        vp_paper = findViewById(R.id.vp_paper);
     }
 
     private void initData() {

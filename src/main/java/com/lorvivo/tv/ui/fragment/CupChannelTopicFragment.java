@@ -67,8 +67,8 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        smartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        rv_topic_list = (RecyclerView) findViewById(R.id.rv_topic_list);
+        smartRefresh = findViewById(R.id.smartRefresh);
+        rv_topic_list = findViewById(R.id.rv_topic_list);
         mChannelVodTopicAdapter = new CupChannelVodTopicAdapter();
         rv_topic_list.setAdapter(mChannelVodTopicAdapter);
         rv_topic_list.setLayoutManager(new LinearLayoutManager(mContext));

@@ -77,8 +77,8 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        smartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        rv_vod_class_vod = (RecyclerView) findViewById(R.id.rv_vod_class_vod);
+        smartRefresh = findViewById(R.id.smartRefresh);
+        rv_vod_class_vod = findViewById(R.id.rv_vod_class_vod);
         mDiscoverVodAdapter = new CupDiscoverVodAdapter();
         rv_vod_class_vod.setAdapter(mDiscoverVodAdapter);
         rv_vod_class_vod.setLayoutManager(new LinearLayoutManager(mContext));

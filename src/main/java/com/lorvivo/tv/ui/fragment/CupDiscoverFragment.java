@@ -77,9 +77,9 @@ public class CupDiscoverFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        stl_paper = (SlidingTabLayout) findViewById(R.id.stl_paper);
-        rv_vod_class_sort = (RecyclerView) findViewById(R.id.rv_vod_class_sort);
-        vp_paper = (ViewPager) findViewById(R.id.vp_paper);
+        stl_paper = findViewById(R.id.stl_paper);
+        rv_vod_class_sort = findViewById(R.id.rv_vod_class_sort);
+        vp_paper = findViewById(R.id.vp_paper);
         mCupDiscoverSortAdapter = new CupDiscoverSortAdapter();
         rv_vod_class_sort.setAdapter(mCupDiscoverSortAdapter);
         rv_vod_class_sort.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));

@@ -87,10 +87,10 @@ public class CupDownloadingFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        rv_downloading_list = (RecyclerView) findViewById(R.id.rv_downloading_list);
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-        tv_select_all = (TextView) findViewById(R.id.tv_select_all);
-        tv_del = (TextView) findViewById(R.id.tv_del);
+        rv_downloading_list = findViewById(R.id.rv_downloading_list);
+        layout_bottom = findViewById(R.id.layout_bottom);
+        tv_select_all = findViewById(R.id.tv_select_all);
+        tv_del = findViewById(R.id.tv_del);
 
         layout_bottom.setVisibility(View.GONE);
         View no_data_view = LayoutInflater.from(this.mContext).inflate(R.layout.layout_common_no_data, null);

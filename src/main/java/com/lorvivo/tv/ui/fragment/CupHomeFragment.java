@@ -84,12 +84,12 @@ public class CupHomeFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        layout_search = (LinearLayout) findViewById(R.id.layout_search);
-        iv_history = (ImageView) findViewById(R.id.iv_history);
-        iv_download = (ImageView) findViewById(R.id.iv_download);
-        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        stl_paper = (SlidingTabLayout) findViewById(R.id.stl_paper);
-        vp_paper = (ViewPager) findViewById(R.id.vp_paper);
+        layout_search = findViewById(R.id.layout_search);
+        iv_history = findViewById(R.id.iv_history);
+        iv_download = findViewById(R.id.iv_download);
+        contentLayout = findViewById(R.id.contentLayout);
+        stl_paper = findViewById(R.id.stl_paper);
+        vp_paper = findViewById(R.id.vp_paper);
         addListener();
     }
 

@@ -59,8 +59,8 @@ public class CupNoticeMsgFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        smartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        rv_notice_list = (RecyclerView) findViewById(R.id.rv_notice_list);
+        smartRefresh = findViewById(R.id.smartRefresh);
+        rv_notice_list = findViewById(R.id.rv_notice_list);
         // Hidden until the first result arrives, so the empty view does not show before any data
         // is known.
         rv_notice_list.setVisibility(View.INVISIBLE);

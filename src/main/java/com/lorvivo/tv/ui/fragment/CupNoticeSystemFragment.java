@@ -59,8 +59,8 @@ public class CupNoticeSystemFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        smartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        rv_notice_list = (RecyclerView) findViewById(R.id.rv_notice_list);
+        smartRefresh = findViewById(R.id.smartRefresh);
+        rv_notice_list = findViewById(R.id.rv_notice_list);
         // Stays hidden until the first result, so the empty view cannot appear before data is
         // known.
         rv_notice_list.setVisibility(View.INVISIBLE);
