@@ -172,7 +172,7 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
                 VodListBean.VodBean item = mChannelCategoryVodAdapter.getItem(position);
                 if (item != null) {
                     int itemType = item.getItemType();
-                    if (itemType == 1) {
+                    if (itemType == CupChannelCategoryVodAdapter.TYPE_ITEM_AD) {
                         return 3;
                     }
                 }
@@ -305,7 +305,7 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
                 }
                 int itemType = item.getItemType();
                 // Type 1 is the ad header row and opens nothing.
-                if (itemType == 1) {
+                if (itemType == CupChannelCategoryVodAdapter.TYPE_ITEM_AD) {
                     return;
                 }
                 String vodId = item.getVodId();
@@ -411,7 +411,7 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
                     VodListBean.VodBean vodBean = new VodListBean.VodBean();
                     vodBean.setLocalClasslistBannerAdv1s(mLocalBannerAdv1s);
                     vodBean.setSDKClasslistBannerAdv1s(mSDKBannerAdv1s);
-                    vodBean.setItemType(1);
+                    vodBean.setItemType(CupChannelCategoryVodAdapter.TYPE_ITEM_AD);
                     //插入处理之后的影片列表
                     list.add(0, vodBean);
                     // The first page replaces all data, so a filter change drops old results.

@@ -112,7 +112,7 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ChannelVodTopic.TopicList topicList = (ChannelVodTopic.TopicList) adapter.getItem(position);
                 // Rows of type 1 are inserted ad rows and do not open a topic.
-                if (topicList != null && topicList.getItemType() != 1) {
+                if (topicList != null && topicList.getItemType() != CupChannelVodTopicAdapter.TYPE_ITEM_AD) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", topicList.getTopicName());
                     bundle.putString("topicId", topicList.getTopicId());
@@ -172,7 +172,7 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
                             ChannelVodTopic.TopicList advBean = new ChannelVodTopic.TopicList();
                             advBean.setSDKBannerAdv1s(mSDKBannerAdv1s);
                             advBean.setLocalBannerAdv1s(mLocalBannerAdv1s);
-                            advBean.setItemType(1);
+                            advBean.setItemType(CupChannelVodTopicAdapter.TYPE_ITEM_AD);
                             // Inserts into the response list itself, which shifts later items
                             // right by one.
                             topicLists.add(i, advBean);

@@ -205,22 +205,22 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
                     }
                     switch (topicApptpl) {
                         case "style1":
-                            index.setItemType(2);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_1);
                             break;
                         case "style2":
-                            index.setItemType(3);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_2);
                             break;
                         case "style3":
-                            index.setItemType(4);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_3);
                             break;
                         case "style4":
-                            index.setItemType(5);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_4);
                             break;
                         case "style5":
-                            index.setItemType(6);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_5);
                             break;
                         case "style6":
-                            index.setItemType(7);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_6);
                             break;
                     }
                 }
@@ -237,13 +237,13 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
                             TopicIndexListBean.Index index = new TopicIndexListBean.Index();
                             index.setSDKBannerAdv1s(mSDKBannerAdv1s);
                             index.setLocalBannerAdv1s(mLocalBannerAdv1s);
-                            index.setItemType(1);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_AD);
                             list.add(i, index);
                         } else {
                             TopicIndexListBean.Index index = new TopicIndexListBean.Index();
                             index.setSDKBannerAdv1s(mSDKBannerAdv2s);
                             index.setLocalBannerAdv1s(mLocalBannerAdv2s);
-                            index.setItemType(1);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_AD);
                             list.add(i, index);
                         }
                     }

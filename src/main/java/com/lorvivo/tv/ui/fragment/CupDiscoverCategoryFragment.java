@@ -103,7 +103,7 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VodListBean.VodBean vod = (VodListBean.VodBean) adapter.getItem(position);
                 // Banner rows (item type 1) are not opened on click.
-                if (vod == null || vod.getItemType() == 1) {
+                if (vod == null || vod.getItemType() == CupDiscoverVodAdapter.TYPE_ITEM_AD) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -196,13 +196,13 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
                                 VodListBean.VodBean bannerVod = new VodListBean.VodBean();
                                 bannerVod.setSDKToplistBannerAdv1s(mSDKBannerAdv1s);
                                 bannerVod.setLocalToplistBannerAdv1s(mLocalBannerAdv1s);
-                                bannerVod.setItemType(1);
+                                bannerVod.setItemType(CupDiscoverVodAdapter.TYPE_ITEM_AD);
                                 allList.add(i, bannerVod);
                             } else {
                                 VodListBean.VodBean bannerVod = new VodListBean.VodBean();
                                 bannerVod.setSDKToplistBannerAdv1s(mSDKBannerAdv2s);
                                 bannerVod.setLocalToplistBannerAdv1s(mLocalBannerAdv2s);
-                                bannerVod.setItemType(1);
+                                bannerVod.setItemType(CupDiscoverVodAdapter.TYPE_ITEM_AD);
                                 allList.add(i, bannerVod);
                             }
                         }
