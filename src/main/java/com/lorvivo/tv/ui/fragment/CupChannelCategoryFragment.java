@@ -60,6 +60,7 @@ import java.util.List;
  */
 public class CupChannelCategoryFragment extends BaseLazyFragment {
 
+    private static final String TAG = "CupChannelCategoryFragm";
     private RelativeLayout layout_banner_container2;
     private RecyclerView rv_vod_class_type, rv_vod_class_class, rv_vod_class_area, rv_vod_class_year, rv_vod_class_lang, rv_vod_class_sort, rv_vod_class_vod;
 
@@ -636,12 +637,12 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LogUtils.d("****", "onPageScrolled  position: " + position);
+                LogUtils.d(TAG, "onPageScrolled  position: " + position);
             }
 
             @Override
             public void onPageSelected(int position) {
-                LogUtils.d("****", "onPageSelected position: " + position);
+                LogUtils.d(TAG, "onPageSelected position: " + position);
                 //进行数据上传
                 AdvPics advPics = advPicsList.get(position);
                 String id = advPics.getId();
@@ -650,7 +651,7 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                LogUtils.d("****", "onPageScrollStateChanged state: " + state);
+                LogUtils.d(TAG, "onPageScrollStateChanged state: " + state);
             }
         });
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

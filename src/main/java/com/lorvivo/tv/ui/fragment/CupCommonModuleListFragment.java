@@ -45,6 +45,7 @@ import java.util.Objects;
  * module list with ad rows mixed in.
  */
 public class CupCommonModuleListFragment extends BaseLazyFragment implements View.OnClickListener {
+    private static final String TAG = "CupCommonModuleListFrag";
     /**
      * The type's id and name are also kept in the Fragment argument Bundle, so a page that the
      * system recreates with the no-argument constructor gets its type back in init().
@@ -248,7 +249,7 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
                         }
                     }
                 }
-                LogUtils.d("12121212", "getTopicIndexList   4   ---  type:****");
+                LogUtils.d(TAG, "getTopicIndexList   4   ---  type:****");
                 mCupCommonModuleListAdapter.setNewData(list);
             }
         });

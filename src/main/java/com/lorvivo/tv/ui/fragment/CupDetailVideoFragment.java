@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.EventBus;
  * 描述	      ：视频详情
  */
 public class CupDetailVideoFragment extends BaseLazyFragment {
+    private static final String TAG = "CupDetailVideoFragment";
     private RelativeLayout layout_banner_container;
     private RelativeLayout layout_banner_container2;
     private TextView tv_vod_name;
@@ -1165,12 +1166,12 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         adv_banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LogUtils.d("****", "onPageScrolled  position: " + position);
+                LogUtils.d(TAG, "onPageScrolled  position: " + position);
             }
 
             @Override
             public void onPageSelected(int position) {
-                LogUtils.d("****", "onPageSelected position: " + position);
+                LogUtils.d(TAG, "onPageSelected position: " + position);
                 // A display is reported as "1" once per picture that comes into view.
                 String id = advPicsList.get(position).getId();
                 ReportEventUtils.reportAdvLog(advId, id, "1");
@@ -1178,7 +1179,7 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                LogUtils.d("****", "onPageScrollStateChanged state: " + state);
+                LogUtils.d(TAG, "onPageScrollStateChanged state: " + state);
             }
         });
         FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

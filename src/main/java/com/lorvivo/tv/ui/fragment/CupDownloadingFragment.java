@@ -365,7 +365,7 @@ public class CupDownloadingFragment extends BaseLazyFragment {
             // Tasks that finished with a file are moved to the downloaded list. All others update
             // their row, and pending ones are paused.
             for (VideoTaskItem videoTaskItem : taskList) {
-                LogUtils.w("999999999999999999", "item.getTaskState()----" + videoTaskItem.getTaskState());
+                LogUtils.w(TAG, "item.getTaskState()----" + videoTaskItem.getTaskState());
                 if (videoTaskItem.isSuccessState() && !TextUtils.isEmpty(videoTaskItem.getFilePath())) {
                     notifyRemove(videoTaskItem);
                 } else {

@@ -36,6 +36,7 @@ import java.util.List;
  */
 public class CupHomeFragment extends BaseLazyFragment {
 
+    private static final String TAG = "CupHomeFragment";
     private ImageView iv_history;
     private ImageView iv_download;
     private LinearLayout layout_search,contentLayout;
@@ -152,11 +153,11 @@ public class CupHomeFragment extends BaseLazyFragment {
                 String currentVersionName = VersionUtils.getVersionName(App.getInstance());//当前版本号
                 String versionInfo = updateBean.getVersionInfo();//版本描述
                 String downloadUrl = updateBean.getDownloadUrl();//下载地址
-                LogUtils.d("yang111", "forceUpdate:  " + forceUpdate);
-                LogUtils.d("yang111", "versionName1:  " + versionName);
-                LogUtils.d("yang111", "versionName:  " + currentVersionName);
-                LogUtils.d("yang111", "versionInfo:  " + versionInfo);
-                LogUtils.d("yang111", "downloadUrl:  " + downloadUrl);
+                LogUtils.d(TAG, "forceUpdate:  " + forceUpdate);
+                LogUtils.d(TAG, "versionName1:  " + versionName);
+                LogUtils.d(TAG, "versionName:  " + currentVersionName);
+                LogUtils.d(TAG, "versionInfo:  " + versionInfo);
+                LogUtils.d(TAG, "downloadUrl:  " + downloadUrl);
                 // The update dialog appears only when compareVersion ranks the server version
                 // above the installed one; an equal or older server version shows nothing.
                 // forceUpdate reaches the dialog as 1 or 0.

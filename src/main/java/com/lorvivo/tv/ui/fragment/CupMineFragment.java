@@ -81,6 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CupMineFragment extends BaseLazyFragment {
 
+    private static final String TAG = "CupMineFragment";
 
     private List<BannerAdv> mLocalBannerAdv1s;
     private List<BannerAdv> mSDKBannerAdv1s;
@@ -927,12 +928,12 @@ public class CupMineFragment extends BaseLazyFragment {
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LogUtils.d("****", "onPageScrolled  position: " + position);
+                LogUtils.d(TAG, "onPageScrolled  position: " + position);
             }
 
             @Override
             public void onPageSelected(int position) {
-                LogUtils.d("****", "onPageSelected position: " + position);
+                LogUtils.d(TAG, "onPageSelected position: " + position);
 
                 // Each page change reports a display ("1") for the picture at that position,
                 // using the entry's advId.
@@ -942,7 +943,7 @@ public class CupMineFragment extends BaseLazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                LogUtils.d("****", "onPageScrollStateChanged state: " + state);
+                LogUtils.d(TAG, "onPageScrollStateChanged state: " + state);
             }
         });
 
