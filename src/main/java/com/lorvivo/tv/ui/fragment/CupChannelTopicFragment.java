@@ -160,9 +160,9 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
                     // On page 1 the count starts at zero because setNewData replaces the shown
                     // rows.
                     if (pageNum != 1)  {
-                        List<ChannelVodTopic.TopicList> topicLists2 = mChannelVodTopicAdapter.getData();
-                        if (topicLists2 != null) {
-                            totalDataCount = topicLists2.size();
+                        List<ChannelVodTopic.TopicList> shownTopics = mChannelVodTopicAdapter.getData();
+                        if (shownTopics != null) {
+                            totalDataCount = shownTopics.size();
                         }
                     }
 

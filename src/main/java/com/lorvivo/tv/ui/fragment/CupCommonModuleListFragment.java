@@ -233,8 +233,8 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
                     if (i % 4 == 0) {
                         // Ad slots alternate: even slots (0, 8, …) use the first ad group and odd
                         // slots (4, 12, …) the second.
-                        int i1 = (i / 4) % 2;
-                        if (i1 == 0) {
+                        int adGroup = (i / 4) % 2;
+                        if (adGroup == 0) {
                             TopicIndexListBean.Index index = new TopicIndexListBean.Index();
                             index.setSDKBannerAdv1s(mSDKBannerAdv1s);
                             index.setLocalBannerAdv1s(mLocalBannerAdv1s);

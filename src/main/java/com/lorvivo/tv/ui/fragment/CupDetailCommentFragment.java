@@ -121,9 +121,9 @@ public class CupDetailCommentFragment extends BaseLazyFragment {
             ToastUtils.show("评论内容不能为空~");
             return;
         }
-        String string = text.toString();
+        String content = text.toString();
         // Only an empty string is rejected; whitespace-only text is still sent.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(content)) {
             ToastUtils.show("评论内容不能为空~");
             return;
         }
@@ -133,7 +133,7 @@ public class CupDetailCommentFragment extends BaseLazyFragment {
             vodId = mVodDetailsBean.getVodId();
         }
         LoadingDialogUtil.getInstance().showLoadingDialog(mContext, "正在发送") ;
-        sourceViewModel.sendComment(vodId, 1, string);
+        sourceViewModel.sendComment(vodId, 1, content);
     }
 
     private void initViewModel() {

@@ -246,8 +246,8 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         //有几条线
         tab_series.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tab1) {
-                int position = tab1.getPosition();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // Guards against a tab position that has no matching entry in vodPlayUrls.
                 if (vodPlayUrls == null || vodPlayUrls.size() <= position) {
                     return;
@@ -268,12 +268,12 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab tab2) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tab3) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -1003,25 +1003,25 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         if (currentVideoList == null) {
             return;
         }
-        // Despite its name this holds the remainder of the size divided by groupCount, which is
-        // the length of the short group. With 45 videos and groupCount 20 it is 5.
-        int totalCount = currentVideoList.size() % groupCount;
+        // The remainder of the size divided by groupCount, which is the length of the short
+        // group. With 45 videos and groupCount 20 it is 5.
+        int remainder = currentVideoList.size() % groupCount;
         //是否降序 处理余数
         int startIndex = 0, endIndex = 0;
         //支持降序且余数不是0（余数排第一）
-        if (isSortDown && totalCount > 0) {
+        if (isSortDown && remainder > 0) {
             //第一组是余数
             if (position == 0) {
                 // In descending order with a remainder, the short group comes first. With 45
                 // videos, group 0 covers indices 0 to 4, which matches the first tab title "45 -
                 // 41" built in handleSeriesGroup.
                 startIndex = position;
-                endIndex = position + totalCount;
+                endIndex = position + remainder;
             } else {
                 // Later groups are shifted by the remainder. With 45 videos, group 1 covers
                 // indices 5 to 24 and group 2 covers 25 to 44.
-                startIndex = (position - 1) * groupCount + totalCount;
-                endIndex = (position - 1) * groupCount + groupCount + totalCount;
+                startIndex = (position - 1) * groupCount + remainder;
+                endIndex = (position - 1) * groupCount + groupCount + remainder;
             }
             // Clamps so subList never reads past the end. For a position past the last group,
             // start ends up no lower than end.
@@ -1080,12 +1080,12 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
     /**
      * 本地模式
      */
-    private void handleLocalAdBannerView(RelativeLayout layout_banner_container, List<BannerAdv> localBannerAdv1s) {
-        if (localBannerAdv1s == null || localBannerAdv1s.size() == 0) {
+    private void handleLocalAdBannerView(RelativeLayout container, List<BannerAdv> localBannerAdvs) {
+        if (localBannerAdvs == null || localBannerAdvs.size() == 0) {
             return;
         }
         // Only the first entry is used. A missing advSize leaves the size unset, as in the SDK path.
-        BannerAdv bannerAdv1 = localBannerAdv1s.get(0);
+        BannerAdv bannerAdv1 = localBannerAdvs.get(0);
         BannerAdv.AdvSize advSize = bannerAdv1.getAdvSize();
         String height = null, width = null;
         if (advSize != null) {
@@ -1183,7 +1183,7 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
             }
         });
         FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layout_banner_container.addView(localBannerView, adLayoutParams);
+        container.addView(localBannerView, adLayoutParams);
         //1 前台展示 2 前台点击
         if (TextUtils.equals("4", advType)) {
             // The first picture is never "selected" when shown, so its display is reported once
@@ -1195,11 +1195,11 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
     /**
      * SDK模式
      */
-    private void handleSdkAdBannerView(RelativeLayout layout_banner_container, List<BannerAdv> sdkBannerAdv1s) {
-        if (sdkBannerAdv1s == null || sdkBannerAdv1s.size() == 0) {
+    private void handleSdkAdBannerView(RelativeLayout container, List<BannerAdv> sdkBannerAdvs) {
+        if (sdkBannerAdvs == null || sdkBannerAdvs.size() == 0) {
             return;
         }
-        BannerAdv bannerAdv = sdkBannerAdv1s.get(0);
+        BannerAdv bannerAdv = sdkBannerAdvs.get(0);
         String advAdpid = bannerAdv.getAdvAdpid();
         BannerAdv.AdvSize advSize = bannerAdv.getAdvSize();
         // A missing size gives a width and height of 0, which are passed as is to AdManage. Only
@@ -1211,7 +1211,7 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
         }
         // Show type 1 passes true. Any other value, including an unparsable one, passes false.
         int showType = NumberUtils.toInt(bannerAdv.getAdvShowType());
-        AdManage.showBannerAd(mContext, advAdpid, layout_banner_container, width, height, showType == 1, false, new NativeListener() {
+        AdManage.showBannerAd(mContext, advAdpid, container, width, height, showType == 1, false, new NativeListener() {
             @Override
             public void onAdStartRequest() {
 

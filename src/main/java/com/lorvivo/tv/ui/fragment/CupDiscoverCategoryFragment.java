@@ -165,19 +165,19 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
                     int all = allList.size();
                     //需要控制加的个数
                     int newCount = all / 5 + all;
-                    int currentPageCount = 0;
+                    int shownCount = 0;
                     if (mDiscoverVodAdapter != null && pageNum != 1) {
                         List<VodListBean.VodBean> old = mDiscoverVodAdapter.getData();
                         if (old != null) {
                             // The old size counts the banner rows already shown, so positions line
                             // up with the rows on screen.
-                            currentPageCount = old.size();
+                            shownCount = old.size();
                         }
                     }
                     // Only the offset within the current group of five is kept. With 13 rows
                     // already shown the offset is 3, so the first banner of the new page goes in
                     // at i = 2, which is overall row 15.
-                    currentPageCount = currentPageCount % 5;
+                    shownCount = shownCount % 5;
                     // Rank numbers are only set on the first page. They run 1..n in server order
                     // and are set before banners are added.
                     if (pageNum == 1) {
@@ -188,11 +188,11 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
                     }
                     //每五个间隔添加banner
                     for (int i = 0; i < newCount; i++) {
-                        int _all_i = currentPageCount + i;
-                        if ((_all_i % 5) == 0) {//整除五
+                        int rowIndex = shownCount + i;
+                        if ((rowIndex % 5) == 0) {//整除五
                             // Banner sets 1 and 2 take turns by slot count. That count starts
                             // again on each page.
-                            if ((_all_i / 5) % 2 == 0) {
+                            if ((rowIndex / 5) % 2 == 0) {
                                 VodListBean.VodBean bannerVod = new VodListBean.VodBean();
                                 bannerVod.setSDKToplistBannerAdv1s(mSDKBannerAdv1s);
                                 bannerVod.setLocalToplistBannerAdv1s(mLocalBannerAdv1s);
@@ -241,8 +241,8 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
         if (toplist == null) {
             return;
         }
-        List<BannerAdv> mbannerAdvs1 = toplist.getBannerAdv1();
-        List<BannerAdv> mbannerAdvs2 = toplist.getBannerAdv2();
+        List<BannerAdv> bannerAdvs1 = toplist.getBannerAdv1();
+        List<BannerAdv> bannerAdvs2 = toplist.getBannerAdv2();
 
         // The lists are cleared and reused, so calling this again does not duplicate entries.
         if (mSDKBannerAdv1s == null) {
@@ -267,20 +267,20 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
             mLocalBannerAdv2s.clear();
         }
 
-        if (mbannerAdvs1 != null && mbannerAdvs1.size() > 0) {
-            for (BannerAdv bannerAdv : mbannerAdvs1) {
-                String aggType = bannerAdv.getAdvType();
+        if (bannerAdvs1 != null && bannerAdvs1.size() > 0) {
+            for (BannerAdv bannerAdv : bannerAdvs1) {
+                String advType = bannerAdv.getAdvType();
                 // Type "1" goes to the SDK list. Type "0" needs an image and type "4" needs at
                 // least one picture. Any other type is dropped.
-                if (TextUtils.equals("1", aggType)) {
+                if (TextUtils.equals("1", advType)) {
                     mSDKBannerAdv1s.add(bannerAdv);
                 }
-                if (TextUtils.equals("0", aggType)) {//图片
+                if (TextUtils.equals("0", advType)) {//图片
                     if (!TextUtils.isEmpty(bannerAdv.getAdvImage())) {
                         mLocalBannerAdv1s.add(bannerAdv);
                     }
                 }
-                if (TextUtils.equals("4", aggType)) {//多图
+                if (TextUtils.equals("4", advType)) {//多图
                     List<AdvPics> pics = bannerAdv.getAdvPics();
                     if (pics != null && pics.size() > 0) {
                         mLocalBannerAdv1s.add(bannerAdv);
@@ -288,18 +288,18 @@ public class CupDiscoverCategoryFragment extends BaseLazyFragment {
                 }
             }
         }
-        if (mbannerAdvs2 != null && mbannerAdvs2.size() > 0) {
-            for (BannerAdv bannerAdv : mbannerAdvs2) {
-                String aggType = bannerAdv.getAdvType();
-                if (TextUtils.equals("1", aggType)) {
+        if (bannerAdvs2 != null && bannerAdvs2.size() > 0) {
+            for (BannerAdv bannerAdv : bannerAdvs2) {
+                String advType = bannerAdv.getAdvType();
+                if (TextUtils.equals("1", advType)) {
                     mSDKBannerAdv2s.add(bannerAdv);
                 }
-                if (TextUtils.equals("0", aggType)) {//图片
+                if (TextUtils.equals("0", advType)) {//图片
                     if (!TextUtils.isEmpty(bannerAdv.getAdvImage())) {
                         mLocalBannerAdv2s.add(bannerAdv);
                     }
                 }
-                if (TextUtils.equals("4", aggType)) {//多图
+                if (TextUtils.equals("4", advType)) {//多图
                     List<AdvPics> pics = bannerAdv.getAdvPics();
                     if (pics != null && pics.size() > 0) {
                         mLocalBannerAdv2s.add(bannerAdv);

@@ -91,15 +91,15 @@ public class CupDiscoverFragment extends BaseLazyFragment {
         mCupDiscoverSortAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VodClassBean.Sort oldSort = (VodClassBean.Sort) adapter.getItem(position);
-                if (oldSort == null) {
+                VodClassBean.Sort sort = (VodClassBean.Sort) adapter.getItem(position);
+                if (sort == null) {
                     return;
                 }
                 // Tapping the sort that is already selected does not reload.
-                if (TextUtils.equals(sortId, oldSort.getId())) {
+                if (TextUtils.equals(sortId, sort.getId())) {
                     return;
                 }
-                sortId = oldSort.getId();
+                sortId = sort.getId();
                 mCupDiscoverSortAdapter.setCurrentPosition(position);
                 // Only the visible category is reloaded. Other pages keep their current data until
                 // they are refreshed or reloaded.

@@ -143,8 +143,8 @@ public class CupDownloadedFragment extends BaseLazyFragment  {
                     return;
                 }
                 List<VideoTaskItem> videoTaskItems = mCupVodDownloadedAdapter.getData();
-                for (VideoTaskItem videoTaskItem2 : videoTaskItems) {
-                    videoTaskItem2.is_checked = true;
+                for (VideoTaskItem videoTaskItem : videoTaskItems) {
+                    videoTaskItem.is_checked = true;
                 }
                 mCupVodDownloadedAdapter.notifyDataSetChanged();
             }

@@ -139,8 +139,8 @@ public class CupDownloadingFragment extends BaseLazyFragment {
                     return;
                 }
                 List<VideoTaskItem> videoTaskItems = mCupVodDownloadingAdapter.getData();
-                for (VideoTaskItem videoTaskItem2 : videoTaskItems) {
-                    videoTaskItem2.is_checked = true;
+                for (VideoTaskItem videoTaskItem : videoTaskItems) {
+                    videoTaskItem.is_checked = true;
                 }
                 mCupVodDownloadingAdapter.notifyDataSetChanged();
             }
@@ -226,22 +226,22 @@ public class CupDownloadingFragment extends BaseLazyFragment {
             public void run() {
                 List<VideoTaskItem> videoTaskItems = mCupVodDownloadingAdapter.getData();
                 for (int i = 0; i < videoTaskItems.size(); i++) {
-                    VideoTaskItem videoTaskItem2 = videoTaskItems.get(i);
-                    if (TextUtils.equals(videoTaskItem2.getUrl(), videoTaskItem.getUrl())) {
+                    VideoTaskItem rowItem = videoTaskItems.get(i);
+                    if (TextUtils.equals(rowItem.getUrl(), videoTaskItem.getUrl())) {
                         mCupVodDownloadingAdapter.remove(i);
 
-                        RoomDataManger.deleteVodDownload(videoTaskItem2.id);
+                        RoomDataManger.deleteVodDownload(rowItem.id);
 
                         VodDownload vodDownload = new VodDownload();
-                        vodDownload.vodId = videoTaskItem2.vodId;
+                        vodDownload.vodId = rowItem.vodId;
                         vodDownload.updateTime = System.currentTimeMillis();
-                        vodDownload.playUrl = videoTaskItem2.playUrl;
+                        vodDownload.playUrl = rowItem.playUrl;
                         // The path comes from the downloader's task; the row itself was built from
                         // a record with no path.
                         vodDownload.filePath = videoTaskItem.getFilePath();
-                        vodDownload.name = videoTaskItem2.name;
-                        vodDownload.playFlag = videoTaskItem2.playFlag;
-                        vodDownload.playNote = videoTaskItem2.playNote;
+                        vodDownload.name = rowItem.name;
+                        vodDownload.playFlag = rowItem.playFlag;
+                        vodDownload.playNote = rowItem.playNote;
                         AppDataManager.get().getVodDownloadDao().insert(vodDownload);
                         MessageEvent messageEvent = new MessageEvent();
                         messageEvent.setMsgType("msg_type_download_success");
@@ -265,8 +265,8 @@ public class CupDownloadingFragment extends BaseLazyFragment {
             public void run() {
                 List<VideoTaskItem> videoTaskItems = mCupVodDownloadingAdapter.getData();
                 for (int i = 0; i < videoTaskItems.size(); i++) {
-                    VideoTaskItem videoTaskItem2 = videoTaskItems.get(i);
-                    if (TextUtils.equals(videoTaskItem2.getUrl(), videoTaskItem.getUrl())) {
+                    VideoTaskItem rowItem = videoTaskItems.get(i);
+                    if (TextUtils.equals(rowItem.getUrl(), videoTaskItem.getUrl())) {
                         mCupVodDownloadingAdapter.setData(i, videoTaskItem);
                     }
                 }

@@ -889,8 +889,8 @@ public class CupMineFragment extends BaseLazyFragment {
         layoutParams.width = bannerWidth;
         banner.setLayoutParams(layoutParams);
 
-        BannerAdCommonAdapter bannerAdFreeAdapter = new BannerAdCommonAdapter(mContext, advPicsList);
-        banner.setAdapter(bannerAdFreeAdapter);
+        BannerAdCommonAdapter bannerAdapter = new BannerAdCommonAdapter(mContext, advPicsList);
+        banner.setAdapter(bannerAdapter);
         CompositePageTransformer transformer = new CompositePageTransformer();
         banner.addPageTransformer(transformer);
         banner.setScrollTime(300);
