@@ -809,7 +809,7 @@ public class CommonDialogManager {
         String type = "application/vnd.android.package-archive";
 
         //判断版本大于等于7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
             intent.setDataAndType(contentUri, type);
         } else {

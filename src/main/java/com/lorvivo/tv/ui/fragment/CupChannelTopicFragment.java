@@ -154,7 +154,7 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
                     // of 5, and the list grows as ads are inserted. Example: with 13 rows shown
                     // and 10 new items, advCount is 2, i runs 0..11, and ads land at i 2 and 7,
                     // giving 12 rows.
-                    int advCount = (0 + count) / 5;
+                    int advCount = count / 5;
                     int totalDataCount = 0;
 
                     // On page 1 the count starts at zero because setNewData replaces the shown

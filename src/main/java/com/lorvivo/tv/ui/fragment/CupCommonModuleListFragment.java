@@ -396,7 +396,6 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
     public void onClick(View v) {
         HawkConfig.hotVodDelete = false;
         FastClickCheckUtil.check(v);
-        int id = v.getId();
 
     }
 

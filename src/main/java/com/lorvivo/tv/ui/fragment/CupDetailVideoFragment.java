@@ -104,8 +104,7 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
     private ImageView iv_collect;
     private RelativeLayout layout_share;
     /**
-     * The number of episodes in one group. handleSeriesGroup also compares the list size against a
-     * literal 20.
+     * The number of episodes in one group.
      */
     private int groupCount = 20;
     private VodDetailRecAdapter vodDetailRecAdapter;
@@ -939,7 +938,7 @@ public class CupDetailVideoFragment extends BaseLazyFragment {
     private void handleSeriesGroup() {
         // Group tabs and the sort control appear only above 20 videos. At 20 or fewer, the group
         // tabs are removed.
-        if (currentVideoList != null && currentVideoList.size() > 20) {
+        if (currentVideoList != null && currentVideoList.size() > groupCount) {
             if (layout_sort != null) {
                 layout_sort.setVisibility(View.VISIBLE);
             }

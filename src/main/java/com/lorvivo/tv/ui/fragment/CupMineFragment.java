@@ -519,8 +519,7 @@ public class CupMineFragment extends BaseLazyFragment {
             userName = UserInfoManager.getUserName();
         }
 
-        String nickName = userName;
-        tv_user_name.setText(nickName);
+        tv_user_name.setText(userName);
     }
 
 
