@@ -747,9 +747,9 @@ public class CommonDialogManager {
                 InputStream inputStream = responseBody.byteStream();
                 byte[] bytes = new byte[1024];
                 int length = 0;
-                String[] ss = url.split("/");
-                if (ss != null) {
-                    String name = ss[ss.length - 1];
+                String[] segments = url.split("/");
+                if (segments != null) {
+                    String name = segments[segments.length - 1];
                     if (activity == null) {
                         isLoading = false;
                         return;

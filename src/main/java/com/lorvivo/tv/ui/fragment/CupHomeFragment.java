@@ -204,9 +204,9 @@ public class CupHomeFragment extends BaseLazyFragment {
             }
             // The child fragment manager ties the pages to this fragment's lifecycle rather than
             // to the activity's.
-            final VpAdapter homeHotAdapter = new VpAdapter(getChildFragmentManager(), fragments);
+            final VpAdapter pagerAdapter = new VpAdapter(getChildFragmentManager(), fragments);
             if (vp_paper != null) {
-                vp_paper.setAdapter(homeHotAdapter);
+                vp_paper.setAdapter(pagerAdapter);
                 vp_paper.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
