@@ -747,9 +747,9 @@ public class CommonDialogManager {
                 InputStream inputStream = responseBody.byteStream();
                 byte[] bytes = new byte[1024];
                 int length = 0;
-                String[] ss = url.split("/");
-                if (ss != null) {
-                    String name = ss[ss.length - 1];
+                String[] segments = url.split("/");
+                if (segments != null) {
+                    String name = segments[segments.length - 1];
                     if (activity == null) {
                         isLoading = false;
                         return;
@@ -809,7 +809,7 @@ public class CommonDialogManager {
         String type = "application/vnd.android.package-archive";
 
         //判断版本大于等于7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
             intent.setDataAndType(contentUri, type);
         } else {

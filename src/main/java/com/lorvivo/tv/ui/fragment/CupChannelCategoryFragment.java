@@ -60,6 +60,7 @@ import java.util.List;
  */
 public class CupChannelCategoryFragment extends BaseLazyFragment {
 
+    private static final String TAG = "CupChannelCategoryFragm";
     private RelativeLayout layout_banner_container2;
     private RecyclerView rv_vod_class_type, rv_vod_class_class, rv_vod_class_area, rv_vod_class_year, rv_vod_class_lang, rv_vod_class_sort, rv_vod_class_vod;
 
@@ -172,7 +173,7 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
                 VodListBean.VodBean item = mChannelCategoryVodAdapter.getItem(position);
                 if (item != null) {
                     int itemType = item.getItemType();
-                    if (itemType == 1) {
+                    if (itemType == CupChannelCategoryVodAdapter.TYPE_ITEM_AD) {
                         return 3;
                     }
                 }
@@ -305,7 +306,7 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
                 }
                 int itemType = item.getItemType();
                 // Type 1 is the ad header row and opens nothing.
-                if (itemType == 1) {
+                if (itemType == CupChannelCategoryVodAdapter.TYPE_ITEM_AD) {
                     return;
                 }
                 String vodId = item.getVodId();
@@ -411,7 +412,7 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
                     VodListBean.VodBean vodBean = new VodListBean.VodBean();
                     vodBean.setLocalClasslistBannerAdv1s(mLocalBannerAdv1s);
                     vodBean.setSDKClasslistBannerAdv1s(mSDKBannerAdv1s);
-                    vodBean.setItemType(1);
+                    vodBean.setItemType(CupChannelCategoryVodAdapter.TYPE_ITEM_AD);
                     //插入处理之后的影片列表
                     list.add(0, vodBean);
                     // The first page replaces all data, so a filter change drops old results.
@@ -636,12 +637,12 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LogUtils.d("****", "onPageScrolled  position: " + position);
+                LogUtils.d(TAG, "onPageScrolled  position: " + position);
             }
 
             @Override
             public void onPageSelected(int position) {
-                LogUtils.d("****", "onPageSelected position: " + position);
+                LogUtils.d(TAG, "onPageSelected position: " + position);
                 //进行数据上传
                 AdvPics advPics = advPicsList.get(position);
                 String id = advPics.getId();
@@ -650,7 +651,7 @@ public class CupChannelCategoryFragment extends BaseLazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                LogUtils.d("****", "onPageScrollStateChanged state: " + state);
+                LogUtils.d(TAG, "onPageScrollStateChanged state: " + state);
             }
         });
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

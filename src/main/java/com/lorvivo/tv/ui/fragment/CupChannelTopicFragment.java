@@ -67,8 +67,8 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        smartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        rv_topic_list = (RecyclerView) findViewById(R.id.rv_topic_list);
+        smartRefresh = findViewById(R.id.smartRefresh);
+        rv_topic_list = findViewById(R.id.rv_topic_list);
         mChannelVodTopicAdapter = new CupChannelVodTopicAdapter();
         rv_topic_list.setAdapter(mChannelVodTopicAdapter);
         rv_topic_list.setLayoutManager(new LinearLayoutManager(mContext));
@@ -112,7 +112,7 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ChannelVodTopic.TopicList topicList = (ChannelVodTopic.TopicList) adapter.getItem(position);
                 // Rows of type 1 are inserted ad rows and do not open a topic.
-                if (topicList != null && topicList.getItemType() != 1) {
+                if (topicList != null && topicList.getItemType() != CupChannelVodTopicAdapter.TYPE_ITEM_AD) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", topicList.getTopicName());
                     bundle.putString("topicId", topicList.getTopicId());
@@ -154,15 +154,15 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
                     // of 5, and the list grows as ads are inserted. Example: with 13 rows shown
                     // and 10 new items, advCount is 2, i runs 0..11, and ads land at i 2 and 7,
                     // giving 12 rows.
-                    int advCount = (0 + count) / 5;
+                    int advCount = count / 5;
                     int totalDataCount = 0;
 
                     // On page 1 the count starts at zero because setNewData replaces the shown
                     // rows.
                     if (pageNum != 1)  {
-                        List<ChannelVodTopic.TopicList> topicLists2 = mChannelVodTopicAdapter.getData();
-                        if (topicLists2 != null) {
-                            totalDataCount = topicLists2.size();
+                        List<ChannelVodTopic.TopicList> shownTopics = mChannelVodTopicAdapter.getData();
+                        if (shownTopics != null) {
+                            totalDataCount = shownTopics.size();
                         }
                     }
 
@@ -172,7 +172,7 @@ public class CupChannelTopicFragment extends BaseLazyFragment {
                             ChannelVodTopic.TopicList advBean = new ChannelVodTopic.TopicList();
                             advBean.setSDKBannerAdv1s(mSDKBannerAdv1s);
                             advBean.setLocalBannerAdv1s(mLocalBannerAdv1s);
-                            advBean.setItemType(1);
+                            advBean.setItemType(CupChannelVodTopicAdapter.TYPE_ITEM_AD);
                             // Inserts into the response list itself, which shifts later items
                             // right by one.
                             topicLists.add(i, advBean);

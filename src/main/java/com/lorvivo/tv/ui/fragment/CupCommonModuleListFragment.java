@@ -45,6 +45,7 @@ import java.util.Objects;
  * module list with ad rows mixed in.
  */
 public class CupCommonModuleListFragment extends BaseLazyFragment implements View.OnClickListener {
+    private static final String TAG = "CupCommonModuleListFrag";
     /**
      * The type's id and name are also kept in the Fragment argument Bundle, so a page that the
      * system recreates with the no-argument constructor gets its type back in init().
@@ -205,22 +206,22 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
                     }
                     switch (topicApptpl) {
                         case "style1":
-                            index.setItemType(2);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_1);
                             break;
                         case "style2":
-                            index.setItemType(3);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_2);
                             break;
                         case "style3":
-                            index.setItemType(4);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_3);
                             break;
                         case "style4":
-                            index.setItemType(5);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_4);
                             break;
                         case "style5":
-                            index.setItemType(6);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_5);
                             break;
                         case "style6":
-                            index.setItemType(7);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_STYLE_6);
                             break;
                     }
                 }
@@ -232,23 +233,23 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
                     if (i % 4 == 0) {
                         // Ad slots alternate: even slots (0, 8, …) use the first ad group and odd
                         // slots (4, 12, …) the second.
-                        int i1 = (i / 4) % 2;
-                        if (i1 == 0) {
+                        int adGroup = (i / 4) % 2;
+                        if (adGroup == 0) {
                             TopicIndexListBean.Index index = new TopicIndexListBean.Index();
                             index.setSDKBannerAdv1s(mSDKBannerAdv1s);
                             index.setLocalBannerAdv1s(mLocalBannerAdv1s);
-                            index.setItemType(1);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_AD);
                             list.add(i, index);
                         } else {
                             TopicIndexListBean.Index index = new TopicIndexListBean.Index();
                             index.setSDKBannerAdv1s(mSDKBannerAdv2s);
                             index.setLocalBannerAdv1s(mLocalBannerAdv2s);
-                            index.setItemType(1);
+                            index.setItemType(CupCommonModuleListAdapter.TYPE_ITEM_AD);
                             list.add(i, index);
                         }
                     }
                 }
-                LogUtils.d("12121212", "getTopicIndexList   4   ---  type:****");
+                LogUtils.d(TAG, "getTopicIndexList   4   ---  type:****");
                 mCupCommonModuleListAdapter.setNewData(list);
             }
         });
@@ -395,7 +396,6 @@ public class CupCommonModuleListFragment extends BaseLazyFragment implements Vie
     public void onClick(View v) {
         HawkConfig.hotVodDelete = false;
         FastClickCheckUtil.check(v);
-        int id = v.getId();
 
     }
 

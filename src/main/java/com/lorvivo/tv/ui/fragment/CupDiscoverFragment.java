@@ -77,9 +77,9 @@ public class CupDiscoverFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        stl_paper = (SlidingTabLayout) findViewById(R.id.stl_paper);
-        rv_vod_class_sort = (RecyclerView) findViewById(R.id.rv_vod_class_sort);
-        vp_paper = (ViewPager) findViewById(R.id.vp_paper);
+        stl_paper = findViewById(R.id.stl_paper);
+        rv_vod_class_sort = findViewById(R.id.rv_vod_class_sort);
+        vp_paper = findViewById(R.id.vp_paper);
         mCupDiscoverSortAdapter = new CupDiscoverSortAdapter();
         rv_vod_class_sort.setAdapter(mCupDiscoverSortAdapter);
         rv_vod_class_sort.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -91,15 +91,15 @@ public class CupDiscoverFragment extends BaseLazyFragment {
         mCupDiscoverSortAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VodClassBean.Sort oldSort = (VodClassBean.Sort) adapter.getItem(position);
-                if (oldSort == null) {
+                VodClassBean.Sort sort = (VodClassBean.Sort) adapter.getItem(position);
+                if (sort == null) {
                     return;
                 }
                 // Tapping the sort that is already selected does not reload.
-                if (TextUtils.equals(sortId, oldSort.getId())) {
+                if (TextUtils.equals(sortId, sort.getId())) {
                     return;
                 }
-                sortId = oldSort.getId();
+                sortId = sort.getId();
                 mCupDiscoverSortAdapter.setCurrentPosition(position);
                 // Only the visible category is reloaded. Other pages keep their current data until
                 // they are refreshed or reloaded.

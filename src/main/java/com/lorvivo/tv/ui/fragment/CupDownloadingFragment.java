@@ -87,10 +87,10 @@ public class CupDownloadingFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        rv_downloading_list = (RecyclerView) findViewById(R.id.rv_downloading_list);
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-        tv_select_all = (TextView) findViewById(R.id.tv_select_all);
-        tv_del = (TextView) findViewById(R.id.tv_del);
+        rv_downloading_list = findViewById(R.id.rv_downloading_list);
+        layout_bottom = findViewById(R.id.layout_bottom);
+        tv_select_all = findViewById(R.id.tv_select_all);
+        tv_del = findViewById(R.id.tv_del);
 
         layout_bottom.setVisibility(View.GONE);
         View no_data_view = LayoutInflater.from(this.mContext).inflate(R.layout.layout_common_no_data, null);
@@ -139,8 +139,8 @@ public class CupDownloadingFragment extends BaseLazyFragment {
                     return;
                 }
                 List<VideoTaskItem> videoTaskItems = mCupVodDownloadingAdapter.getData();
-                for (VideoTaskItem videoTaskItem2 : videoTaskItems) {
-                    videoTaskItem2.is_checked = true;
+                for (VideoTaskItem videoTaskItem : videoTaskItems) {
+                    videoTaskItem.is_checked = true;
                 }
                 mCupVodDownloadingAdapter.notifyDataSetChanged();
             }
@@ -226,22 +226,22 @@ public class CupDownloadingFragment extends BaseLazyFragment {
             public void run() {
                 List<VideoTaskItem> videoTaskItems = mCupVodDownloadingAdapter.getData();
                 for (int i = 0; i < videoTaskItems.size(); i++) {
-                    VideoTaskItem videoTaskItem2 = videoTaskItems.get(i);
-                    if (TextUtils.equals(videoTaskItem2.getUrl(), videoTaskItem.getUrl())) {
+                    VideoTaskItem rowItem = videoTaskItems.get(i);
+                    if (TextUtils.equals(rowItem.getUrl(), videoTaskItem.getUrl())) {
                         mCupVodDownloadingAdapter.remove(i);
 
-                        RoomDataManger.deleteVodDownload(videoTaskItem2.id);
+                        RoomDataManger.deleteVodDownload(rowItem.id);
 
                         VodDownload vodDownload = new VodDownload();
-                        vodDownload.vodId = videoTaskItem2.vodId;
+                        vodDownload.vodId = rowItem.vodId;
                         vodDownload.updateTime = System.currentTimeMillis();
-                        vodDownload.playUrl = videoTaskItem2.playUrl;
+                        vodDownload.playUrl = rowItem.playUrl;
                         // The path comes from the downloader's task; the row itself was built from
                         // a record with no path.
                         vodDownload.filePath = videoTaskItem.getFilePath();
-                        vodDownload.name = videoTaskItem2.name;
-                        vodDownload.playFlag = videoTaskItem2.playFlag;
-                        vodDownload.playNote = videoTaskItem2.playNote;
+                        vodDownload.name = rowItem.name;
+                        vodDownload.playFlag = rowItem.playFlag;
+                        vodDownload.playNote = rowItem.playNote;
                         AppDataManager.get().getVodDownloadDao().insert(vodDownload);
                         MessageEvent messageEvent = new MessageEvent();
                         messageEvent.setMsgType("msg_type_download_success");
@@ -265,8 +265,8 @@ public class CupDownloadingFragment extends BaseLazyFragment {
             public void run() {
                 List<VideoTaskItem> videoTaskItems = mCupVodDownloadingAdapter.getData();
                 for (int i = 0; i < videoTaskItems.size(); i++) {
-                    VideoTaskItem videoTaskItem2 = videoTaskItems.get(i);
-                    if (TextUtils.equals(videoTaskItem2.getUrl(), videoTaskItem.getUrl())) {
+                    VideoTaskItem rowItem = videoTaskItems.get(i);
+                    if (TextUtils.equals(rowItem.getUrl(), videoTaskItem.getUrl())) {
                         mCupVodDownloadingAdapter.setData(i, videoTaskItem);
                     }
                 }
@@ -365,7 +365,7 @@ public class CupDownloadingFragment extends BaseLazyFragment {
             // Tasks that finished with a file are moved to the downloaded list. All others update
             // their row, and pending ones are paused.
             for (VideoTaskItem videoTaskItem : taskList) {
-                LogUtils.w("999999999999999999", "item.getTaskState()----" + videoTaskItem.getTaskState());
+                LogUtils.w(TAG, "item.getTaskState()----" + videoTaskItem.getTaskState());
                 if (videoTaskItem.isSuccessState() && !TextUtils.isEmpty(videoTaskItem.getFilePath())) {
                     notifyRemove(videoTaskItem);
                 } else {

@@ -36,6 +36,7 @@ import java.util.List;
  */
 public class CupHomeFragment extends BaseLazyFragment {
 
+    private static final String TAG = "CupHomeFragment";
     private ImageView iv_history;
     private ImageView iv_download;
     private LinearLayout layout_search,contentLayout;
@@ -84,12 +85,12 @@ public class CupHomeFragment extends BaseLazyFragment {
     }
 
     private void initView() {
-        layout_search = (LinearLayout) findViewById(R.id.layout_search);
-        iv_history = (ImageView) findViewById(R.id.iv_history);
-        iv_download = (ImageView) findViewById(R.id.iv_download);
-        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        stl_paper = (SlidingTabLayout) findViewById(R.id.stl_paper);
-        vp_paper = (ViewPager) findViewById(R.id.vp_paper);
+        layout_search = findViewById(R.id.layout_search);
+        iv_history = findViewById(R.id.iv_history);
+        iv_download = findViewById(R.id.iv_download);
+        contentLayout = findViewById(R.id.contentLayout);
+        stl_paper = findViewById(R.id.stl_paper);
+        vp_paper = findViewById(R.id.vp_paper);
         addListener();
     }
 
@@ -152,11 +153,11 @@ public class CupHomeFragment extends BaseLazyFragment {
                 String currentVersionName = VersionUtils.getVersionName(App.getInstance());//当前版本号
                 String versionInfo = updateBean.getVersionInfo();//版本描述
                 String downloadUrl = updateBean.getDownloadUrl();//下载地址
-                LogUtils.d("yang111", "forceUpdate:  " + forceUpdate);
-                LogUtils.d("yang111", "versionName1:  " + versionName);
-                LogUtils.d("yang111", "versionName:  " + currentVersionName);
-                LogUtils.d("yang111", "versionInfo:  " + versionInfo);
-                LogUtils.d("yang111", "downloadUrl:  " + downloadUrl);
+                LogUtils.d(TAG, "forceUpdate:  " + forceUpdate);
+                LogUtils.d(TAG, "versionName1:  " + versionName);
+                LogUtils.d(TAG, "versionName:  " + currentVersionName);
+                LogUtils.d(TAG, "versionInfo:  " + versionInfo);
+                LogUtils.d(TAG, "downloadUrl:  " + downloadUrl);
                 // The update dialog appears only when compareVersion ranks the server version
                 // above the installed one; an equal or older server version shows nothing.
                 // forceUpdate reaches the dialog as 1 or 0.
@@ -203,9 +204,9 @@ public class CupHomeFragment extends BaseLazyFragment {
             }
             // The child fragment manager ties the pages to this fragment's lifecycle rather than
             // to the activity's.
-            final VpAdapter homeHotAdapter = new VpAdapter(getChildFragmentManager(), fragments);
+            final VpAdapter pagerAdapter = new VpAdapter(getChildFragmentManager(), fragments);
             if (vp_paper != null) {
-                vp_paper.setAdapter(homeHotAdapter);
+                vp_paper.setAdapter(pagerAdapter);
                 vp_paper.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
