@@ -88,6 +88,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 public class CupDetailActivity extends BaseActivity {
     private FrameLayout rootView;
     private SlidingTabLayout stl_paper;
@@ -1076,7 +1078,7 @@ public class CupDetailActivity extends BaseActivity {
                         }
                     });
                     mVideoView.setUrl(advImage);
-                    mVideoView.setScreenScaleType(3);
+                    mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
                     mVideoView.start();
 
                 } else {
@@ -1177,7 +1179,7 @@ public class CupDetailActivity extends BaseActivity {
             // px becomes 132, and on a 1080 px screen 1080 / 3 / 132 gives 2.
             width += 32;
 
-            int spanCount = (int) getWindowManager().getDefaultDisplay().getWidth() / 3 / width;
+            int spanCount = getWindowManager().getDefaultDisplay().getWidth() / 3 / width;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1608,7 +1610,7 @@ public class CupDetailActivity extends BaseActivity {
         if (mCupDetailVideoFragment != null) {
             return;
         }
-        String[] ss = new String[]{"视频", "评论"};
+        String[] tabTitles = new String[]{"视频", "评论"};
         List<Fragment> fragmentList = new ArrayList<>();
 
         mCupDetailVideoFragment = CupDetailVideoFragment.newInstance(vodDetailsBean) ;
@@ -1636,7 +1638,7 @@ public class CupDetailActivity extends BaseActivity {
             });
         }
         if (stl_paper != null) {
-            stl_paper.setViewPager(vp_paper, ss);
+            stl_paper.setViewPager(vp_paper, tabTitles);
             // This marks the first tab (video) as selected at start. Tab index 1 is the comments
             // tab that event type 15 switches to.
             stl_paper.onPageSelected(0);
@@ -1874,35 +1876,35 @@ public class CupDetailActivity extends BaseActivity {
         // Commas are stripped because the history is stored as one comma-separated string.
         String temp = vodId.replace(",", "");
         String storeVodIds = (String) MMKVUtil.getData("cup_look_vod_history", "");
-        List<String> pdfDownarray;
+        List<String> vodIdList;
         // Example: the stored value "7,3,9" with a new id 3 becomes "3,7,9". With 10 stored ids
         // and a new one, index 9 is dropped and the new id is put first, so the list keeps at most
         // 10 ids.
         if (!TextUtils.isEmpty(storeVodIds)) {
-            pdfDownarray = Arrays.asList(storeVodIds.split(","));
-            pdfDownarray = new ArrayList<>(pdfDownarray);
-            int indexOf = pdfDownarray.indexOf(vodId);
+            vodIdList = Arrays.asList(storeVodIds.split(","));
+            vodIdList = new ArrayList<>(vodIdList);
+            int indexOf = vodIdList.indexOf(vodId);
             // This compares the raw vodId, while removal below uses the comma-stripped temp. The
             // two are the same only when the id has no comma.
             if (indexOf == 0) {
                 //已在最前则不处理
                 return;
             }
-            if (pdfDownarray.contains(temp)) {
+            if (vodIdList.contains(temp)) {
                 //存在则移除
                 try {
-                    pdfDownarray.remove(temp);
+                    vodIdList.remove(temp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (pdfDownarray.size() > 9) {
+            } else if (vodIdList.size() > 9) {
                 //超出最大数量时移除最后一条
-                pdfDownarray.remove(9);
+                vodIdList.remove(9);
             }
             String tempIds = "";
-            if (pdfDownarray.size() > 0) {
-                for (int i = 0; i < pdfDownarray.size(); i++) {
-                    tempIds += "," + pdfDownarray.get(i);
+            if (vodIdList.size() > 0) {
+                for (int i = 0; i < vodIdList.size(); i++) {
+                    tempIds += "," + vodIdList.get(i);
                 }
             }
             temp += tempIds;
