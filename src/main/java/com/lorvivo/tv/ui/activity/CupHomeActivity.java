@@ -54,6 +54,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 /**
  * 主页
  */
@@ -224,8 +226,8 @@ public class CupHomeActivity extends BaseActivity {
         if (this.mSDKBannerAdv1s == null || this.mSDKBannerAdv1s.size() == 0) return;
 
         // Only the first SDK entry is used. Its ad position id is passed to the interstitial call.
-        BannerAdv advs = mSDKBannerAdv1s.get(0);
-        String key = advs.getAdvAdpid();
+        BannerAdv adv = mSDKBannerAdv1s.get(0);
+        String key = adv.getAdvAdpid();
         AdManage.showInterstitialAd(mContext, key, new InteractionListener() {
             @Override
             public void onAdStartRequest() {
@@ -270,11 +272,11 @@ public class CupHomeActivity extends BaseActivity {
 
         if (this.mLocalBannerAdv1s == null || this.mLocalBannerAdv1s.size() == 0) return;
 
-        final BannerAdv advs = mLocalBannerAdv1s.get(0);
-        String advType = advs.getAdvType();
-        String advId = advs.getAdvId();
+        final BannerAdv adv = mLocalBannerAdv1s.get(0);
+        String advType = adv.getAdvType();
+        String advId = adv.getAdvId();
 
-        BannerAdv.AdvSize advSize = advs.getAdvSize();
+        BannerAdv.AdvSize advSize = adv.getAdvSize();
         float mWidth = 0;
         float mHeight = 0;
         if (advSize != null) {
@@ -292,7 +294,7 @@ public class CupHomeActivity extends BaseActivity {
 
         AdvPics pics = null;
         if (TextUtils.equals("4", advType)) {
-            List<AdvPics> advPics = advs.getAdvPics();
+            List<AdvPics> advPics = adv.getAdvPics();
             // parseAdParams only keeps type "4" entries whose picture list is non-empty, so the
             // bound here is at least 1 and nextInt does not throw. Each showing picks one picture
             // at random.
@@ -300,8 +302,8 @@ public class CupHomeActivity extends BaseActivity {
             pics = advPics.get(randNum);
 
         } else if (TextUtils.equals("0", advType)) {
-            String imageValue = advs.getAdvImage();
-            String linkValue = advs.getAdvLink();
+            String imageValue = adv.getAdvImage();
+            String linkValue = adv.getAdvLink();
             // Only the link and image are copied from the ad. Reports are sent only for type "4",
             // so this branch sends none.
             pics = new AdvPics();
@@ -328,7 +330,7 @@ public class CupHomeActivity extends BaseActivity {
                 ImageView mIvAdv = v.findViewById(R.id.iv_adv);
                 ImageView mIvClose = v.findViewById(R.id.iv_close);
 
-                MyVideoView mVideoView = (MyVideoView) v.findViewById(R.id.mVideoView);
+                MyVideoView mVideoView = v.findViewById(R.id.mVideoView);
                 LogUtils.d("photo", "advImage: " + advImage);
                 if (finalMScale > 0) {
                     layout.setWidthAndHeightScale(finalMScale);
@@ -356,7 +358,7 @@ public class CupHomeActivity extends BaseActivity {
                         }
                     });
                     mVideoView.setUrl(advImage);
-                    mVideoView.setScreenScaleType(3);
+                    mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
                     mVideoView.start();
 
                 } else {
@@ -391,7 +393,7 @@ public class CupHomeActivity extends BaseActivity {
         // Not cancelable, so only the close button dismisses the dialog.
         customDialog.setFullScreen(false).setCancelable(false);
 
-        if (advs != null) {
+        if (adv != null) {
             // Display is reported only for type "4", once per dialog shown.
             if (TextUtils.equals("4", advType)) {
                 // 上报展示
