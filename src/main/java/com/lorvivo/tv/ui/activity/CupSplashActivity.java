@@ -143,14 +143,14 @@ public class CupSplashActivity extends BaseActivity {
 
 
     private void initView() {
-        this.iv_splash = (ImageView) findViewById(R.id.iv_splash);
-        this.splash_container = (FrameLayout) findViewById(R.id.splash_container);
-        this.tv_app_name_desc = (TextView) findViewById(R.id.tv_app_name_desc);
-        this.iv_splash_ad = (ImageView) findViewById(R.id.iv_splash_ad);
+        this.iv_splash = findViewById(R.id.iv_splash);
+        this.splash_container = findViewById(R.id.splash_container);
+        this.tv_app_name_desc = findViewById(R.id.tv_app_name_desc);
+        this.iv_splash_ad = findViewById(R.id.iv_splash_ad);
 
-        this.mVideoView = (MyVideoView) findViewById(R.id.mVideoView);
+        this.mVideoView = findViewById(R.id.mVideoView);
 
-        this.tv_skip = (TextView) findViewById(R.id.tv_skip);
+        this.tv_skip = findViewById(R.id.tv_skip);
         this.tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,7 +215,7 @@ public class CupSplashActivity extends BaseActivity {
     }
 
     private void initViewModel() {
-        this.mSourceViewModel = (SourceViewModel) new ViewModelProvider(this).get(SourceViewModel.class);
+        this.mSourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
 
         //初始化
         this.mSourceViewModel.initBeanResult.observe(this, new Observer<InitBean>() {
@@ -357,24 +357,24 @@ public class CupSplashActivity extends BaseActivity {
         }
 
         if (advlistList != null && advlistList.size() > 0) {
-            for (InitBean.Advlist file : advlistList) {
-                String advType = file.getAdvType();
+            for (InitBean.Advlist adv : advlistList) {
+                String advType = adv.getAdvType();
 
                 if (TextUtils.equals("1", advType)) {
                     //第三方广告开屏
-                    this.mSDKBannerAdv1s.add(file);
+                    this.mSDKBannerAdv1s.add(adv);
                 }
 
                 if (TextUtils.equals("0", advType)
-                        && !TextUtils.isEmpty(file.getAdvImage())) {
+                        && !TextUtils.isEmpty(adv.getAdvImage())) {
 
-                    this.mLocalBannerAdv1s.add(file);
+                    this.mLocalBannerAdv1s.add(adv);
                 }
 
                 if (TextUtils.equals("4", advType)) {
-                    List<AdvPics> advPics = file.getAdvPics();
+                    List<AdvPics> advPics = adv.getAdvPics();
                     if (advPics != null && advPics.size() > 0) {
-                        this.mLocalBannerAdv1s.add(file);
+                        this.mLocalBannerAdv1s.add(adv);
                     }
                 }
             }
@@ -415,8 +415,8 @@ public class CupSplashActivity extends BaseActivity {
             return;
         }
 
-        InitBean.Advlist file = mSDKBannerAdv1s.get(0);
-        String advAdpid = file.getAdvAdpid();
+        InitBean.Advlist adv = mSDKBannerAdv1s.get(0);
+        String advAdpid = adv.getAdvAdpid();
         if (TextUtils.isEmpty(advAdpid)) {
             jumpHome();
             return;
@@ -471,23 +471,23 @@ public class CupSplashActivity extends BaseActivity {
         String advLink = null;
         String advImage = null;
 
-        InitBean.Advlist file = mLocalBannerAdv1s.get(0);
-        String advType = file.getAdvType();
+        InitBean.Advlist adv = mLocalBannerAdv1s.get(0);
+        String advType = adv.getAdvType();
 
-        String advId = file.getAdvId();
+        String advId = adv.getAdvId();
 
         AdvPics advPics = null;
         List<AdvPics> advPicsList = null;
 
         if (TextUtils.equals("4", advType)) {
-            advPicsList = file.getAdvPics();
+            advPicsList = adv.getAdvPics();
             //随机在集合里取一个
             Random random = new Random();
             int m = random.nextInt(advPicsList.size());
             advPics = advPicsList.get(m);
         } else if (TextUtils.equals("0", advType)) {
-            advImage = file.getAdvImage();
-            String link = file.getAdvLink();
+            advImage = adv.getAdvImage();
+            String link = adv.getAdvLink();
             advPics = new AdvPics();
             advPics.setLink(link);
             advPics.setImage(advImage);
@@ -500,8 +500,8 @@ public class CupSplashActivity extends BaseActivity {
 
         advImage = advPics.getImage();
         advLink = advPics.getLink();
-        String typeTemp = advPics.getType();
-        String idTemp = advPics.getId();
+        String picType = advPics.getType();
+        String picId = advPics.getId();
 
         if (TextUtils.isEmpty(advImage)) {
             jumpHome();
@@ -510,7 +510,7 @@ public class CupSplashActivity extends BaseActivity {
 
         String finalAdvImage = advImage;
         String finalAdvLink = advLink;
-        if (TextUtils.equals("1", typeTemp)) {
+        if (TextUtils.equals("1", picType)) {
             //视频
 
             iv_splash_ad.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class CupSplashActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.equals("4", advType)) {
-                        ReportEventUtils.reportAdvLog(advId, idTemp, "2");
+                        ReportEventUtils.reportAdvLog(advId, picId, "2");
                     }
 
                     if (TextUtils.isEmpty(finalAdvLink)) {
@@ -532,7 +532,7 @@ public class CupSplashActivity extends BaseActivity {
             });
             mVideoView.setUrl(finalAdvImage);
             //设置视频充满父布局
-            mVideoView.setScreenScaleType(3);
+            mVideoView.setScreenScaleType(BaseVideoView.SCREEN_SCALE_MATCH_PARENT);
 
             mVideoView.addOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
 
@@ -543,15 +543,15 @@ public class CupSplashActivity extends BaseActivity {
 
                 @Override
                 public void onPlayStateChanged(int playState) {
-                    if (playState == -1) {
+                    if (playState == BaseVideoView.STATE_ERROR) {
                         //播放出错
                         jumpHome();
-                    } else if (playState == 2) {
-                        int times = NumberUtils.toInt(file.getAdvShowTime());
+                    } else if (playState == BaseVideoView.STATE_PREPARED) {
+                        int times = NumberUtils.toInt(adv.getAdvShowTime());
                         //设置倒计时
                         startCountTime(times);
                         if (TextUtils.equals("4", advType)) {
-                            ReportEventUtils.reportAdvLog(advId, idTemp, "1");
+                            ReportEventUtils.reportAdvLog(advId, picId, "1");
                         }
                     }
                 }
@@ -567,7 +567,7 @@ public class CupSplashActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     if (TextUtils.equals("4", advType)) {
-                        ReportEventUtils.reportAdvLog(advId, idTemp, "2");
+                        ReportEventUtils.reportAdvLog(advId, picId, "2");
                     }
 
                     if (TextUtils.isEmpty(finalAdvLink)) {
@@ -579,9 +579,9 @@ public class CupSplashActivity extends BaseActivity {
 
             Glide.with(App.getInstance()).load(finalAdvImage).into(this.iv_splash_ad);
 
-            int times = NumberUtils.toInt(file.getAdvShowTime());
+            int times = NumberUtils.toInt(adv.getAdvShowTime());
             if (TextUtils.equals("4", advType)) {
-                ReportEventUtils.reportAdvLog(advId, idTemp, "1");
+                ReportEventUtils.reportAdvLog(advId, picId, "1");
             }
 
             startCountTime(times);
