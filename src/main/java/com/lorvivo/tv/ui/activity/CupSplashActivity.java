@@ -619,9 +619,9 @@ public class CupSplashActivity extends BaseActivity {
 
     }
 
-    private String isPhoneDnsApi;
-    private String is8888DnsApi;
-    private String is114DnsApi;
+    private String phoneDnsApi;
+    private String dns8888Api;
+    private String dns114Api;
     private boolean isPhoneDnsRes;
     private boolean is8888DnsRes;
     private boolean is114DnsRes;
@@ -654,7 +654,7 @@ public class CupSplashActivity extends BaseActivity {
                     mSourceViewModel.reportLogDebug("getLocalDns ----  records---ERROR: " + lookup.getErrorString());
                 }
 
-                this.isPhoneDnsApi = "";
+                this.phoneDnsApi = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -662,8 +662,8 @@ public class CupSplashActivity extends BaseActivity {
 
             Record[] answers = lookup.getAnswers();
             String url = "";
-            for (Record i : answers) {
-                String answersTemp = i.toString();
+            for (Record record : answers) {
+                String answersTemp = record.toString();
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns ----  answers---: " + answersTemp);
                 }
@@ -701,7 +701,7 @@ public class CupSplashActivity extends BaseActivity {
                     mSourceViewModel.reportLogDebug("getLocalDns ----  answers---url--: 测试不通");
                 }
 
-                this.isPhoneDnsApi = "";
+                this.phoneDnsApi = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -710,7 +710,7 @@ public class CupSplashActivity extends BaseActivity {
             UserInfoManager.saveApiDomain(url);
             GlobalVariable.config_url = url;
 
-            this.isPhoneDnsApi = GlobalVariable.config_url;
+            this.phoneDnsApi = GlobalVariable.config_url;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -721,7 +721,7 @@ public class CupSplashActivity extends BaseActivity {
             e.printStackTrace();
             this.isPhoneDnsRes = true;
 
-            this.isPhoneDnsApi = "";
+            this.phoneDnsApi = "";
             //判断是否处理
             handApi();
         }
@@ -734,9 +734,9 @@ public class CupSplashActivity extends BaseActivity {
      */
     private synchronized void handApi() {
         if (!this.isDohStart && this.isPhoneDnsRes && this.is8888DnsRes && this.is114DnsRes
-                && "".equals(this.isPhoneDnsApi)
-                && "".equals(this.is8888DnsApi)
-                && "".equals(this.is114DnsApi)) {
+                && "".equals(this.phoneDnsApi)
+                && "".equals(this.dns8888Api)
+                && "".equals(this.dns114Api)) {
             this.isDohStart = true;
             this.initConfigDoh();
         }
@@ -759,7 +759,7 @@ public class CupSplashActivity extends BaseActivity {
                     mSourceViewModel.reportLogDebug("getLocalDns8888 ----  records---ERROR: " + lookup.getErrorString());
                 }
 
-                this.is8888DnsApi = "";
+                this.dns8888Api = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -767,8 +767,8 @@ public class CupSplashActivity extends BaseActivity {
 
             Record[] answers = lookup.getAnswers();
             String url = "";
-            for (Record i : answers) {
-                String answersTemp = i.toString();
+            for (Record record : answers) {
+                String answersTemp = record.toString();
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns8888 ----  answers---: " + answersTemp);
                 }
@@ -805,7 +805,7 @@ public class CupSplashActivity extends BaseActivity {
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns8888 ----  answers---url--: 测试不通");
                 }
-                this.is8888DnsApi = "";
+                this.dns8888Api = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -813,7 +813,7 @@ public class CupSplashActivity extends BaseActivity {
 
             UserInfoManager.saveApiDomain(url);
             GlobalVariable.config_url = url;
-            this.is8888DnsApi = GlobalVariable.config_url;
+            this.dns8888Api = GlobalVariable.config_url;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -823,7 +823,7 @@ public class CupSplashActivity extends BaseActivity {
         } catch (Throwable e) {
             e.printStackTrace();
             this.is8888DnsRes = true;
-            this.is8888DnsApi = "";
+            this.dns8888Api = "";
             //判断是否处理
             handApi();
         }
@@ -846,7 +846,7 @@ public class CupSplashActivity extends BaseActivity {
                     mSourceViewModel.reportLogDebug("getLocalDns114 ----  records---ERROR: " + lookup.getErrorString());
                 }
 
-                this.is114DnsApi = "";
+                this.dns114Api = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -854,8 +854,8 @@ public class CupSplashActivity extends BaseActivity {
 
             Record[] answers = lookup.getAnswers();
             String url = "";
-            for (Record i : answers) {
-                String answersTemp = i.toString();
+            for (Record record : answers) {
+                String answersTemp = record.toString();
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns114 ----  answers---: " + answersTemp);
                 }
@@ -892,7 +892,7 @@ public class CupSplashActivity extends BaseActivity {
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns114 ----  answers---url--: 测试不通");
                 }
-                this.is114DnsApi = "";
+                this.dns114Api = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -900,7 +900,7 @@ public class CupSplashActivity extends BaseActivity {
 
             UserInfoManager.saveApiDomain(url);
             GlobalVariable.config_url = url;
-            this.is114DnsApi = GlobalVariable.config_url;
+            this.dns114Api = GlobalVariable.config_url;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -910,7 +910,7 @@ public class CupSplashActivity extends BaseActivity {
         } catch (Throwable e) {
             e.printStackTrace();
             this.is114DnsRes = true;
-            this.is114DnsApi = "";
+            this.dns114Api = "";
             //判断是否处理
             handApi();
         }
