@@ -100,21 +100,21 @@ public class CupAccountAndSecurityActivity  extends BaseActivity {
     }
 
     private void initView() {
-        layout_back = (RelativeLayout) findViewById(R.id.layout_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        layout_avatar = (LinearLayout) findViewById(R.id.layout_avatar);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-        tv_change_avatar = (TextView) findViewById(R.id.tv_change_avatar);
-        layout_nickname = (RelativeLayout) findViewById(R.id.layout_nickname);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        layout_sex = (RelativeLayout) findViewById(R.id.layout_sex);
-        tv_man = (TextView) findViewById(R.id.tv_man);
-        tv_woman = (TextView) findViewById(R.id.tv_woman);
-        layout_bind_phone = (RelativeLayout) findViewById(R.id.layout_bind_phone);
-        tv_bind_phone = (TextView) findViewById(R.id.tv_bind_phone);
-        layout_change_pwd = (RelativeLayout) findViewById(R.id.layout_change_pwd);
-        layout_destroy_account = (RelativeLayout) findViewById(R.id.layout_destroy_account);
-        layout_login_out = (RelativeLayout) findViewById(R.id.layout_login_out);
+        layout_back = findViewById(R.id.layout_back);
+        tv_title = findViewById(R.id.tv_title);
+        layout_avatar = findViewById(R.id.layout_avatar);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        tv_change_avatar = findViewById(R.id.tv_change_avatar);
+        layout_nickname = findViewById(R.id.layout_nickname);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        layout_sex = findViewById(R.id.layout_sex);
+        tv_man = findViewById(R.id.tv_man);
+        tv_woman = findViewById(R.id.tv_woman);
+        layout_bind_phone = findViewById(R.id.layout_bind_phone);
+        tv_bind_phone = findViewById(R.id.tv_bind_phone);
+        layout_change_pwd = findViewById(R.id.layout_change_pwd);
+        layout_destroy_account = findViewById(R.id.layout_destroy_account);
+        layout_login_out = findViewById(R.id.layout_login_out);
 
         tv_title.setText("账号与安全");
 

@@ -107,18 +107,18 @@ public class CupModuleDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        layout_title = (RelativeLayout) findViewById(R.id.layout_title);
-        layout_back = (RelativeLayout) findViewById(R.id.layout_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        layout_title = findViewById(R.id.layout_title);
+        layout_back = findViewById(R.id.layout_back);
+        tv_title = findViewById(R.id.tv_title);
 
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
 
-        iv_topic_cover = (ImageView) findViewById(R.id.iv_topic_cover);
-        iv_back_circle = (ImageView) findViewById(R.id.iv_back_circle);
-        tv_topic_name = (TextView) findViewById(R.id.tv_topic_name);
-        tv_topic_desc = (TextView) findViewById(R.id.tv_topic_desc);
+        iv_topic_cover = findViewById(R.id.iv_topic_cover);
+        iv_back_circle = findViewById(R.id.iv_back_circle);
+        tv_topic_name = findViewById(R.id.tv_topic_name);
+        tv_topic_desc = findViewById(R.id.tv_topic_desc);
 
-        rv_module_vod_list = (RecyclerView) findViewById(R.id.rv_module_vod_list);
+        rv_module_vod_list = findViewById(R.id.rv_module_vod_list);
         mCupModuleVodAdapter = new CupModuleVodAdapter();
         rv_module_vod_list.setAdapter(mCupModuleVodAdapter);
         rv_module_vod_list.setLayoutManager(new LinearLayoutManager(mContext));

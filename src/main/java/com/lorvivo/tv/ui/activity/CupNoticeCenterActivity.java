@@ -55,10 +55,10 @@ public class CupNoticeCenterActivity extends BaseActivity {
     }
 
     private void initView() {
-        layout_back = (RelativeLayout) findViewById(R.id.layout_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        stl_paper = (SlidingTabLayout) findViewById(R.id.stl_paper);
-        vp_paper = (ViewPager) findViewById(R.id.vp_paper);
+        layout_back = findViewById(R.id.layout_back);
+        tv_title = findViewById(R.id.tv_title);
+        stl_paper = findViewById(R.id.stl_paper);
+        vp_paper = findViewById(R.id.vp_paper);
 
         tv_title.setText("通知中心");
 

@@ -78,15 +78,15 @@ public class CupSettingsActivity extends BaseActivity {
     }
 
     private void initView() {
-        layout_back = (RelativeLayout) findViewById(R.id.layout_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        layout_back = findViewById(R.id.layout_back);
+        tv_title = findViewById(R.id.tv_title);
 
-        layout_account_security = (RelativeLayout) findViewById(R.id.layout_account_security);
-        layout_current_version = (RelativeLayout) findViewById(R.id.layout_current_version);
-        tv_current_version = (TextView) findViewById(R.id.tv_current_version);
-        layout_user_agreement = (RelativeLayout) findViewById(R.id.layout_user_agreement);
-        layout_privacy_agreement = (RelativeLayout) findViewById(R.id.layout_privacy_agreement);
-        layout_feedback = (RelativeLayout) findViewById(R.id.layout_feedback);
+        layout_account_security = findViewById(R.id.layout_account_security);
+        layout_current_version = findViewById(R.id.layout_current_version);
+        tv_current_version = findViewById(R.id.tv_current_version);
+        layout_user_agreement = findViewById(R.id.layout_user_agreement);
+        layout_privacy_agreement = findViewById(R.id.layout_privacy_agreement);
+        layout_feedback = findViewById(R.id.layout_feedback);
 
         tv_title.setText("设置");
         // The version label is read through the application instance rather than this activity.

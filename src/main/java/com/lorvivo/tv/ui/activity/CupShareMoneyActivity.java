@@ -63,16 +63,16 @@ public class CupShareMoneyActivity extends BaseActivity {
     }
 
     private void initView() {
-        layout_title = (RelativeLayout) findViewById(R.id.layout_title);
-        layout_back = (RelativeLayout) findViewById(R.id.layout_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        layout_title = findViewById(R.id.layout_title);
+        layout_back = findViewById(R.id.layout_back);
+        tv_title = findViewById(R.id.tv_title);
 
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        iv_back_circle = (ImageView) findViewById(R.id.iv_back_circle);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
+        iv_back_circle = findViewById(R.id.iv_back_circle);
 
-        tv_promotion_content = (TextView) findViewById(R.id.tv_promotion_content);
-        tv_make_money = (TextView) findViewById(R.id.tv_make_money);
-        tv_check_benefits = (TextView) findViewById(R.id.tv_check_benefits);
+        tv_promotion_content = findViewById(R.id.tv_promotion_content);
+        tv_make_money = findViewById(R.id.tv_make_money);
+        tv_check_benefits = findViewById(R.id.tv_check_benefits);
 
         tv_title.setText("推广赚钱");
 

@@ -69,10 +69,10 @@ public class CupTaskCenterActivity extends BaseActivity {
     }
 
     private void initView() {
-        layout_back = (RelativeLayout) findViewById(R.id.layout_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        layout_back = findViewById(R.id.layout_back);
+        tv_title = findViewById(R.id.tv_title);
 
-        rv_task = (RecyclerView) findViewById(R.id.rv_task);
+        rv_task = findViewById(R.id.rv_task);
         rv_task.setLayoutManager(new LinearLayoutManager(mContext));
         taskListAdapter = new CupTaskListAdapter();
         rv_task.setAdapter(taskListAdapter);
