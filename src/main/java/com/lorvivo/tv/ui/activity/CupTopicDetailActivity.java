@@ -97,15 +97,15 @@ public class CupTopicDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        layout_title = (RelativeLayout) findViewById(R.id.layout_title);
-        layout_back = (RelativeLayout) findViewById(R.id.layout_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        layout_title = findViewById(R.id.layout_title);
+        layout_back = findViewById(R.id.layout_back);
+        tv_title = findViewById(R.id.tv_title);
 
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        iv_topic_cover = (ImageView) findViewById(R.id.iv_topic_cover);
-        iv_back_circle = (ImageView) findViewById(R.id.iv_back_circle);
-        tv_topic_desc = (TextView) findViewById(R.id.tv_topic_desc);
-        rv_topic_vod_list = (RecyclerView) findViewById(R.id.rv_topic_vod_list);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
+        iv_topic_cover = findViewById(R.id.iv_topic_cover);
+        iv_back_circle = findViewById(R.id.iv_back_circle);
+        tv_topic_desc = findViewById(R.id.tv_topic_desc);
+        rv_topic_vod_list = findViewById(R.id.rv_topic_vod_list);
         mCupTopicVodAdapter = new CupTopicVodAdapter();
         rv_topic_vod_list.setAdapter(mCupTopicVodAdapter);
         rv_topic_vod_list.setLayoutManager(new LinearLayoutManager(mContext));
@@ -217,8 +217,7 @@ public class CupTopicDetailActivity extends BaseActivity {
                                 .execute(new AbsCallback<String>() {
                                     @Override
                                     public String convertResponse(Response response) throws Throwable {
-                                        String data = response.body().string();
-                                        return data;
+                                        return response.body().string();
                                     }
 
                                     @Override
