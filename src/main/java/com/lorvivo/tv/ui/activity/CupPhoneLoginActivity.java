@@ -417,12 +417,12 @@ public class CupPhoneLoginActivity extends BaseActivity {
                 return;
             }
         } else {
-            Editable editEditable = edt_register_email.getText();
-            if (editEditable == null) {
+            Editable emailEditable = edt_register_email.getText();
+            if (emailEditable == null) {
                 ToastUtils.show("请输入正确的邮箱地址~!");
                 return;
             }
-            phoneOrEmail = editEditable.toString();
+            phoneOrEmail = emailEditable.toString();
             if (!RegexUtils.checkEmail(phoneOrEmail)) {
                 ToastUtils.show("请输入正确的邮箱地址~!");
                 return;
@@ -547,12 +547,12 @@ public class CupPhoneLoginActivity extends BaseActivity {
                 return;
             }
         } else {
-            Editable editEditable = edt_register_email.getText();
-            if (editEditable == null) {
+            Editable emailEditable = edt_register_email.getText();
+            if (emailEditable == null) {
                 ToastUtils.show("请输入正确的邮箱地址~!");
                 return;
             }
-            phoneOrEmail = editEditable.toString();
+            phoneOrEmail = emailEditable.toString();
             if (!RegexUtils.checkEmail(phoneOrEmail)) {
                 ToastUtils.show("请输入正确的邮箱地址~!");
                 return;
