@@ -228,11 +228,11 @@ public class CupSearchActivity extends BaseActivity {
             }
         });
         mSearchTopicAdapter.setOnItemClickListener((adapter, view, position) -> {
-                HotSearchTopicBean hotSearchBean = (HotSearchTopicBean) adapter.getItem(position);
-                if (hotSearchBean==null)return;
+                HotSearchTopicBean topicBean = (HotSearchTopicBean) adapter.getItem(position);
+                if (topicBean==null)return;
                 Bundle data = new Bundle();
-                data.putString("title",hotSearchBean.getTopicName());
-                data.putString("topicId",hotSearchBean.getTopicId());
+                data.putString("title",topicBean.getTopicName());
+                data.putString("topicId",topicBean.getTopicId());
             jumpActivity(CupTopicDetailActivity.class,data);
         });
         mSearchHistoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -285,9 +285,9 @@ public class CupSearchActivity extends BaseActivity {
         String result = "";
         // Commas are stripped because the whole history is stored as one comma-joined string.
         String newWord = word.replace(",", "");
-        String oldWord = (String) MMKVUtil.getData("cup_search_history", "");
-        if (!TextUtils.isEmpty(oldWord)) {
-            String[] strings = oldWord.split(",");
+        String historyString = (String) MMKVUtil.getData("cup_search_history", "");
+        if (!TextUtils.isEmpty(historyString)) {
+            String[] strings = historyString.split(",");
             List<String> list = new ArrayList<>(Arrays.asList(strings));
             // A word that is already first leaves the history untouched.
             int index = list.indexOf(word);
