@@ -11,6 +11,8 @@ import com.lorvivo.tv.util.PlayerHelper;
 
 import org.json.JSONObject;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 /**
  * Plays a downloaded file (String extras "url", the local path, and "title") in the player's
  * loaded-file mode: no full screen, episode list or next button, and back leaves the screen.
@@ -84,7 +86,7 @@ public class CupDownloadVodPlayActivity extends BaseActivity {
             mPlayerCfg.put("pl", PlayerHelper.getExistPlayerTypes().get(0));
             mPlayerCfg.put("ijk", "软解码");
             mPlayerCfg.put("pr", 0);
-            mPlayerCfg.put("sc", 0);
+            mPlayerCfg.put("sc", VideoView.SCREEN_SCALE_DEFAULT);
             mPlayerCfg.put("sp", 1.0);
             mPlayerCfg.put("et", 0);
         } catch (Exception e) {
