@@ -143,14 +143,14 @@ public class CupSplashActivity extends BaseActivity {
 
 
     private void initView() {
-        this.iv_splash = (ImageView) findViewById(R.id.iv_splash);
-        this.splash_container = (FrameLayout) findViewById(R.id.splash_container);
-        this.tv_app_name_desc = (TextView) findViewById(R.id.tv_app_name_desc);
-        this.iv_splash_ad = (ImageView) findViewById(R.id.iv_splash_ad);
+        this.iv_splash = findViewById(R.id.iv_splash);
+        this.splash_container = findViewById(R.id.splash_container);
+        this.tv_app_name_desc = findViewById(R.id.tv_app_name_desc);
+        this.iv_splash_ad = findViewById(R.id.iv_splash_ad);
 
-        this.mVideoView = (MyVideoView) findViewById(R.id.mVideoView);
+        this.mVideoView = findViewById(R.id.mVideoView);
 
-        this.tv_skip = (TextView) findViewById(R.id.tv_skip);
+        this.tv_skip = findViewById(R.id.tv_skip);
         this.tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,7 +215,7 @@ public class CupSplashActivity extends BaseActivity {
     }
 
     private void initViewModel() {
-        this.mSourceViewModel = (SourceViewModel) new ViewModelProvider(this).get(SourceViewModel.class);
+        this.mSourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
 
         //初始化
         this.mSourceViewModel.initBeanResult.observe(this, new Observer<InitBean>() {
@@ -357,24 +357,24 @@ public class CupSplashActivity extends BaseActivity {
         }
 
         if (advlistList != null && advlistList.size() > 0) {
-            for (InitBean.Advlist file : advlistList) {
-                String advType = file.getAdvType();
+            for (InitBean.Advlist adv : advlistList) {
+                String advType = adv.getAdvType();
 
                 if (TextUtils.equals("1", advType)) {
                     //第三方广告开屏
-                    this.mSDKBannerAdv1s.add(file);
+                    this.mSDKBannerAdv1s.add(adv);
                 }
 
                 if (TextUtils.equals("0", advType)
-                        && !TextUtils.isEmpty(file.getAdvImage())) {
+                        && !TextUtils.isEmpty(adv.getAdvImage())) {
 
-                    this.mLocalBannerAdv1s.add(file);
+                    this.mLocalBannerAdv1s.add(adv);
                 }
 
                 if (TextUtils.equals("4", advType)) {
-                    List<AdvPics> advPics = file.getAdvPics();
+                    List<AdvPics> advPics = adv.getAdvPics();
                     if (advPics != null && advPics.size() > 0) {
-                        this.mLocalBannerAdv1s.add(file);
+                        this.mLocalBannerAdv1s.add(adv);
                     }
                 }
             }
@@ -415,8 +415,8 @@ public class CupSplashActivity extends BaseActivity {
             return;
         }
 
-        InitBean.Advlist file = mSDKBannerAdv1s.get(0);
-        String advAdpid = file.getAdvAdpid();
+        InitBean.Advlist adv = mSDKBannerAdv1s.get(0);
+        String advAdpid = adv.getAdvAdpid();
         if (TextUtils.isEmpty(advAdpid)) {
             jumpHome();
             return;
@@ -471,23 +471,23 @@ public class CupSplashActivity extends BaseActivity {
         String advLink = null;
         String advImage = null;
 
-        InitBean.Advlist file = mLocalBannerAdv1s.get(0);
-        String advType = file.getAdvType();
+        InitBean.Advlist adv = mLocalBannerAdv1s.get(0);
+        String advType = adv.getAdvType();
 
-        String advId = file.getAdvId();
+        String advId = adv.getAdvId();
 
         AdvPics advPics = null;
         List<AdvPics> advPicsList = null;
 
         if (TextUtils.equals("4", advType)) {
-            advPicsList = file.getAdvPics();
+            advPicsList = adv.getAdvPics();
             //随机在集合里取一个
             Random random = new Random();
             int m = random.nextInt(advPicsList.size());
             advPics = advPicsList.get(m);
         } else if (TextUtils.equals("0", advType)) {
-            advImage = file.getAdvImage();
-            String link = file.getAdvLink();
+            advImage = adv.getAdvImage();
+            String link = adv.getAdvLink();
             advPics = new AdvPics();
             advPics.setLink(link);
             advPics.setImage(advImage);
@@ -500,8 +500,8 @@ public class CupSplashActivity extends BaseActivity {
 
         advImage = advPics.getImage();
         advLink = advPics.getLink();
-        String typeTemp = advPics.getType();
-        String idTemp = advPics.getId();
+        String picType = advPics.getType();
+        String picId = advPics.getId();
 
         if (TextUtils.isEmpty(advImage)) {
             jumpHome();
@@ -510,7 +510,7 @@ public class CupSplashActivity extends BaseActivity {
 
         String finalAdvImage = advImage;
         String finalAdvLink = advLink;
-        if (TextUtils.equals("1", typeTemp)) {
+        if (TextUtils.equals("1", picType)) {
             //视频
 
             iv_splash_ad.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class CupSplashActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.equals("4", advType)) {
-                        ReportEventUtils.reportAdvLog(advId, idTemp, "2");
+                        ReportEventUtils.reportAdvLog(advId, picId, "2");
                     }
 
                     if (TextUtils.isEmpty(finalAdvLink)) {
@@ -532,7 +532,7 @@ public class CupSplashActivity extends BaseActivity {
             });
             mVideoView.setUrl(finalAdvImage);
             //设置视频充满父布局
-            mVideoView.setScreenScaleType(3);
+            mVideoView.setScreenScaleType(BaseVideoView.SCREEN_SCALE_MATCH_PARENT);
 
             mVideoView.addOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
 
@@ -543,15 +543,15 @@ public class CupSplashActivity extends BaseActivity {
 
                 @Override
                 public void onPlayStateChanged(int playState) {
-                    if (playState == -1) {
+                    if (playState == BaseVideoView.STATE_ERROR) {
                         //播放出错
                         jumpHome();
-                    } else if (playState == 2) {
-                        int times = NumberUtils.toInt(file.getAdvShowTime());
+                    } else if (playState == BaseVideoView.STATE_PREPARED) {
+                        int times = NumberUtils.toInt(adv.getAdvShowTime());
                         //设置倒计时
                         startCountTime(times);
                         if (TextUtils.equals("4", advType)) {
-                            ReportEventUtils.reportAdvLog(advId, idTemp, "1");
+                            ReportEventUtils.reportAdvLog(advId, picId, "1");
                         }
                     }
                 }
@@ -567,7 +567,7 @@ public class CupSplashActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     if (TextUtils.equals("4", advType)) {
-                        ReportEventUtils.reportAdvLog(advId, idTemp, "2");
+                        ReportEventUtils.reportAdvLog(advId, picId, "2");
                     }
 
                     if (TextUtils.isEmpty(finalAdvLink)) {
@@ -579,9 +579,9 @@ public class CupSplashActivity extends BaseActivity {
 
             Glide.with(App.getInstance()).load(finalAdvImage).into(this.iv_splash_ad);
 
-            int times = NumberUtils.toInt(file.getAdvShowTime());
+            int times = NumberUtils.toInt(adv.getAdvShowTime());
             if (TextUtils.equals("4", advType)) {
-                ReportEventUtils.reportAdvLog(advId, idTemp, "1");
+                ReportEventUtils.reportAdvLog(advId, picId, "1");
             }
 
             startCountTime(times);
@@ -619,9 +619,9 @@ public class CupSplashActivity extends BaseActivity {
 
     }
 
-    private String isPhoneDnsApi;
-    private String is8888DnsApi;
-    private String is114DnsApi;
+    private String phoneDnsApi;
+    private String dns8888Api;
+    private String dns114Api;
     private boolean isPhoneDnsRes;
     private boolean is8888DnsRes;
     private boolean is114DnsRes;
@@ -654,7 +654,7 @@ public class CupSplashActivity extends BaseActivity {
                     mSourceViewModel.reportLogDebug("getLocalDns ----  records---ERROR: " + lookup.getErrorString());
                 }
 
-                this.isPhoneDnsApi = "";
+                this.phoneDnsApi = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -662,8 +662,8 @@ public class CupSplashActivity extends BaseActivity {
 
             Record[] answers = lookup.getAnswers();
             String url = "";
-            for (Record i : answers) {
-                String answersTemp = i.toString();
+            for (Record record : answers) {
+                String answersTemp = record.toString();
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns ----  answers---: " + answersTemp);
                 }
@@ -701,7 +701,7 @@ public class CupSplashActivity extends BaseActivity {
                     mSourceViewModel.reportLogDebug("getLocalDns ----  answers---url--: 测试不通");
                 }
 
-                this.isPhoneDnsApi = "";
+                this.phoneDnsApi = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -710,7 +710,7 @@ public class CupSplashActivity extends BaseActivity {
             UserInfoManager.saveApiDomain(url);
             GlobalVariable.config_url = url;
 
-            this.isPhoneDnsApi = GlobalVariable.config_url;
+            this.phoneDnsApi = GlobalVariable.config_url;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -721,7 +721,7 @@ public class CupSplashActivity extends BaseActivity {
             e.printStackTrace();
             this.isPhoneDnsRes = true;
 
-            this.isPhoneDnsApi = "";
+            this.phoneDnsApi = "";
             //判断是否处理
             handApi();
         }
@@ -734,9 +734,9 @@ public class CupSplashActivity extends BaseActivity {
      */
     private synchronized void handApi() {
         if (!this.isDohStart && this.isPhoneDnsRes && this.is8888DnsRes && this.is114DnsRes
-                && "".equals(this.isPhoneDnsApi)
-                && "".equals(this.is8888DnsApi)
-                && "".equals(this.is114DnsApi)) {
+                && "".equals(this.phoneDnsApi)
+                && "".equals(this.dns8888Api)
+                && "".equals(this.dns114Api)) {
             this.isDohStart = true;
             this.initConfigDoh();
         }
@@ -759,7 +759,7 @@ public class CupSplashActivity extends BaseActivity {
                     mSourceViewModel.reportLogDebug("getLocalDns8888 ----  records---ERROR: " + lookup.getErrorString());
                 }
 
-                this.is8888DnsApi = "";
+                this.dns8888Api = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -767,8 +767,8 @@ public class CupSplashActivity extends BaseActivity {
 
             Record[] answers = lookup.getAnswers();
             String url = "";
-            for (Record i : answers) {
-                String answersTemp = i.toString();
+            for (Record record : answers) {
+                String answersTemp = record.toString();
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns8888 ----  answers---: " + answersTemp);
                 }
@@ -805,7 +805,7 @@ public class CupSplashActivity extends BaseActivity {
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns8888 ----  answers---url--: 测试不通");
                 }
-                this.is8888DnsApi = "";
+                this.dns8888Api = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -813,7 +813,7 @@ public class CupSplashActivity extends BaseActivity {
 
             UserInfoManager.saveApiDomain(url);
             GlobalVariable.config_url = url;
-            this.is8888DnsApi = GlobalVariable.config_url;
+            this.dns8888Api = GlobalVariable.config_url;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -823,7 +823,7 @@ public class CupSplashActivity extends BaseActivity {
         } catch (Throwable e) {
             e.printStackTrace();
             this.is8888DnsRes = true;
-            this.is8888DnsApi = "";
+            this.dns8888Api = "";
             //判断是否处理
             handApi();
         }
@@ -846,7 +846,7 @@ public class CupSplashActivity extends BaseActivity {
                     mSourceViewModel.reportLogDebug("getLocalDns114 ----  records---ERROR: " + lookup.getErrorString());
                 }
 
-                this.is114DnsApi = "";
+                this.dns114Api = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -854,8 +854,8 @@ public class CupSplashActivity extends BaseActivity {
 
             Record[] answers = lookup.getAnswers();
             String url = "";
-            for (Record i : answers) {
-                String answersTemp = i.toString();
+            for (Record record : answers) {
+                String answersTemp = record.toString();
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns114 ----  answers---: " + answersTemp);
                 }
@@ -892,7 +892,7 @@ public class CupSplashActivity extends BaseActivity {
                 if (mSourceViewModel != null) {
                     mSourceViewModel.reportLogDebug("getLocalDns114 ----  answers---url--: 测试不通");
                 }
-                this.is114DnsApi = "";
+                this.dns114Api = "";
                 //判断是否处理
                 handApi();
                 return;
@@ -900,7 +900,7 @@ public class CupSplashActivity extends BaseActivity {
 
             UserInfoManager.saveApiDomain(url);
             GlobalVariable.config_url = url;
-            this.is114DnsApi = GlobalVariable.config_url;
+            this.dns114Api = GlobalVariable.config_url;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -910,7 +910,7 @@ public class CupSplashActivity extends BaseActivity {
         } catch (Throwable e) {
             e.printStackTrace();
             this.is114DnsRes = true;
-            this.is114DnsApi = "";
+            this.dns114Api = "";
             //判断是否处理
             handApi();
         }
