@@ -24,6 +24,7 @@ import com.lorvivo.tv.base.BaseActivity;
 import com.lorvivo.tv.bean.AvatarBean;
 import com.lorvivo.tv.bean.BaseBean;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.jump.FuncRouterUtils;
 import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.statusbar.StatusBarUtil;
@@ -184,7 +185,7 @@ public class CupAccountAndSecurityActivity  extends BaseActivity {
                 // UserInfoManager already finds it empty.
                 UserInfoManager.clearUserInfo();
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.setMsgType("msg_type_login_out");
+                messageEvent.setMsgType(MessageType.MSG_TYPE_LOGIN_OUT);
                 EventBus.getDefault().post(messageEvent);
                 FuncRouterUtils.jumpHomeMine(mContext);
             }
@@ -198,7 +199,7 @@ public class CupAccountAndSecurityActivity  extends BaseActivity {
             public void onPositive() {
                 UserInfoManager.clearUserInfo();
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.setMsgType("msg_type_login_out");
+                messageEvent.setMsgType(MessageType.MSG_TYPE_LOGIN_OUT);
                 EventBus.getDefault().post(messageEvent);
                 FuncRouterUtils.jumpHomeMine(mContext);
             }
@@ -341,7 +342,7 @@ public class CupAccountAndSecurityActivity  extends BaseActivity {
                 // The event is posted after saving, so subscribers that read UserInfoManager get
                 // the new name.
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.setMsgType("msg_type_change_nickname_success");
+                messageEvent.setMsgType(MessageType.MSG_TYPE_CHANGE_NICKNAME_SUCCESS);
                 EventBus.getDefault().post(messageEvent);
             }
         });
@@ -384,7 +385,7 @@ public class CupAccountAndSecurityActivity  extends BaseActivity {
                // The event is posted after the new avatar is saved, so subscribers read the
                // updated value.
                MessageEvent messageEvent = new MessageEvent();
-               messageEvent.setMsgType("msg_type_change_avatar_success");
+               messageEvent.setMsgType(MessageType.MSG_TYPE_CHANGE_AVATAR_SUCCESS);
                EventBus.getDefault().post(messageEvent);
             }
         });

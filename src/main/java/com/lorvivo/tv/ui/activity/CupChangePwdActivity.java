@@ -17,6 +17,7 @@ import com.lorvivo.tv.R;
 import com.lorvivo.tv.base.BaseActivity;
 import com.lorvivo.tv.bean.BaseBean;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.jump.FuncRouterUtils;
 import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.statusbar.StatusBarUtil;
@@ -61,7 +62,7 @@ public class CupChangePwdActivity extends BaseActivity {
         }
         String msgType = event.getMsgType();
         switch (msgType) {
-            case "msg_type_login_success":
+            case MessageType.MSG_TYPE_LOGIN_SUCCESS:
                 this.finish();
                 break;
         }
@@ -156,7 +157,7 @@ public class CupChangePwdActivity extends BaseActivity {
                 if (TextUtils.equals("1", baseBean.getCode())) {
                     UserInfoManager.clearUserInfo();
                     MessageEvent messageEvent = new MessageEvent();
-                    messageEvent.setMsgType("msg_type_login_out");
+                    messageEvent.setMsgType(MessageType.MSG_TYPE_LOGIN_OUT);
                     EventBus.getDefault().post(messageEvent);
                     FuncRouterUtils.jumpHomeMine(mContext);
                 }

@@ -17,6 +17,7 @@ import com.lorvivo.tv.base.BaseActivity;
 import com.lorvivo.tv.bean.ExchangePointsBean;
 import com.lorvivo.tv.bean.GoldExchangeBean;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.statusbar.StatusBarUtil;
 import com.lorvivo.tv.util.NumberUtils;
 import com.lorvivo.tv.viewmodel.SourceViewModel;
@@ -308,7 +309,7 @@ public class CupGoldExchangeActivity extends BaseActivity {
                 //通知刷新积分
                 MessageEvent event = new MessageEvent();
                 // Other screens listening for this message type reload their points.
-                event.setMsgType("msg_type_refresh_points");
+                event.setMsgType(MessageType.MSG_TYPE_REFRESH_POINTS);
                 EventBus.getDefault().post(event);
             }
         });

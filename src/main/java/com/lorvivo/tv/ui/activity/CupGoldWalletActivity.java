@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lorvivo.tv.R;
 import com.lorvivo.tv.base.BaseActivity;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.jump.FuncRouterUtils;
 import com.lorvivo.tv.statusbar.StatusBarUtil;
 import com.lorvivo.tv.util.NumberUtils;
@@ -42,7 +43,7 @@ public class CupGoldWalletActivity extends BaseActivity {
         String msgType = event.getMsgType();
         // Only a successful withdrawal triggers a refresh; every other message type is ignored.
         switch (msgType) {
-            case "msg_type_withdraw_success"://提现成功之后刷新钱包数据
+            case MessageType.MSG_TYPE_WITHDRAW_SUCCESS://提现成功之后刷新钱包数据
                 // Fetch the wallet again so the coin and money figures reflect the withdrawal.
                 sourceViewModel.userWallet();
                 break;

@@ -24,6 +24,7 @@ import com.lorvivo.tv.bean.AdvPics;
 import com.lorvivo.tv.bean.BannerAdv;
 import com.lorvivo.tv.bean.InitBean;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.jump.FuncRouterUtils;
 import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.player.MyVideoView;
@@ -105,7 +106,7 @@ public class CupHomeActivity extends BaseActivity {
 
         String type = event.getMsgType();
         switch (type) {
-            case "msg_type_change_foreground":
+            case MessageType.MSG_TYPE_CHANGE_FOREGROUND:
                 showFullScreenAd();
                 break;
 

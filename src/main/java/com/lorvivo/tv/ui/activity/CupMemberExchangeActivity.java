@@ -15,6 +15,7 @@ import com.lorvivo.tv.base.BaseActivity;
 import com.lorvivo.tv.bean.ExchangeVipBean;
 import com.lorvivo.tv.bean.MemberExchangeBean;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.statusbar.StatusBarUtil;
 import com.lorvivo.tv.util.NumberUtils;
 import com.lorvivo.tv.viewmodel.SourceViewModel;
@@ -255,7 +256,7 @@ public class CupMemberExchangeActivity extends BaseActivity {
                 MessageEvent messageEvent = new MessageEvent();
                 // Other screens listening on the EventBus for this message type refresh their VIP
                 // state. The string must match what they check.
-                messageEvent.setMsgType("msg_type_refresh_vip");
+                messageEvent.setMsgType(MessageType.MSG_TYPE_REFRESH_VIP);
                 EventBus.getDefault().post(messageEvent);
             }
         });

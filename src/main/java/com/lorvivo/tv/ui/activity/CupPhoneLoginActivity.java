@@ -24,6 +24,7 @@ import com.lorvivo.tv.base.BaseActivity;
 import com.lorvivo.tv.bean.BaseBean;
 import com.lorvivo.tv.bean.LoginBean;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.statusbar.StatusBarUtil;
 import com.lorvivo.tv.util.PxUtils;
@@ -95,7 +96,7 @@ public class CupPhoneLoginActivity extends BaseActivity {
         }
         String msgType = event.getMsgType();
         switch (msgType) {
-            case "msg_type_login_success": {
+            case MessageType.MSG_TYPE_LOGIN_SUCCESS: {
                 finish();
             }
             break;
@@ -355,7 +356,7 @@ public class CupPhoneLoginActivity extends BaseActivity {
                 UserInfoManager.saveInvitationCode(inviteCode);
                 //通知登录成功
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.setMsgType("msg_type_login_success");
+                messageEvent.setMsgType(MessageType.MSG_TYPE_LOGIN_SUCCESS);
                 EventBus.getDefault().post(messageEvent);
                 finish();
             }
@@ -373,7 +374,7 @@ public class CupPhoneLoginActivity extends BaseActivity {
                 UserInfoManager.saveInvitationCode(inviteCode);
                 //通知登录成功
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.setMsgType("msg_type_login_success");
+                messageEvent.setMsgType(MessageType.MSG_TYPE_LOGIN_SUCCESS);
                 EventBus.getDefault().post(messageEvent);
                 finish();
             }

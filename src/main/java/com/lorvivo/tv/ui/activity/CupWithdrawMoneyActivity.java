@@ -18,6 +18,7 @@ import com.lorvivo.tv.base.BaseActivity;
 import com.lorvivo.tv.bean.CupWithdrawBean;
 import com.lorvivo.tv.bean.WalletBean;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.statusbar.StatusBarUtil;
 import com.lorvivo.tv.util.NumberUtils;
 import com.lorvivo.tv.util.RegexUtils;
@@ -237,7 +238,7 @@ public class CupWithdrawMoneyActivity extends BaseActivity {
                 MessageEvent mMessageEvent = new MessageEvent();
                 // Other screens react to this exact type string, so it must match on the receiving
                 // side.
-                mMessageEvent.setMsgType("msg_type_withdraw_success");
+                mMessageEvent.setMsgType(MessageType.MSG_TYPE_WITHDRAW_SUCCESS);
                 EventBus.getDefault().post(mMessageEvent);
             }
         });

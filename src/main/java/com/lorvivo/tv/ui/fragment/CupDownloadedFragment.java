@@ -15,6 +15,7 @@ import com.lorvivo.tv.base.BaseLazyFragment;
 import com.lorvivo.tv.cache.RoomDataManger;
 import com.lorvivo.tv.cache.VodDownload;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.ui.activity.CupDownloadVodPlayActivity;
 import com.lorvivo.tv.ui.adapter.CupVodDownloadedAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -65,7 +66,7 @@ public class CupDownloadedFragment extends BaseLazyFragment  {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(MessageEvent messageEvent) {
         switch (messageEvent.getMsgType()) {
-            case "msg_type_download_success":
+            case MessageType.MSG_TYPE_DOWNLOAD_SUCCESS:
                 initData();
                 break;
 

@@ -16,6 +16,7 @@ import com.lorvivo.tv.cache.RoomDataManger;
 import com.lorvivo.tv.cache.VodDownload;
 import com.lorvivo.tv.data.AppDataManager;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.ui.adapter.CupVodDownloadingAdapter;
 import com.lorvivo.tv.viewmodel.SourceViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -244,7 +245,7 @@ public class CupDownloadingFragment extends BaseLazyFragment {
                         vodDownload.playNote = rowItem.playNote;
                         AppDataManager.get().getVodDownloadDao().insert(vodDownload);
                         MessageEvent messageEvent = new MessageEvent();
-                        messageEvent.setMsgType("msg_type_download_success");
+                        messageEvent.setMsgType(MessageType.MSG_TYPE_DOWNLOAD_SUCCESS);
                         EventBus.getDefault().post(messageEvent);
                     }
                 }

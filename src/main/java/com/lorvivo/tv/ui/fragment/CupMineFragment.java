@@ -28,6 +28,7 @@ import com.lorvivo.tv.bean.InitBean;
 import com.lorvivo.tv.bean.SignBean;
 import com.lorvivo.tv.bean.UserInfoBean;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.jump.FuncRouterUtils;
 import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.ui.activity.CupAccountAndSecurityActivity;
@@ -477,16 +478,16 @@ public class CupMineFragment extends BaseLazyFragment {
         }
 
         switch (event.getMsgType()) {
-            case "msg_type_login_out":
-            case "msg_type_refresh_vip":
-            case "msg_type_refresh_points":
-            case "msg_type_login_success":
+            case MessageType.MSG_TYPE_LOGIN_OUT:
+            case MessageType.MSG_TYPE_REFRESH_VIP:
+            case MessageType.MSG_TYPE_REFRESH_POINTS:
+            case MessageType.MSG_TYPE_LOGIN_SUCCESS:
                 sourceViewModel.getUserInfo();
                 break;
-            case "msg_type_change_avatar_success":
+            case MessageType.MSG_TYPE_CHANGE_AVATAR_SUCCESS:
                 refreshAvatar();
                 break;
-            case "msg_type_change_nickname_success":
+            case MessageType.MSG_TYPE_CHANGE_NICKNAME_SUCCESS:
                 refreshNickName();
                 break;
         }

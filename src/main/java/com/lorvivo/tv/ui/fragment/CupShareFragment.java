@@ -23,6 +23,7 @@ import com.lorvivo.tv.R;
 import com.lorvivo.tv.api.ApiHelper;
 import com.lorvivo.tv.base.BaseLazyFragment;
 import com.lorvivo.tv.eventBus.MessageEvent;
+import com.lorvivo.tv.eventBus.MessageType;
 import com.lorvivo.tv.login.UserInfoManager;
 import com.lorvivo.tv.picasso.GrayscaleTransformation;
 import com.lorvivo.tv.ui.activity.CupPhoneLoginActivity;
@@ -81,8 +82,8 @@ public class CupShareFragment extends BaseLazyFragment {
         }
         String msgType = event.getMsgType();
         switch (msgType){
-            case "msg_type_login_out":
-            case "msg_type_login_success":
+            case MessageType.MSG_TYPE_LOGIN_OUT:
+            case MessageType.MSG_TYPE_LOGIN_SUCCESS:
                 refreshUI();
                 break;
         }
