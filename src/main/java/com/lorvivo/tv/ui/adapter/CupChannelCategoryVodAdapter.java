@@ -74,8 +74,8 @@ public class CupChannelCategoryVodAdapter extends BaseMultiItemQuickAdapter<VodL
     }
 
     /**
-     * Cancels the cover request tagged with this holder, the tag refreshItemContent uses. A late reply from an earlier binding is then dropped rather than
-     * landing on the reused image view.
+     * Cancels the cover request tagged with this holder, the tag refreshItemContent uses. A late
+     * reply from an earlier binding is then dropped rather than landing on the reused image view.
      */
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
