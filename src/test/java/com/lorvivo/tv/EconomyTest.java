@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -140,6 +141,7 @@ public class EconomyTest {
     public void withdrawalWithoutWalletDataRefusesTheAmount() {
         UserInfoManager.clearUserInfo(); // the session has ended, so the wallet request fails
         CupWithdrawMoneyActivity w = Robolectric.buildActivity(CupWithdrawMoneyActivity.class).setup().get();
+        idle(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())); // the refusal has arrived
         click(w, R.id.tv_wallet_money_withdraw_all);
         assertEquals("0", text(w, R.id.edt_wallet_money_count));
         type(w, R.id.edt_wallet_money_count, "1");
