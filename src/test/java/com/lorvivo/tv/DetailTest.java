@@ -124,10 +124,9 @@ public class DetailTest {
 
     @Test
     public void aLocalBannerWithoutASizeShowsAtTheDefaultRatio() throws Exception {
-        StubServer noSize = StartupTest.serverWith(c -> c.getAsJsonObject("init").getAsJsonObject("advconf").getAsJsonObject("vod_details")
+        StubServer noSize = PushAdsTest.adServer(advconf -> advconf.getAsJsonObject("vod_details")
                 .add("banner_adv1", JsonParser.parseString("[{\"adv_id\":\"31\",\"adv_type\":\"0\",\"adv_image\":\"{base}/img/ad/31.png\"}]")));
         try {
-            TestEnv.lineOf(noSize);
             UserFlows.launch();
             View page = fragment(open("2"), CupDetailVideoFragment.class).getView();
             assertEquals(1, ((ViewGroup) page.findViewById(R.id.layout_banner_container)).getChildCount());

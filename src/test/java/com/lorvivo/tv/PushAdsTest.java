@@ -215,11 +215,8 @@ public class PushAdsTest {
     }
 
     /** A server replacement with the ad config as edited, where the launch's line check leads. */
-    private static StubServer adServer(Consumer<JsonObject> advconf) throws Exception {
-        TestEnv.server();
-        StubServer ads = StartupTest.serverWith(c -> advconf.accept(c.getAsJsonObject("init").getAsJsonObject("advconf")));
-        TestEnv.lineOf(ads);
-        return ads;
+    static StubServer adServer(Consumer<JsonObject> advconf) throws Exception {
+        return StartupTest.lineServerWith(c -> advconf.accept(c.getAsJsonObject("init").getAsJsonObject("advconf")));
     }
 
     /** A listener of the given type that records its name when onAdFailed is called. */

@@ -79,10 +79,8 @@ public class StartupTest {
 
     @Test
     public void splashWithoutAdsStartsHomeOnce() throws Exception {
-        TestEnv.server();
-        StubServer noAds = serverWith(c -> c.getAsJsonObject("init").add("advlist", new JsonArray()));
+        StubServer noAds = lineServerWith(c -> c.getAsJsonObject("init").add("advlist", new JsonArray()));
         try {
-            TestEnv.lineOf(noAds);
             UserFlows.launch();
             assertEquals(noAds.baseUrl(), UserInfoManager.getApiDomain());
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,6 +89,14 @@ public class StartupTest {
             TestEnv.server(); // the line check asks the shared server again
             noAds.stop();
         }
+    }
+
+    /** A second server replacement with the catalogue as edited, where the next launch's line check leads. */
+    static StubServer lineServerWith(Consumer<JsonObject> edit) throws Exception {
+        TestEnv.server();
+        StubServer server = serverWith(edit);
+        TestEnv.lineOf(server);
+        return server;
     }
 
     /** A second server replacement whose catalogue the test edits; it answers the line check too. */
@@ -122,10 +128,8 @@ public class StartupTest {
     @Test
     public void homeTabBuildsTabsFromServerTypesAndInstallsTheNewerVersion() throws Exception {
         // A server whose catalogue offers a version newer than the installed 6.0.6.
-        TestEnv.server();
-        StubServer newer = serverWith(c -> c.getAsJsonObject("update").addProperty("version_code", "6.1.0"));
+        StubServer newer = lineServerWith(c -> c.getAsJsonObject("update").addProperty("version_code", "6.1.0"));
         try {
-            TestEnv.lineOf(newer);
             grantStorage();
             CupHomeActivity home = UserFlows.launch().get();
             SlidingTabLayout tabs = home.findViewById(R.id.stl_paper);
@@ -150,13 +154,11 @@ public class StartupTest {
 
     @Test
     public void updateThatAnswers404IsReportedAndNotInstalled() throws Exception {
-        TestEnv.server();
-        StubServer missing = serverWith(c -> {
+        StubServer missing = lineServerWith(c -> {
             c.getAsJsonObject("update").addProperty("version_code", "6.1.0");
             c.getAsJsonObject("update").addProperty("download_url", "{base}/download/missing.apk");
         });
         try {
-            TestEnv.lineOf(missing);
             grantStorage();
             CupHomeActivity home = UserFlows.launch().get();
             View[] update = new View[1];
