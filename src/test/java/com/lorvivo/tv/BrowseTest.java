@@ -53,14 +53,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubserver.StubServer;
 
 /** Browse and search through the screens and the server replacement. */
@@ -159,7 +164,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void channelFilterSendsTheChosenChipsAndPages() {
+    public void channelFilterSendsTheChosenChipsAndPages() throws Exception {
         View v = channelCategoryPage();
         RecyclerView grid = v.findViewById(R.id.rv_vod_class_vod);
         for (int id : new int[]{R.id.rv_vod_class_type, R.id.rv_vod_class_class, R.id.rv_vod_class_area,
@@ -176,6 +181,25 @@ public class BrowseTest {
         row(v.findViewById(R.id.rv_vod_class_year), 0).performClick();        // all years: 12 films, 2 pages
         TestEnv.idleUntil(() -> ids(grid).size() == 12, 10000);
         assertEquals(catalogue(o -> o.get("type").getAsString().equals("1")), ids(grid).subList(0, 10));
+
+        List<String> comedies = catalogue(o -> o.get("class").getAsString().contains("喜剧"));
+        String server = GlobalVariable.config_url;
+        try (ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) { // takes page 2's call, answers it last
+            row(v.findViewById(R.id.rv_vod_class_type), 0).performClick();    // all types: page 1 from the server
+            GlobalVariable.config_url = "http://127.0.0.1:" + held.getLocalPort();
+            TestEnv.idleUntil(() -> ids(grid).size() == 10 && adapter(grid).getItemCount() == 11, 10000); // page 2 asked
+            GlobalVariable.config_url = server;
+            row(v.findViewById(R.id.rv_vod_class_class), 2).performClick(); // 喜剧 while page 2 is on its way
+            TestEnv.idleUntil(() -> ids(grid).equals(comedies), 10000);
+            try (Socket call = held.accept()) {
+                String path = new BufferedReader(new InputStreamReader(call.getInputStream())).readLine().split(" ")[1];
+                byte[] body = new OkHttpClient().newCall(new Request.Builder().url(server + path).build()).execute().body().bytes();
+                call.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes());
+                call.getOutputStream().write(body);
+            }
+            TestEnv.settle();
+        }
+        assertEquals(comedies, ids(grid));
     }
 
     /** The Channel bottom tab, then its category sub-tab: the page's view once it is shown. */

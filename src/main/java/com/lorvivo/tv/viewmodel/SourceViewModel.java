@@ -152,6 +152,13 @@ public class SourceViewModel extends ViewModel {
     public MutableLiveData<AbsXml> quickSearchResult = new MutableLiveData<>();
     public MutableLiveData<AbsXml> detailResult = new MutableLiveData<>();
     public MutableLiveData<JSONObject> playResult = new MutableLiveData<>();
+    /**
+     * The number of the latest channel and discover list requests. An answer to an earlier one
+     * (a filter or sort tapped while a page was on its way) is dropped, as the list no longer
+     * shows what it asked for.
+     */
+    private int channelVodListRequest;
+    private int discoverVodListRequest;
 
 
     /**
@@ -892,6 +899,7 @@ public class SourceViewModel extends ViewModel {
                     = queryString  + "&type=" + type + "&type_pid=" + typePid
                     + "&area=" + area + "&year=" + year + "&class=" + vodClass
                     + "&lang=" + lang + "&sort=" + sort + "&page=" + page;
+            final int request = ++channelVodListRequest;
             OkGo.<String>get(url + queryString).execute(new AbsCallback<String>() {
                 @Override
                 public String convertResponse(okhttp3.Response response) throws Throwable {
@@ -899,6 +907,9 @@ public class SourceViewModel extends ViewModel {
                 }
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    if (request != channelVodListRequest) {
+                        return;
+                    }
                     try {
 
                         String sourceRes = response.body();
@@ -919,6 +930,9 @@ public class SourceViewModel extends ViewModel {
                 @Override
                 public void onError(com.lzy.okgo.model.Response<String> response) {
                     super.onError(response);
+                    if (request != channelVodListRequest) {
+                        return;
+                    }
                     channelVodListBeanResult.postValue(null);
                 }
             });
@@ -939,6 +953,7 @@ public class SourceViewModel extends ViewModel {
             // The hot argument is sent under the key "type".
             queryString = queryString + "&type=" + hot + "&sort=" + sort + "&page=" + page;
             LoadingDialogUtil.getInstance().showLoadingDialog(AppManager.getInstance().currentActivity());
+            final int request = ++discoverVodListRequest;
             OkGo.<String>get(url + queryString).execute(new AbsCallback<String>() {
                 @Override
                 public String convertResponse(okhttp3.Response response) throws Throwable {
@@ -946,6 +961,9 @@ public class SourceViewModel extends ViewModel {
                 }
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    if (request != discoverVodListRequest) {
+                        return;
+                    }
                     try {
                         String sourceRes = response.body();
                         BaseBean baseBean = new Gson().fromJson(sourceRes, BaseBean.class);
@@ -968,6 +986,9 @@ public class SourceViewModel extends ViewModel {
                 @Override
                 public void onError(com.lzy.okgo.model.Response<String> response) {
                     super.onError(response);
+                    if (request != discoverVodListRequest) {
+                        return;
+                    }
                     LoadingDialogUtil.getInstance().closeLoadingDialog();
                     disCoverVodListBeanResult.postValue(null);
                 }
